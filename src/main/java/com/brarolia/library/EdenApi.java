@@ -1,0 +1,564 @@
+package com.brarolia.library;
+
+import android.content.Context;
+
+import com.brarolia.library.api.OnAddAdminCallback;
+import com.brarolia.library.api.OnAdminOptParkLockCallback;
+import com.brarolia.library.api.OnAdminUnlockCallback;
+import com.brarolia.library.api.OnBackupKeyCallback;
+import com.brarolia.library.api.OnBackupKeyListCallback;
+import com.brarolia.library.api.OnCalibrateTimeCallback;
+import com.brarolia.library.api.OnConnectCallback;
+import com.brarolia.library.api.OnDefaultCallback;
+import com.brarolia.library.api.OnDisconnectCallback;
+import com.brarolia.library.api.OnDownloadBackupKeyCallback;
+import com.brarolia.library.api.OnDownloadUserKeyCallback;
+import com.brarolia.library.api.OnFoundDeviceListener;
+import com.brarolia.library.api.OnGetAllKeyListCallback;
+import com.brarolia.library.api.OnGetRecordCallback;
+import com.brarolia.library.api.OnGetRoomUserCallback;
+import com.brarolia.library.api.OnGetUserKeyListCallback;
+import com.brarolia.library.api.OnInitSuccessCallback;
+import com.brarolia.library.api.OnLoginCallback;
+import com.brarolia.library.api.OnRegisterCallback;
+import com.brarolia.library.api.OnRemoveBackupKyeCallback;
+import com.brarolia.library.api.OnResetPsdCallback;
+import com.brarolia.library.api.OnSendKeyCallback;
+import com.brarolia.library.api.OnSendMsgCodeCallback;
+import com.brarolia.library.api.OnSetBluetoothStateListener;
+import com.brarolia.library.api.OnUnauthorizedLoginCallback;
+import com.brarolia.library.api.OnUserOptParkLockCallback;
+import com.brarolia.library.api.OnUserUnlockCallback;
+import com.brarolia.library.manager.ServiceConnectionListener;
+import com.brarolia.library.manager.LockManager;
+import com.brarolia.library.module.Device;
+import com.brarolia.library.module.LocalKey;
+
+import java.util.ArrayList;
+
+/**
+ * The lock api.
+ */
+@SuppressWarnings("unused")
+public class EdenApi {
+    /**
+     * Single shared instance. The first getInstance call fixes the context, app key and secret for
+     * the rest of the process.
+     */
+    private static EdenApi instance;
+    /**
+     * 蓝牙开启时的状态
+     */
+    public static final int STATE_ON = 12;
+
+    /**
+     * 蓝牙关闭时的状态
+     */
+    public static final int STATE_OFF = 10;
+
+
+    /* Middle ware*/
+    private LockManager mMiddleLayer;
+    /* 初始化成功的回调 */
+    private OnInitSuccessCallback mInitSuccessCallback;
+    /* 平台申请的appKey及appSecret */
+    private final String mAppKey;
+    /**
+     * Sent only with login, register, resetPsd and unauthorizedLogin. The other server calls carry
+     * mAppKey alone.
+     */
+    private String mAppSecret;
+
+    /**
+     * 构造函数
+     *
+     * @param context 调用者的ApplicationContext
+     * @param appKey  平台申请的appKey
+     * @param secret  平台申请的appScrect
+     */
+    private EdenApi(Context context, String appKey, String secret) {
+        // All BLE and server work in this class goes through this one manager.
+        this.mMiddleLayer = LockManager.getInstance(context);
+        this.mAppKey = appKey;
+        this.mAppSecret = secret;
+
+    }
+
+    /**
+     * 获取实例
+     *
+     * @param context 调用者的ApplicationContext
+     * @param appKey  平台申请的appKey
+     * @param secret  平台申请的appScrect
+     * @return 实例
+     */
+    public static EdenApi getInstance(Context context, String appKey, String secret) {
+        // Later calls return the first instance unchanged, so a different context, appKey or
+        // secret passed here is ignored.
+        if (instance == null) {
+            instance = new EdenApi(context, appKey, secret);
+        }
+        return instance;
+    }
+
+    /**
+     * 必须初始化蓝牙
+     */
+    public void init(OnInitSuccessCallback initSuccessCallback) {
+        // A second init replaces the stored callback. The listener reads the field when the
+        // service connects, so only the latest callback fires.
+        this.mInitSuccessCallback = initSuccessCallback;
+        mMiddleLayer.setConnectionListener(new ServiceConnectionListener() {
+            @Override
+            public void onServiceConnected() {
+                // A null callback is accepted; the connection then goes unreported.
+                if (mInitSuccessCallback != null) {
+                    mInitSuccessCallback.initSuccess();
+                }
+            }
+        });
+    }
+
+    /**
+     * 设置搜索设备的回调
+     *
+     * @param onFoundDeviceListener The callback will be called when a valid device was found.
+     */
+    public void setOnFoundDeviceListener(OnFoundDeviceListener onFoundDeviceListener) {
+        // This calls startScan, so setting the listener is also the scan request, not only a
+        // registration.
+        mMiddleLayer.startScan(onFoundDeviceListener);
+    }
+
+    /**
+     * 连接设备
+     *
+     * @param id                   设备的id
+     * @param device               设备实例
+     * @param onDeviceConnectState The callback will indicate connect state.
+     */
+    public void connectDevice(String id, Device device, OnConnectCallback onDeviceConnectState) {
+        // Only device is checked here. A null id or callback is passed on to the manager.
+        if (device == null) {
+            throw new NullPointerException();
+        }
+        mMiddleLayer.connectDevice(id, device, onDeviceConnectState);
+    }
+
+    /**
+     * 连接断开的回调
+     *
+     * @param onDisConnectState 连接断开回调
+     */
+    public void setOnDisconnectCallback(OnDisconnectCallback onDisConnectState) {
+        mMiddleLayer.setDisconnectListener(onDisConnectState);
+    }
+
+    /**
+     * 只有启动后才能搜索到周围的智能设备
+     */
+    public void startScanDevice() {
+        // Calls initBle rather than startScan. startScan is called by setOnFoundDeviceListener.
+        mMiddleLayer.initBle();
+    }
+
+    /**
+     * 停止后将会停止搜索
+     */
+    public void stopScanDevice() {
+        mMiddleLayer.stopScan();
+    }
+
+    /**
+     * 在使用完API后，一定调用当前法，释放资源
+     */
+    public void unBindBleService() {
+        // The singleton is not cleared here, so getInstance keeps returning this object after
+        // release.
+        mMiddleLayer.release();
+    }
+
+
+    /* 操作设备 */
+
+    /**
+     * 添加管理员
+     *
+     * @param lockId     设备Id
+     * @param extraInfo  某些设备需要的参数
+     * @param deviceInfo 某些设备需要的参数
+     * @param callback   添加管理员的回调
+     */
+    public void addAdmin(String lockId, String extraInfo, Device deviceInfo, OnAddAdminCallback callback) {
+        // Device and server operations get mAppKey added here; callers never pass it.
+        mMiddleLayer.addAdministrator(mAppKey, lockId, extraInfo, deviceInfo, callback);
+    }
+
+    /**
+     * 管理员开锁
+     *
+     * @param token      用户的token
+     * @param lockId     设备的ID
+     * @param type       类型
+     * @param deviceInfo 某些设备需要的参数
+     * @param callback   管理员开锁回调
+     */
+    public void adminUnlock(String token, String lockId, int type, Device deviceInfo, final OnAdminUnlockCallback callback) {
+        mMiddleLayer.adminUnlock(mAppKey, token, lockId, type, deviceInfo, callback);
+    }
+
+    /**
+     * 管理员升起车位锁
+     *
+     * @param token      用户的token
+     * @param lockId     设备的ID
+     * @param type       类型
+     * @param deviceInfo 某些设备需要的参数
+     * @param callback   管理员升起车位锁的回调
+     */
+    public void adminParkUnlock(String token, String lockId, int type, Device deviceInfo, final OnAdminOptParkLockCallback callback) {
+        // Despite the name this raises the parking lock. adminParkLock below lowers it.
+        mMiddleLayer.adminRaiseParkLock(mAppKey, token, lockId, type, deviceInfo, callback);
+    }
+
+    /**
+     * 管理员下降车位锁
+     *
+     * @param token      用户的token
+     * @param lockId     设备的ID
+     * @param type       类型
+     * @param deviceInfo 某些设备需要的参数
+     * @param callback   管理员下降车位锁的回调
+     */
+    public void adminParkLock(String token, String lockId, int type, Device deviceInfo, final OnAdminOptParkLockCallback callback) {
+        mMiddleLayer.adminLowerParkLock(mAppKey, token, lockId, type, deviceInfo, callback);
+    }
+
+    /**
+     * 用户开锁
+     *
+     * @param token      用户的token
+     * @param lockId     设备的ID
+     * @param deviceInfo 某些设备需要的参数
+     * @param callback   用户开锁回调
+     */
+    public void userUnlock(String token, String lockId, Device deviceInfo, final OnUserUnlockCallback callback) {
+        mMiddleLayer.userUnlock(mAppKey, token, lockId, deviceInfo, callback);
+    }
+
+    /**
+     * 用户升起车位锁
+     *
+     * @param token      用户的token
+     * @param lockId     设备的ID
+     * @param deviceInfo 某些设备需要的参数
+     * @param callback   用户升起车位锁回调
+     */
+    public void userParkUnlock(String token, String lockId, Device deviceInfo, final OnUserOptParkLockCallback callback) {
+        // Same pairing for users: userParkUnlock raises, userParkLock lowers.
+        mMiddleLayer.userRaiseParkLock(mAppKey, token, lockId, deviceInfo, callback);
+    }
+
+    /**
+     * 用户下降车位锁
+     *
+     * @param token      用户的token
+     * @param lockId     设备的ID
+     * @param deviceInfo 某些设备需要的参数
+     * @param callback   用户下降车位锁回调
+     */
+    public void userParkLock(String token, String lockId, Device deviceInfo, final OnUserOptParkLockCallback callback) {
+        mMiddleLayer.userLowerParkLock(mAppKey, token, lockId, deviceInfo, callback);
+    }
+
+    /**
+     * 校准锁设备的时间
+     *
+     * @param lockId   lockId
+     * @param callback 回调
+     */
+    public void calibrateTime(String token, String lockId, OnCalibrateTimeCallback callback) {
+        // Unlike the other lock operations, no app key is sent.
+        mMiddleLayer.calibrateTime(token, lockId, callback);
+    }
+
+    /**
+     * 设置蓝牙状态的回调
+     *
+     * @param callback 蓝牙状态的回调
+     */
+    public void setonBluetoothStateCallback(OnSetBluetoothStateListener callback) {
+        mMiddleLayer.setBluetoothStateListener(callback);
+    }
+
+    /**
+     * 获取本地密码列表
+     */
+    public ArrayList<LocalKey> getLocalKeys(String userId) {
+        return mMiddleLayer.getLocalKeys(userId);
+    }
+
+    /**
+     * 删除本地密码
+     */
+    public void deleteLocalKeyByMac(String userId, String mac) {
+        mMiddleLayer.saveKey(userId, mac);
+    }
+
+    /**
+     * 通过手机号发送钥匙
+     *
+     * @param lockId     设备id
+     * @param phone      生成key的手机号
+     * @param username   生成key的用户名
+     * @param startTime  钥匙的启用时间
+     * @param endTime    钥匙的结束时间
+     * @param accesstype 钥匙类型
+     */
+    public void sendKeyByPhone(String token, String lockId, String phone, String username, long startTime,
+                               long endTime, String accesstype, OnSendKeyCallback callback) {
+        // Phone-based keys go to sendKey and openId-based keys go to sendTimedKey. Both take the
+        // same time window and key type.
+        mMiddleLayer.sendKey(mAppKey, token, lockId, phone, username, startTime, endTime, accesstype, callback);
+    }
+
+    /**
+     * 通过openId发送钥匙
+     *
+     * @param lockId     设备ID
+     * @param openId     生成key的openId
+     * @param username   生成key的用户名
+     * @param startTime  钥匙的启用时间
+     * @param endTime    钥匙的结束时间
+     * @param accesstype 钥匙类型
+     * @param callback   回调
+     */
+    public void sendKeyByOpenId(String token, String lockId, String openId, String username, long startTime,
+                                long endTime, String accesstype, OnSendKeyCallback callback) {
+        mMiddleLayer.sendTimedKey(mAppKey, token, lockId, openId, username, startTime, endTime, accesstype, callback);
+    }
+
+    /**
+     * 登陆
+     *
+     * @param phone    用户手机号
+     * @param password 用户密码
+     */
+    public void login(String phone, String password, OnLoginCallback callback) {
+        // login, register and resetPsd send both the app key and the secret.
+        mMiddleLayer.login(phone, password, mAppKey, mAppSecret, callback);
+    }
+
+    /**
+     * 发送验证码
+     *
+     * @param phone 手机号
+     */
+    public void sendMsgCode(String phone, OnSendMsgCodeCallback callback) {
+        mMiddleLayer.sendMsgCode(phone, mAppKey, callback);
+    }
+
+    /**
+     * 注册
+     *
+     * @param phone    电话号码
+     * @param msgCode  验证码
+     * @param password 密码
+     */
+    public void register(String phone, String msgCode, String password, OnRegisterCallback callback) {
+        mMiddleLayer.register(phone, msgCode, password, mAppKey, mAppSecret, callback);
+    }
+
+    /**
+     * 重置密码
+     *
+     * @param phone    用户手机号
+     * @param msgCode  验证码
+     * @param password 新密码
+     */
+    public void resetPsd(String phone, String msgCode, String password, OnResetPsdCallback callback) {
+        mMiddleLayer.resetPassword(phone, msgCode, password, mAppKey, mAppSecret, callback);
+    }
+
+    /**
+     * 获取用户的密码列表
+     *
+     * @param userId   用户的token
+     * @param callback 回调
+     */
+    public void getUserKeyList(String userId, OnGetUserKeyListCallback callback) {
+        mMiddleLayer.getUserKeyList(mAppKey, userId, callback);
+    }
+
+    /**
+     * 下载用户的密码
+     *
+     * @param keyToken 密码的id
+     */
+    public void downloadUserKey(String token, String lockId, String keyToken, String keyId, OnDownloadUserKeyCallback callback) {
+        mMiddleLayer.downloadUserKey(mAppKey, token, lockId, keyToken, keyId, callback);
+    }
+
+    /**
+     * 设置设备别名
+     *
+     * @param lockId    设备ID
+     * @param lockName  设备原有的名字
+     * @param aliasName 你所定义设备别名
+     */
+    public void setLockAliasName(String lockId, String lockName, String aliasName) {
+        // The alias is keyed by both lockId and lockName, with no app key and no callback. Read it
+        // back with the same pair.
+        mMiddleLayer.setKeyAlias(lockId, lockName, aliasName);
+    }
+
+    /**
+     * 获取设备别名
+     *
+     * @param lockId   设备ID
+     * @param lockName 设备名
+     */
+    public String getLockAliasName(String lockId, String lockName) {
+        return mMiddleLayer.getKeyAlias(lockId, lockName);
+    }
+
+    /**
+     * 获取开锁记录
+     *
+     * @param token             用户的token
+     * @param lockId            锁的ID
+     * @param adminLockPassword 管理员密码
+     */
+    public void getUnlockRecordList(String token, String lockId,
+                                    String adminLockPassword, int pageIndex, int pageSize,
+                                    long timeStart, long timeEnd, OnGetRecordCallback callback) {
+        // Paging and time bounds are passed on unchanged. This call carries no app key.
+        mMiddleLayer.getUnlockRecords(token, lockId, adminLockPassword, pageIndex, pageSize, timeStart, timeEnd, callback);
+    }
+
+    /**
+     * 备份密码
+     *
+     * @param lockId        设备的ID
+     * @param keyId         需要备份的密码
+     * @param backUpKeyName 对备份出来的密码要求的名字
+     * @param callback      备份的密码
+     */
+    public void backupKey(String token, String lockId, String keyId, String backUpKeyName, OnBackupKeyCallback callback) {
+        mMiddleLayer.backupKey(mAppKey, token, lockId, keyId, backUpKeyName, callback);
+    }
+
+    /**
+     * 获取某个用户所有备份出来的密码列表
+     *
+     * @param lockId   设备ID
+     * @param callback 回调
+     */
+    public void backupKeyList(String token, String lockId, OnBackupKeyListCallback callback) {
+        mMiddleLayer.getBackupKeyList(mAppKey, token, lockId, callback);
+    }
+
+    /**
+     * 下载备份的密码
+     *
+     * @param backKeyId      原来的密码id
+     * @param backKeyToken   备份出来密码的id
+     * @param backKeyName    备份密码的名字
+     * @param backKeyCallback 备份结果回调
+     */
+    public void downloadBackupKey(String token, String lockId, String backKeyId,
+                                  String backKeyToken, String backKeyName,
+                                  String adminLockPassword,
+                                  OnDownloadBackupKeyCallback backKeyCallback) {
+        mMiddleLayer.downloadBackupKey(mAppKey, token, lockId, backKeyId, backKeyToken, backKeyName, adminLockPassword, backKeyCallback);
+    }
+
+    /**
+     * 删除某个备份密码
+     *
+     * @param lockId            设备ID
+     * @param backUpKyeCallback 回调
+     */
+    public void removeBackupKey(String token, String lockId, String backUpKeyId,
+                                String keyId, String backUpId, OnRemoveBackupKyeCallback backUpKyeCallback) {
+        mMiddleLayer.removeBackupKey(mAppKey, token, lockId, backUpKeyId, keyId, backUpId, backUpKyeCallback);
+    }
+
+    /**
+     * 获取长属于指定房间的所有用户
+     *
+     * @param token              用户的token
+     * @param room_id            房间id
+     * @param getRoomUserCallback 回调
+     */
+    public void getRoomUser(String token, String room_id, OnGetRoomUserCallback getRoomUserCallback) {
+        mMiddleLayer.getRoomUsers(mAppKey, token, room_id, getRoomUserCallback);
+    }
+
+    /**
+     * 删除密码
+     *
+     * @param token             用户的token
+     * @param lockId            设备ID
+     * @param adminLockPassword 管理员密码
+     */
+    public void removeUserKey(String token, String lockId,
+                              String adminLockPassword, OnDefaultCallback onDefaultCallback) {
+        // removeUserKey, frozenKey and unFrozenKey share one signature and differ only in the
+        // manager method called.
+        mMiddleLayer.removeKey(mAppKey, token, lockId, adminLockPassword, onDefaultCallback);
+    }
+
+    /**
+     * 冻结钥匙
+     *
+     * @param token             用户的token
+     * @param lockId            设备ID
+     * @param adminLockPassword 管理员密码
+     */
+    public void frozenKey(String token, String lockId,
+                          String adminLockPassword, OnDefaultCallback onDefaultCallback) {
+        mMiddleLayer.freezeKey(mAppKey, token, lockId, adminLockPassword, onDefaultCallback);
+    }
+
+    /**
+     * 解冻钥匙
+     *
+     * @param token             用户的token
+     * @param lockId            设备ID
+     * @param adminLockPassword 管理员密码
+     */
+    public void unFrozenKey(String token, String lockId,
+                            String adminLockPassword, OnDefaultCallback onDefaultCallback) {
+        mMiddleLayer.unfreezeKey(mAppKey, token, lockId, adminLockPassword, onDefaultCallback);
+    }
+
+    /**
+     * 同步所有密码的状态
+     *
+     * @param token  用户的token
+     * @param lockId 设备ID
+     */
+    public void getAllKeyStateList(String token, String lockId,
+                                   OnGetAllKeyListCallback onGetAllKeyListCallback) {
+        mMiddleLayer.syncAllKeyStates(mAppKey, token, lockId, onGetAllKeyListCallback);
+    }
+
+    /**
+     * 返回当前的蓝牙状态
+     *
+     * @return 是否蓝牙可用
+     */
+    public boolean isBleEnable() {
+        // Returns at once, unlike the callback-based calls.
+        return mMiddleLayer.isBluetoothEnabled();
+    }
+
+    /**
+     * Logs in with the app key and secret plus the given port; no phone or password is involved.
+     */
+    public void unauthorizedLogin(String port, OnUnauthorizedLoginCallback unauthorizedLoginCallback) {
+        mMiddleLayer.unauthorizedLogin(mAppKey, mAppSecret, port, unauthorizedLoginCallback);
+    }
+
+}

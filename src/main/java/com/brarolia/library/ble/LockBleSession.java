@@ -1,0 +1,480 @@
+package com.brarolia.library.ble;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+
+import com.brarolia.library.manager.AdminOperationBleCallback;
+import com.brarolia.library.manager.PacketCallback;
+import com.brarolia.library.manager.StatusCallback;
+import com.brarolia.library.manager.TimedPacketCallback;
+import com.brarolia.library.utils.CodeUtils;
+
+/**
+ * Writes lock commands and routes each notification by characteristic and by commandState.
+ * commandState must be set before a write so that the reply reaches the matching branch.
+ */
+public class LockBleSession extends LockProtocolV0 {
+
+    private final boolean initialized;
+    private PacketCallback legacyCallback;
+    private TimedPacketCallback callback;
+    /**
+     * Stays 0 until a state-12 reply sets it to 1 (0x40) or 2 (0x41). Any value other than 1 sends
+     * 0x51 results to callback rather than statusCallback.
+     */
+    private int deviceType;
+
+    public LockBleSession() {
+        this.initialized = false;
+    }
+
+    /**
+     * 授权码开锁（指令 0x27）
+     *
+     * @param psd      授权码
+     * @param userId   没用上
+     * @param type     写入指令第二字节的类型
+     * @param userTime 没用上
+     * @param callback 开锁回调
+     */
+    public void startAuth(String psd, String userId, int type, byte[] userTime, final PacketCallback callback) {
+        // Stored before sending so 0x27 replies reach this callback. A later call replaces it.
+        legacyCallback = callback;
+        // With pendingOp 101, a state-10 reply that is not a result goes to sendAdminOpenKey.
+        pendingOp = 101;
+        // Each character of psd becomes one byte by subtracting '0', so psd should hold only
+        // digits.
+        sendSecuredCommand(BcdCodec.stringToBcd(psd), type);
+    }
+
+    /**
+     * 授权码开锁，结果经包装后转发给 callback
+     *
+     * @param psd      授权码
+     * @param userId   没用上
+     * @param type     写入指令第二字节的类型
+     * @param userTime 没用上
+     * @param callback 开锁回调
+     */
+    public void startAuthWithListener(String psd, String userId, int type, byte[] userTime, final PacketCallback callback) {
+        // The wrapper becomes legacyCallback and checks for null before forwarding, so a null
+        // callback is tolerated.
+        startAuth(psd, userId, type, userTime, new AdminOperationBleCallback() {
+
+            @Override
+            public void onResult(int pCode, int pType) {
+                if (callback != null) callback.onResult(pCode, pType);
+            }
+        });
+    }
+
+    /**
+     * 发送带起止时间的校验指令（0x41），时间为 0 时使用默认起止时间
+     *
+     * @param startTime 起始时间（毫秒）
+     * @param endTime   结束时间（毫秒）
+     * @param callback  结果回调
+     */
+    public void sendTimedCommand(String cck, long startTime, long endTime, int type, byte[] hardwareRevision, final TimedPacketCallback callback) {
+        this.callback = callback;
+
+        // Zero means unset, and the session's stored startTime or endTime is used instead.
+        if (startTime == 0) {
+            startTime = this.startTime.getTimeInMillis();
+        }
+        if (endTime == 0) {
+            endTime = this.endTime.getTimeInMillis();
+        }
+
+        // Both bounds are converted by LockTimeConverter and kept on the session.
+        this.startSeconds = LockTimeConverter.toLockTime(startTime);
+        this.endSeconds = LockTimeConverter.toLockTime(endTime);
+        byte[] auth = checkPassword(BcdCodec.stringToBcd(cck));
+        // The packet is the opcode byte 0x41 followed by all auth bytes.
+        byte[] packet = new byte[auth.length + 1];
+        packet[0] = 0x41;
+        System.arraycopy(auth, 0, packet, 1, auth.length);
+
+        enqueueWrite(packet, timeCharacteristic);
+    }
+
+    /**
+     * 发送带起止时间的校验指令，结果经包装后转发给 callback
+     *
+     * @param startTime 起始时间（毫秒）
+     * @param endTime   结束时间（毫秒）
+     * @param callback  结果回调
+     */
+    public void sendTimedCommandWithListener(String cck, long startTime, long endTime, int type, byte[] hardwareRevision, final TimedPacketCallback callback) {
+        // The wrapper is stored as this.callback and checks for null before forwarding, so a null
+        // callback is tolerated.
+        sendTimedCommand(cck, startTime, endTime, type, hardwareRevision, new StatusCallback() {
+            @Override
+            public void onResult(int pCode, int pType) {
+                if (callback != null) {
+                    callback.onResult(pCode, pType);
+                }
+            }
+        });
+    }
+
+    /**
+     * Sets commandState to 10 before writing so the f002 reply is handled by the state-10 branch.
+     * The packet is 0x27, then the low 8 bits of type, then the checked password bytes.
+     */
+    void sendSecuredCommand(byte[] password, int type) {
+        commandState = 10;
+        byte[] cc_password = CodeUtils.checkCCPsd(password);
+        byte[] packet = new byte[cc_password.length + 2];
+        packet[0] = 0x27;
+        packet[1] = (byte) type;
+        System.arraycopy(cc_password, 0, packet, 2, cc_password.length);
+        enqueueWrite(packet, commandCharacteristic);
+    }
+
+
+    @Override
+    public void onCharacteristicChanged(BluetoothGattCharacteristic characteristic, byte[] value) {
+        // UUID.toString yields lowercase hex, so the lowercase literal matches.
+        if (characteristic.getUuid().toString().equals("0000f002-0000-1000-8000-00805f9b34fb")) {
+            switch (commandState) {
+                case 10:
+                    // A 2-byte 0x22 reply carries a result code. Code 0 matches no case here and
+                    // is reported only by the dispatch after the switch.
+                    if (value.length == 2 && value[0] == 0x22) {
+                        switch (value[1]) {
+                            case 1:
+                                if (operateCallback != null)
+                                    operateCallback.onResult(-30, 0);
+                                break;
+                            case 2:
+                                if (operateCallback != null)
+                                    operateCallback.onResult(-12, 0);
+                                break;
+                            case 3:
+                                if (operateCallback != null)
+                                    operateCallback.onResult(-32, 0);
+                                break;
+                            case 4:
+                                if (operateCallback != null)
+                                    operateCallback.onResult(-43, 0);
+                                break;
+                            case 5:
+                                if (operateCallback != null)
+                                    operateCallback.onResult(-44, 0);
+                                break;
+                            case 6:
+                                if (operateCallback != null)
+                                    operateCallback.onResult(-45, 0);
+                                break;
+                        }
+                    } else if (value.length == 2 && value[0] == 0x27) {
+                        switch (value[1]) {
+                            case 1:
+                                if (legacyCallback != null)
+                                    legacyCallback.onResult(-30, 0);
+                                break;
+                            case 2:
+                                if (legacyCallback != null)
+                                    legacyCallback.onResult(-12, 0);
+                                break;
+                            case 3:
+                                if (legacyCallback != null)
+                                    legacyCallback.onResult(-32, 0);
+                                break;
+                            case 4:
+                                if (legacyCallback != null)
+                                    legacyCallback.onResult(-43, 0);
+                                break;
+                            case 5:
+                                if (legacyCallback != null)
+                                    legacyCallback.onResult(-44, 0);
+                                break;
+                            case 6:
+                                if (legacyCallback != null)
+                                    legacyCallback.onResult(-45, 0);
+                                break;
+                        }
+                    } else if (pendingOp == 101) {
+                        sendAdminOpenKey(value);
+                        return;
+                    } else if (pendingOp == 100) {
+                        sendDeviceTime();
+                    }
+
+                    break;
+                // Nothing happens here. State-11 replies are handled only by the dispatch after
+                // the switch.
+                case 11:
+
+                    break;
+                case 13:
+                    // Every path returns, so state-13 replies never reach the later dispatch.
+                    // Nonzero codes are passed as a signed byte, so 0xFF arrives as -1.
+                    if (value.length == 2 && value[0] == 0x25) {
+                        switch (value[1]) {
+                            case 0:
+                                if (queryCallback != null) {
+                                    queryCallback.onResult(0);
+                                }
+                                return;
+                            default:
+                                if (queryCallback != null) {
+                                    queryCallback.onResult(value[1]);
+                                }
+                                return;
+                        }
+                    }
+                    return;
+                case 15:
+                    // On success adminRandom and userRandom are returned, and on failure empty
+                    // strings. Codes 4 and 5 map to -34 and -33, in that order.
+                    if (value.length == 2 && value[0] == 0x26) {
+                        switch (value[1]) {
+                            case 0:
+                                this.initCallback.onResult(0, this.adminRandom, this.userRandom, null);
+                                return;
+                            case 1:
+                                this.initCallback.onResult(-30, "", "", null);
+                                return;
+                            case 0x02:
+                                this.initCallback.onResult(-31, "", "", null);
+                                return;
+                            case 0x03:
+                                this.initCallback.onResult(-32, "", "", null);
+                                return;
+                            case 0x04:
+                                this.initCallback.onResult(-34, "", "", null);
+                                return;
+                            case 0x05:
+                                this.initCallback.onResult(-33, "", "", null);
+                                return;
+                        }
+                    }
+
+                    // Any other reply or code in state 15 is dropped without a callback.
+                    return;
+                // All other states ignore f002 notifications.
+                default:
+                    return;
+            }
+
+            // 状态 10、11 的应答再按结果码分发，第三字节为附带状态
+            if (value[0] == 0x22) {
+                byte status = 0;
+                if (value.length > 2) {
+                    status = value[2];
+                }
+                switch (value[1]) {
+                    case 0:
+                        if (operateCallback != null)
+                            operateCallback.onResult(0, status);
+                        break;
+                    case 1:
+                        if (operateCallback != null)
+                            operateCallback.onResult(-90, status);
+                        break;
+                    case 2:
+                        if (operateCallback != null)
+                            operateCallback.onResult(-12, status);
+                        break;
+                    case 3:
+                        if (operateCallback != null)
+                            operateCallback.onResult(-32, status);
+                        break;
+                    case 4:
+                        if (operateCallback != null)
+                            operateCallback.onResult(-43, status);
+                        break;
+                    case 5:
+                        if (operateCallback != null)
+                            operateCallback.onResult(-44, status);
+                        break;
+                    case 6:
+                        if (operateCallback != null)
+                            operateCallback.onResult(-45, status);
+                        break;
+                }
+            } else if (value[0] == 0x27) {
+                byte status = 0;
+                if (value.length > 2) {
+                    status = value[2];
+                }
+                switch (value[1]) {
+                    case 0:
+                        if (legacyCallback != null)
+                            legacyCallback.onResult(0, status);
+                        break;
+                    case 1:
+                        if (legacyCallback != null)
+                            legacyCallback.onResult(-90, status);
+                        break;
+                    case 2:
+                        if (legacyCallback != null)
+                            legacyCallback.onResult(-12, status);
+                        break;
+                    case 3:
+                        if (legacyCallback != null)
+                            legacyCallback.onResult(-32, status);
+                        break;
+                    case 4:
+                        if (legacyCallback != null)
+                            legacyCallback.onResult(-43, status);
+                        break;
+                    case 5:
+                        if (legacyCallback != null)
+                            legacyCallback.onResult(-44, status);
+                        break;
+                    case 6:
+                        if (legacyCallback != null)
+                            legacyCallback.onResult(-45, status);
+                        break;
+                }
+            }
+        } else if (characteristic.getUuid().toString().equals("0000f004-0000-1000-8000-00805f9b34fb")) {
+            switch (commandState) {
+                case 12:
+                    // The reply opcode fixes deviceType: 0x40 gives 1 and 0x41 gives 2. Only
+                    // result 0 moves on to sendUserTime; any other result stops here without a
+                    // callback.
+                    if (value.length >= 2 && (value[0] == 0x40 || value[0] == 0x41)) {
+                        if (value[0] == 0x40) {
+                            deviceType = 1;
+                        } else if (value[0] == 0x41) {
+                            deviceType = 2;
+                        }
+                        if (value[1] == 0x00) {//校验通过
+                            sendUserTime();
+                        } else if (value[1] == 0x01) {
+                        }
+                    }
+                    break;
+                case 14:
+                    // Only a 2- or 3-byte 0x51 reply is a result, with status taken from the
+                    // optional third byte. Codes 1, 2 and 3 map to -40, -42 and -41, codes 4 to 9
+                    // map to -43 through -48, and higher codes report nothing.
+                    if ((value.length == 2 || value.length == 3) && value[0] == 0x51) {
+                        byte status = 0;
+                        if (value.length == 3) {
+                            status = value[2];
+                        }
+                        switch (value[1]) {
+                            case 0:
+                                if (deviceType == 1) {
+                                    if (statusCallback != null) {
+                                        statusCallback.onResult(0, status);
+                                    }
+                                } else {
+                                    if (callback != null) {
+                                        callback.onResult(0, status);
+                                    }
+                                }
+
+                                break;
+                            case 1:
+                                if (deviceType == 1) {
+                                    if (statusCallback != null) {
+                                        statusCallback.onResult(-40, status);
+                                    }
+                                } else {
+                                    if (callback != null) {
+                                        callback.onResult(-40, status);
+                                    }
+                                }
+                                break;
+                            case 2:
+                                if (deviceType == 1) {
+                                    if (statusCallback != null) {
+                                        statusCallback.onResult(-42, status);
+                                    }
+                                } else {
+                                    if (callback != null) {
+                                        callback.onResult(-42, status);
+                                    }
+                                }
+                                break;
+                            case 3:
+                                if (deviceType == 1) {
+                                    if (statusCallback != null) {
+                                        statusCallback.onResult(-41, status);
+                                    }
+                                } else {
+                                    if (callback != null) {
+                                        callback.onResult(-41, status);
+                                    }
+                                }
+                                break;
+                            case 4:
+                                if (deviceType == 1) {
+                                    if (statusCallback != null) {
+                                        statusCallback.onResult(-43, status);
+                                    }
+                                } else {
+                                    if (callback != null) {
+                                        callback.onResult(-43, status);
+                                    }
+                                }
+                                break;
+                            case 5:
+                                if (deviceType == 1) {
+                                    if (statusCallback != null) {
+                                        statusCallback.onResult(-44, status);
+                                    }
+                                } else {
+                                    if (callback != null) {
+                                        callback.onResult(-44, status);
+                                    }
+                                }
+                                break;
+                            case 6:
+                                if (deviceType == 1) {
+                                    if (statusCallback != null) {
+                                        statusCallback.onResult(-45, status);
+                                    }
+                                } else {
+                                    if (callback != null) {
+                                        callback.onResult(-45, status);
+                                    }
+                                }
+                                break;
+                            case 7:
+                                if (deviceType == 1) {
+                                    if (statusCallback != null) {
+                                        statusCallback.onResult(-46, status);
+                                    }
+                                } else {
+                                    if (callback != null) {
+                                        callback.onResult(-46, status);
+                                    }
+                                }
+                                break;
+                            case 8:
+                                if (deviceType == 1) {
+                                    if (statusCallback != null) {
+                                        statusCallback.onResult(-47, status);
+                                    }
+                                } else {
+                                    if (callback != null) {
+                                        callback.onResult(-47, status);
+                                    }
+                                }
+                                break;
+                            case 9:
+                                if (deviceType == 1) {
+                                    if (statusCallback != null) {
+                                        statusCallback.onResult(-48, status);
+                                    }
+                                } else {
+                                    if (callback != null) {
+                                        callback.onResult(-48, status);
+                                    }
+                                }
+                                break;
+                        }
+                    } else if (value.length == 20) {
+                        sendUserOpenKey(value);
+                    }
+                    break;
+            }
+        }
+    }
+}

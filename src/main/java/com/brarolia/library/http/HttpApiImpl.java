@@ -1,0 +1,453 @@
+package com.brarolia.library.http;
+
+import android.content.Context;
+
+import com.brarolia.library.f.w;
+import com.brarolia.library.h.a.a;
+import com.brarolia.library.h.b_2;
+import com.brarolia.library.h.d;
+import com.brarolia.library.h.l;
+import com.brarolia.library.h.m;
+import com.brarolia.library.http.callback.ApiCallback;
+import com.brarolia.library.http.config.ServerConfig;
+import com.brarolia.library.http.codec.CryptoUtil;
+import com.brarolia.library.http.model.AddAdministratorResponse;
+import com.brarolia.library.http.model.BackupKeyListResponse;
+import com.brarolia.library.http.model.BackupKeyResponse;
+import com.brarolia.library.http.model.DownloadBackupKeyResponse;
+import com.brarolia.library.http.model.DownloadUnlockRecordResponse;
+import com.brarolia.library.http.model.DownloadUserKeyResponse;
+import com.brarolia.library.http.model.FrozenKeyResponse;
+import com.brarolia.library.http.model.GetAllKeyStateListResponse;
+import com.brarolia.library.http.model.GetRoomAllUserResponse;
+import com.brarolia.library.http.model.GetUserKeyListResponse;
+import com.brarolia.library.http.model.LoginResponse;
+import com.brarolia.library.http.model.RegisterResponse;
+import com.brarolia.library.http.model.RemoveBackupKeyResponse;
+import com.brarolia.library.http.model.RemoveKeyResponse;
+import com.brarolia.library.http.model.ResetResponse;
+import com.brarolia.library.http.model.SendKeyResponse;
+import com.brarolia.library.http.model.SendMsgCodeResponse;
+import com.brarolia.library.http.model.UnFrozenKeyResponse;
+import com.brarolia.library.http.model.UnauthorizedLoginResponse;
+import com.brarolia.library.http.model.UploadRecordResponse;
+import com.brarolia.library.utils.ParamSigner;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+
+/**
+ * Builds one request service in the constructor and reuses it for every call. Every method follows
+ * the same pattern: convert or encrypt arguments as needed, hand them to the service, and route
+ * the outcome to the caller's ApiCallback.
+ */
+public class HttpApiImpl implements HttpApi {
+    private boolean loggingEnabled;
+
+    private RetrofitService apiService;
+
+    /**
+     * Only the application context is kept for the SSL setup, so an Activity passed in is not tied
+     * to this object's lifetime.
+     */
+    public HttpApiImpl(Context context) {
+        // With this false, the interceptor below is set to NONE. Setting it true logs full request
+        // and reply bodies, including encrypted passwords, tokens and signatures.
+        loggingEnabled = false;
+        SslConfig sslConfig = new SslConfig();
+        Context appContext = context.getApplicationContext();
+        SSLContext sslContext = sslConfig.createSslContext(appContext);
+        SSLSocketFactory factory = sslContext.getSocketFactory();
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(loggingEnabled ?
+                HttpLoggingInterceptor.Level.BODY :
+                HttpLoggingInterceptor.Level.NONE);
+
+        w.a builder = new w.a();
+        builder.a(5, TimeUnit.SECONDS)
+                .a(interceptor)
+                .a(factory);
+
+        // The server address is read once here. A later change in ServerConfig does not reach an
+        // instance that already exists.
+        m retrofit = new m.a()
+                .a(ServerConfig.getServerUrl())
+                .a(builder.a())
+                .a(a.a())
+                .a();
+
+        // Created once and shared by all methods below. A new HttpApiImpl is needed to pick up a
+        // different server address or a different SSL setup.
+        apiService = retrofit.a(RetrofitService.class);
+
+    }
+
+    @Override
+    public void addAdministrator(Context context, String token, String appKey, String roomId, String userPhone, String useraName, String startTime, String endTime, String rawResponse, final ApiCallback<AddAdministratorResponse> callback) {
+        // Every argument is a string and is forwarded unchanged, with no encryption and no
+        // signature.
+        b_2<AddAdministratorResponse> ret = apiService.addAdministrator(token, appKey, roomId, userPhone, useraName, startTime, endTime, rawResponse);
+        ret.a(new d<AddAdministratorResponse>(){
+            @Override
+            public void a(b_2<AddAdministratorResponse> arg0, l<AddAdministratorResponse> arg1) {
+                // The reply value is passed on without inspection. Any status or error field in
+                // the response model is left to the callback to check. The same holds for every
+                // method below.
+                callback.onSuccess(arg1.a());
+            }
+
+            @Override
+            public void a(b_2<AddAdministratorResponse> arg0, Throwable arg1) {
+                // Only this path reaches onFailure. A reply that arrives but carries an error
+                // still goes to onSuccess above.
+                callback.onFailure(arg1);
+            }
+        });
+    }
+
+    @Override
+    public void sendKey(Context context, String token, String appKey, long authority, String staffRoomId, long startTime, long endTime, String staffName, String staffPhone, int alias, final ApiCallback<SendKeyResponse> callback) {
+        // The long values become decimal strings, for example 1700000000 becomes "1700000000". The
+        // final int is passed through as an int.
+        b_2<SendKeyResponse> ret = apiService.sendKey(token, appKey, authority + "", staffRoomId, startTime + "", endTime + "", staffName,staffPhone, alias);
+        ret.a(new d<SendKeyResponse>(){
+            @Override
+            public void a(b_2<SendKeyResponse> arg0, l<SendKeyResponse> arg1) {
+                callback.onSuccess(arg1.a());
+            }
+
+            @Override
+            public void a(b_2<SendKeyResponse> arg0, Throwable arg1) {
+                callback.onFailure(arg1);
+            }
+        });
+    }
+
+    @Override
+    public void login(Context context, String userPhone, String password, String appKey, String secret, final ApiCallback<LoginResponse> callback) {
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("appKey", appKey);
+        map.put("userPhone", userPhone);
+        // The map values must be the same values the request carries, because the signature below
+        // is computed over them. A parameter added to the request but not to the map is left
+        // unsigned.
+        map.put("userPassword", CryptoUtil.encrypt(password));
+        // request signature over the parameters above, keyed with the secret
+        String appAuthFlag = ParamSigner.sign("User/login", map, secret);
+        // The password is encrypted a second time here instead of reusing the map value. The
+        // signed and sent userPassword match only while CryptoUtil.encrypt returns the same output
+        // for the same input.
+        b_2<LoginResponse> ret = apiService.login(userPhone, CryptoUtil.encrypt(password), appKey, secret, appAuthFlag);
+        ret.a(new d<LoginResponse>(){
+            @Override
+            public void a(b_2<LoginResponse> arg0, l<LoginResponse> arg1) {
+                callback.onSuccess(arg1.a());
+            }
+
+            @Override
+            public void a(b_2<LoginResponse> arg0, Throwable arg1) {
+                callback.onFailure(arg1);
+            }
+        });
+    }
+
+    @Override
+    public void register(Context context, String userPhone, String password, String appKey, String verifyCode,String verifyCodeId, final ApiCallback<RegisterResponse> callback) {
+        // The password is encrypted before sending, as in login. No signature is computed for this
+        // request.
+        b_2<RegisterResponse> ret = apiService.register(userPhone, CryptoUtil.encrypt(password), appKey, verifyCode,verifyCodeId);
+        ret.a(new d<RegisterResponse>(){
+            @Override
+            public void a(b_2<RegisterResponse> arg0, l<RegisterResponse> arg1) {
+                callback.onSuccess(arg1.a());
+            }
+
+            @Override
+            public void a(b_2<RegisterResponse> arg0, Throwable arg1) {
+                callback.onFailure(arg1);
+            }
+        });
+    }
+
+    @Override
+    public void sendMsgCode(Context context, String userPhone, String appKey, final ApiCallback<SendMsgCodeResponse> callback) {
+        b_2<SendMsgCodeResponse> ret = apiService.sendMsgCode(userPhone, appKey);
+        ret.a(new d<SendMsgCodeResponse>(){
+            @Override
+            public void a(b_2<SendMsgCodeResponse> arg0, l<SendMsgCodeResponse> arg1) {
+                callback.onSuccess(arg1.a());
+            }
+
+            @Override
+            public void a(b_2<SendMsgCodeResponse> arg0, Throwable arg1) {
+                callback.onFailure(arg1);
+            }
+        });
+    }
+
+    @Override
+    public void getUserKeyList(Context context, String token, String appKey, long authoriyLevel, final ApiCallback<GetUserKeyListResponse> callback) {
+        // The long is sent as decimal text, for example 7 becomes "7".
+        b_2<GetUserKeyListResponse> ret = apiService.getUserKeyList(token, appKey, authoriyLevel + "");
+        ret.a(new d<GetUserKeyListResponse>(){
+            @Override
+            public void a(b_2<GetUserKeyListResponse> arg0, l<GetUserKeyListResponse> arg1) {
+                callback.onSuccess(arg1.a());
+            }
+
+            @Override
+            public void a(b_2<GetUserKeyListResponse> arg0, Throwable arg1) {
+                callback.onFailure(arg1);
+            }
+        });
+    }
+
+    @Override
+    public void downloadUserKey(Context context, String token, String appKey, String userId, String roomId, final ApiCallback<DownloadUserKeyResponse> callback) {
+        b_2<DownloadUserKeyResponse> ret = apiService.downloadUserKey(token, appKey, userId, roomId);
+        ret.a(new d<DownloadUserKeyResponse>(){
+            @Override
+            public void a(b_2<DownloadUserKeyResponse> arg0, l<DownloadUserKeyResponse> arg1) {
+                callback.onSuccess(arg1.a());
+            }
+
+            @Override
+            public void a(b_2<DownloadUserKeyResponse> arg0, Throwable arg1) {
+                callback.onFailure(arg1);
+            }
+        });
+    }
+
+    @Override
+    public void resetPassword(Context context, String userPhone, String newPassword, String appKey, String msgCode,String msgId, final ApiCallback<ResetResponse> callback) {
+        // The new password is encrypted with the same CryptoUtil.encrypt used by login and
+        // register.
+        b_2<ResetResponse> ret = apiService.resetPassword(userPhone, CryptoUtil.encrypt(newPassword), appKey, msgCode,msgId);
+        ret.a(new d<ResetResponse>(){
+            @Override
+            public void a(b_2<ResetResponse> arg0, l<ResetResponse> arg1) {
+                callback.onSuccess(arg1.a());
+            }
+
+            @Override
+            public void a(b_2<ResetResponse> arg0, Throwable arg1) {
+                callback.onFailure(arg1);
+            }
+        });
+    }
+
+    @Override
+    public void getRoomAllUser(Context context, String token, String appKey, String roomId, final ApiCallback<GetRoomAllUserResponse> callback) {
+        b_2<GetRoomAllUserResponse> ret = apiService.getRoomAllUser(token, appKey, roomId);
+        ret.a(new d<GetRoomAllUserResponse>(){
+            @Override
+            public void a(b_2<GetRoomAllUserResponse> arg0, l<GetRoomAllUserResponse> arg1) {
+                callback.onSuccess(arg1.a());
+            }
+
+            @Override
+            public void a(b_2<GetRoomAllUserResponse> arg0, Throwable arg1) {
+                callback.onFailure(arg1);
+            }
+        });
+    }
+
+    @Override
+    public void removeKey(Context context, String token, String appKey, long userId, String lockUid, String lockSequence, final ApiCallback<RemoveKeyResponse> callback) {
+        // The long is sent as decimal text. The two string identifiers are forwarded unchanged.
+        b_2<RemoveKeyResponse> ret = apiService.removeKey(token, appKey, userId + "", lockUid, lockSequence);
+        ret.a(new d<RemoveKeyResponse>(){
+            @Override
+            public void a(b_2<RemoveKeyResponse> arg0, l<RemoveKeyResponse> arg1) {
+                callback.onSuccess(arg1.a());
+            }
+
+            @Override
+            public void a(b_2<RemoveKeyResponse> arg0, Throwable arg1) {
+                callback.onFailure(arg1);
+            }
+        });
+    }
+
+    @Override
+    public void getAllKeyStateList(Context context, String token, long startTime, String lockSequence, final ApiCallback<GetAllKeyStateListResponse> callback) {
+        // No appKey is sent here. The long is sent as decimal text with no unit conversion.
+        b_2<GetAllKeyStateListResponse> ret = apiService.getAllKeyStateList(token, startTime + "", lockSequence);
+        ret.a(new d<GetAllKeyStateListResponse>(){
+            @Override
+            public void a(b_2<GetAllKeyStateListResponse> arg0, l<GetAllKeyStateListResponse> arg1) {
+                callback.onSuccess(arg1.a());
+            }
+
+            @Override
+            public void a(b_2<GetAllKeyStateListResponse> arg0, Throwable arg1) {
+                callback.onFailure(arg1);
+            }
+        });
+    }
+
+    @Override
+    public void frozenKey(Context context, String token, String appKey, long userId, String userPhone, String startTime, final ApiCallback<FrozenKeyResponse> callback) {
+        // This method and unfrozenKey send the same argument shape to their own service methods.
+        // Only the service method and the response type differ.
+        b_2<FrozenKeyResponse> ret = apiService.frozenKey(token, appKey, userId + "", userPhone, startTime);
+        ret.a(new d<FrozenKeyResponse>(){
+            @Override
+            public void a(b_2<FrozenKeyResponse> arg0, l<FrozenKeyResponse> arg1) {
+                callback.onSuccess(arg1.a());
+            }
+
+            @Override
+            public void a(b_2<FrozenKeyResponse> arg0, Throwable arg1) {
+                callback.onFailure(arg1);
+            }
+        });
+    }
+
+    @Override
+    public void unfrozenKey(Context context, String token, String appKey, long userId, String userPhone, String startTime, final ApiCallback<UnFrozenKeyResponse> callback) {
+        b_2<UnFrozenKeyResponse> ret = apiService.unfrozenKey(token, appKey, userId + "", userPhone, startTime);
+        ret.a(new d<UnFrozenKeyResponse>(){
+            @Override
+            public void a(b_2<UnFrozenKeyResponse> arg0, l<UnFrozenKeyResponse> arg1) {
+                callback.onSuccess(arg1.a());
+            }
+
+            @Override
+            public void a(b_2<UnFrozenKeyResponse> arg0, Throwable arg1) {
+                callback.onFailure(arg1);
+            }
+        });
+    }
+
+    @Override
+    public void backupKey(Context context, String token, long userId, String lockUid, String lockKeyToken, String unlockToken, String userPhone, String userName, String remark, int userType, final ApiCallback<BackupKeyResponse> callback) {
+        // Only unlockToken is encrypted. lockKeyToken and the other strings go as given, and the
+        // int is sent as decimal text.
+        b_2<BackupKeyResponse> ret = apiService.backupKey(token, userId + "", lockUid, lockKeyToken, CryptoUtil.encrypt(unlockToken), userPhone, userName, remark, userType + "");
+        ret.a(new d<BackupKeyResponse>(){
+            @Override
+            public void a(b_2<BackupKeyResponse> arg0, l<BackupKeyResponse> arg1) {
+                callback.onSuccess(arg1.a());
+            }
+
+            @Override
+            public void a(b_2<BackupKeyResponse> arg0, Throwable arg1) {
+                callback.onFailure(arg1);
+            }
+        });
+    }
+
+    @Override
+    public void getBackupKeyList(Context context, String token, String appKey, final ApiCallback<BackupKeyListResponse> callback) {
+        b_2<BackupKeyListResponse> ret = apiService.getBackupKeyList(token, appKey);
+        ret.a(new d<BackupKeyListResponse>(){
+            @Override
+            public void a(b_2<BackupKeyListResponse> arg0, l<BackupKeyListResponse> arg1) {
+                callback.onSuccess(arg1.a());
+            }
+
+            @Override
+            public void a(b_2<BackupKeyListResponse> arg0, Throwable arg1) {
+                callback.onFailure(arg1);
+            }
+        });
+    }
+
+    @Override
+    public void downloadBackupKey(Context context, String token, String appKey, String lockUid, String staffPhone, String userKeyToken, long lockSequence, final ApiCallback<DownloadBackupKeyResponse> callback) {
+        // userKeyToken is encrypted before sending. lockSequence becomes decimal text.
+        b_2<DownloadBackupKeyResponse> ret = apiService.downloadBackupKey(token, appKey, lockUid, staffPhone, CryptoUtil.encrypt(userKeyToken), lockSequence + "");
+        ret.a(new d<DownloadBackupKeyResponse>(){
+            @Override
+            public void a(b_2<DownloadBackupKeyResponse> arg0, l<DownloadBackupKeyResponse> arg1) {
+                callback.onSuccess(arg1.a());
+            }
+
+            @Override
+            public void a(b_2<DownloadBackupKeyResponse> arg0, Throwable arg1) {
+                callback.onFailure(arg1);
+            }
+        });
+    }
+
+    @Override
+    public void removeBackupKey(Context context, String token, String appKey, String lockUid, String userToken, long eTime, final ApiCallback<RemoveBackupKeyResponse> callback) {
+        // eTime is sent as decimal text and is not converted to another unit.
+        b_2<RemoveBackupKeyResponse> ret = apiService.removeBackupKey(token, appKey, lockUid, userToken, eTime + "");
+        ret.a(new d<RemoveBackupKeyResponse>(){
+            @Override
+            public void a(b_2<RemoveBackupKeyResponse> arg0, l<RemoveBackupKeyResponse> arg1) {
+                callback.onSuccess(arg1.a());
+            }
+
+            @Override
+            public void a(b_2<RemoveBackupKeyResponse> arg0, Throwable arg1) {
+                callback.onFailure(arg1);
+            }
+        });
+    }
+
+    @Override
+    public void uploadRecord(Context context, String token, long userId, String lockUid, String staffPhone, final ApiCallback<UploadRecordResponse> callback) {
+        // All strings are forwarded unchanged. Only the long is turned into text.
+        b_2<UploadRecordResponse> ret = apiService.uploadRecord(token, userId + "", lockUid, staffPhone);
+        ret.a(new d<UploadRecordResponse>(){
+            @Override
+            public void a(b_2<UploadRecordResponse> arg0, l<UploadRecordResponse> arg1) {
+                callback.onSuccess(arg1.a());
+            }
+
+            @Override
+            public void a(b_2<UploadRecordResponse> arg0, Throwable arg1) {
+                callback.onFailure(arg1);
+            }
+        });
+    }
+
+    @Override
+    public void downloadUnlockRecord(Context context, String token, int page, int pageSize, String lockUid, long userId, long endTime, String userToken, final ApiCallback<DownloadUnlockRecordResponse> callback) {
+        // page and pageSize go as decimal text, for example 2 and 20 become "2" and "20". Zero or
+        // negative values are not rejected here.
+        b_2<DownloadUnlockRecordResponse> ret = apiService.downloadUnlockRecord(token, page + "", pageSize + "", lockUid, userId + "", endTime + "", userToken);
+        ret.a(new d<DownloadUnlockRecordResponse>(){
+            @Override
+            public void a(b_2<DownloadUnlockRecordResponse> arg0, l<DownloadUnlockRecordResponse> arg1) {
+                callback.onSuccess(arg1.a());
+            }
+
+            @Override
+            public void a(b_2<DownloadUnlockRecordResponse> arg0, Throwable arg1) {
+                callback.onFailure(arg1);
+            }
+        });
+    }
+
+    @Override
+    public void unauthorizedLogin(Context context, String appKey, String appAuthFlag, String token, final ApiCallback<UnauthorizedLoginResponse> callback) {
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("appKey", appKey);
+        // The token is signed under the name openId and then sent as the second service argument.
+        // Renaming either key changes what the signer receives.
+        map.put("openId", token);
+        // the incoming flag is the signing key; it is replaced by the signature
+        appAuthFlag = ParamSigner.sign("Token/authorizeFlag", map, appAuthFlag);
+        // appAuthFlag now holds the signature, not the caller's key. The key itself is never sent.
+        b_2<UnauthorizedLoginResponse> ret = apiService.unauthorizedLogin(appKey, token, appAuthFlag);
+        ret.a(new d<UnauthorizedLoginResponse>(){
+            @Override
+            public void a(b_2<UnauthorizedLoginResponse> arg0, l<UnauthorizedLoginResponse> arg1) {
+                callback.onSuccess(arg1.a());
+            }
+
+            @Override
+            public void a(b_2<UnauthorizedLoginResponse> arg0, Throwable arg1) {
+                callback.onFailure(arg1);
+            }
+        });
+    }
+}

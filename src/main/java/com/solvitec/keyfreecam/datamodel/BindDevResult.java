@@ -1,0 +1,10 @@
+package com.solvitec.keyfreecam.datamodel;
+
+import org.msgpack.annotation.Index;
+
+public class BindDevResult extends BaseDataPoint {
+    @Index(0)
+    public int    intResut   ;
+    @Index(1)
+    public String strCid    ;
+}

@@ -1,0 +1,9 @@
+package com.solvitec.keyfreecam.key.base;
+
+/**
+ * Presenter contract with a single start hook.
+ */
+public interface BasePresenter {
+
+    void start();
+}
