@@ -107,7 +107,7 @@ public class LockBleSession extends LockProtocolV0 {
     public void sendTimedCommandWithListener(String cck, long startTime, long endTime, int type, byte[] hardwareRevision, final TimedPacketCallback callback) {
         // The wrapper is stored as this.callback and checks for null before forwarding, so a null
         // callback is tolerated.
-        sendTimedCommand(cck, startTime, endTime, type, hardwareRevision, new StatusCallback() {
+        sendTimedCommand(cck, startTime, endTime, type, hardwareRevision, new TimedPacketCallback() {
             @Override
             public void onResult(int pCode, int pType) {
                 if (callback != null) {

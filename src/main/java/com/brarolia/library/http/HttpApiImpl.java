@@ -2,12 +2,6 @@ package com.brarolia.library.http;
 
 import android.content.Context;
 
-import com.brarolia.library.f.w;
-import com.brarolia.library.h.a.a;
-import com.brarolia.library.h.b_2;
-import com.brarolia.library.h.d;
-import com.brarolia.library.h.l;
-import com.brarolia.library.h.m;
 import com.brarolia.library.http.callback.ApiCallback;
 import com.brarolia.library.http.config.ServerConfig;
 import com.brarolia.library.http.codec.CryptoUtil;
@@ -40,6 +34,14 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 /**
  * Builds one request service in the constructor and reuses it for every call. Every method follows
  * the same pattern: convert or encrypt arguments as needed, hand them to the service, and route
@@ -67,22 +69,22 @@ public class HttpApiImpl implements HttpApi {
                 HttpLoggingInterceptor.Level.BODY :
                 HttpLoggingInterceptor.Level.NONE);
 
-        w.a builder = new w.a();
-        builder.a(5, TimeUnit.SECONDS)
-                .a(interceptor)
-                .a(factory);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(5, TimeUnit.SECONDS)
+                .addInterceptor(interceptor)
+                .sslSocketFactory(factory);
 
         // The server address is read once here. A later change in ServerConfig does not reach an
         // instance that already exists.
-        m retrofit = new m.a()
-                .a(ServerConfig.getServerUrl())
-                .a(builder.a())
-                .a(a.a())
-                .a();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(ServerConfig.getServerUrl())
+                .client(builder.build())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
 
         // Created once and shared by all methods below. A new HttpApiImpl is needed to pick up a
         // different server address or a different SSL setup.
-        apiService = retrofit.a(RetrofitService.class);
+        apiService = retrofit.create(RetrofitService.class);
 
     }
 
@@ -90,18 +92,18 @@ public class HttpApiImpl implements HttpApi {
     public void addAdministrator(Context context, String token, String appKey, String roomId, String userPhone, String useraName, String startTime, String endTime, String rawResponse, final ApiCallback<AddAdministratorResponse> callback) {
         // Every argument is a string and is forwarded unchanged, with no encryption and no
         // signature.
-        b_2<AddAdministratorResponse> ret = apiService.addAdministrator(token, appKey, roomId, userPhone, useraName, startTime, endTime, rawResponse);
-        ret.a(new d<AddAdministratorResponse>(){
+        Call<AddAdministratorResponse> ret = apiService.addAdministrator(token, appKey, roomId, userPhone, useraName, startTime, endTime, rawResponse);
+        ret.enqueue(new Callback<AddAdministratorResponse>(){
             @Override
-            public void a(b_2<AddAdministratorResponse> arg0, l<AddAdministratorResponse> arg1) {
+            public void onResponse(Call<AddAdministratorResponse> arg0, Response<AddAdministratorResponse> arg1) {
                 // The reply value is passed on without inspection. Any status or error field in
                 // the response model is left to the callback to check. The same holds for every
                 // method below.
-                callback.onSuccess(arg1.a());
+                callback.onSuccess(arg1.body());
             }
 
             @Override
-            public void a(b_2<AddAdministratorResponse> arg0, Throwable arg1) {
+            public void onFailure(Call<AddAdministratorResponse> arg0, Throwable arg1) {
                 // Only this path reaches onFailure. A reply that arrives but carries an error
                 // still goes to onSuccess above.
                 callback.onFailure(arg1);
@@ -113,15 +115,15 @@ public class HttpApiImpl implements HttpApi {
     public void sendKey(Context context, String token, String appKey, long authority, String staffRoomId, long startTime, long endTime, String staffName, String staffPhone, int alias, final ApiCallback<SendKeyResponse> callback) {
         // The long values become decimal strings, for example 1700000000 becomes "1700000000". The
         // final int is passed through as an int.
-        b_2<SendKeyResponse> ret = apiService.sendKey(token, appKey, authority + "", staffRoomId, startTime + "", endTime + "", staffName,staffPhone, alias);
-        ret.a(new d<SendKeyResponse>(){
+        Call<SendKeyResponse> ret = apiService.sendKey(token, appKey, authority + "", staffRoomId, startTime + "", endTime + "", staffName,staffPhone, alias);
+        ret.enqueue(new Callback<SendKeyResponse>(){
             @Override
-            public void a(b_2<SendKeyResponse> arg0, l<SendKeyResponse> arg1) {
-                callback.onSuccess(arg1.a());
+            public void onResponse(Call<SendKeyResponse> arg0, Response<SendKeyResponse> arg1) {
+                callback.onSuccess(arg1.body());
             }
 
             @Override
-            public void a(b_2<SendKeyResponse> arg0, Throwable arg1) {
+            public void onFailure(Call<SendKeyResponse> arg0, Throwable arg1) {
                 callback.onFailure(arg1);
             }
         });
@@ -141,15 +143,15 @@ public class HttpApiImpl implements HttpApi {
         // The password is encrypted a second time here instead of reusing the map value. The
         // signed and sent userPassword match only while CryptoUtil.encrypt returns the same output
         // for the same input.
-        b_2<LoginResponse> ret = apiService.login(userPhone, CryptoUtil.encrypt(password), appKey, secret, appAuthFlag);
-        ret.a(new d<LoginResponse>(){
+        Call<LoginResponse> ret = apiService.login(userPhone, CryptoUtil.encrypt(password), appKey, secret, appAuthFlag);
+        ret.enqueue(new Callback<LoginResponse>(){
             @Override
-            public void a(b_2<LoginResponse> arg0, l<LoginResponse> arg1) {
-                callback.onSuccess(arg1.a());
+            public void onResponse(Call<LoginResponse> arg0, Response<LoginResponse> arg1) {
+                callback.onSuccess(arg1.body());
             }
 
             @Override
-            public void a(b_2<LoginResponse> arg0, Throwable arg1) {
+            public void onFailure(Call<LoginResponse> arg0, Throwable arg1) {
                 callback.onFailure(arg1);
             }
         });
@@ -159,15 +161,15 @@ public class HttpApiImpl implements HttpApi {
     public void register(Context context, String userPhone, String password, String appKey, String verifyCode,String verifyCodeId, final ApiCallback<RegisterResponse> callback) {
         // The password is encrypted before sending, as in login. No signature is computed for this
         // request.
-        b_2<RegisterResponse> ret = apiService.register(userPhone, CryptoUtil.encrypt(password), appKey, verifyCode,verifyCodeId);
-        ret.a(new d<RegisterResponse>(){
+        Call<RegisterResponse> ret = apiService.register(userPhone, CryptoUtil.encrypt(password), appKey, verifyCode,verifyCodeId);
+        ret.enqueue(new Callback<RegisterResponse>(){
             @Override
-            public void a(b_2<RegisterResponse> arg0, l<RegisterResponse> arg1) {
-                callback.onSuccess(arg1.a());
+            public void onResponse(Call<RegisterResponse> arg0, Response<RegisterResponse> arg1) {
+                callback.onSuccess(arg1.body());
             }
 
             @Override
-            public void a(b_2<RegisterResponse> arg0, Throwable arg1) {
+            public void onFailure(Call<RegisterResponse> arg0, Throwable arg1) {
                 callback.onFailure(arg1);
             }
         });
@@ -175,15 +177,15 @@ public class HttpApiImpl implements HttpApi {
 
     @Override
     public void sendMsgCode(Context context, String userPhone, String appKey, final ApiCallback<SendMsgCodeResponse> callback) {
-        b_2<SendMsgCodeResponse> ret = apiService.sendMsgCode(userPhone, appKey);
-        ret.a(new d<SendMsgCodeResponse>(){
+        Call<SendMsgCodeResponse> ret = apiService.sendMsgCode(userPhone, appKey);
+        ret.enqueue(new Callback<SendMsgCodeResponse>(){
             @Override
-            public void a(b_2<SendMsgCodeResponse> arg0, l<SendMsgCodeResponse> arg1) {
-                callback.onSuccess(arg1.a());
+            public void onResponse(Call<SendMsgCodeResponse> arg0, Response<SendMsgCodeResponse> arg1) {
+                callback.onSuccess(arg1.body());
             }
 
             @Override
-            public void a(b_2<SendMsgCodeResponse> arg0, Throwable arg1) {
+            public void onFailure(Call<SendMsgCodeResponse> arg0, Throwable arg1) {
                 callback.onFailure(arg1);
             }
         });
@@ -192,15 +194,15 @@ public class HttpApiImpl implements HttpApi {
     @Override
     public void getUserKeyList(Context context, String token, String appKey, long authoriyLevel, final ApiCallback<GetUserKeyListResponse> callback) {
         // The long is sent as decimal text, for example 7 becomes "7".
-        b_2<GetUserKeyListResponse> ret = apiService.getUserKeyList(token, appKey, authoriyLevel + "");
-        ret.a(new d<GetUserKeyListResponse>(){
+        Call<GetUserKeyListResponse> ret = apiService.getUserKeyList(token, appKey, authoriyLevel + "");
+        ret.enqueue(new Callback<GetUserKeyListResponse>(){
             @Override
-            public void a(b_2<GetUserKeyListResponse> arg0, l<GetUserKeyListResponse> arg1) {
-                callback.onSuccess(arg1.a());
+            public void onResponse(Call<GetUserKeyListResponse> arg0, Response<GetUserKeyListResponse> arg1) {
+                callback.onSuccess(arg1.body());
             }
 
             @Override
-            public void a(b_2<GetUserKeyListResponse> arg0, Throwable arg1) {
+            public void onFailure(Call<GetUserKeyListResponse> arg0, Throwable arg1) {
                 callback.onFailure(arg1);
             }
         });
@@ -208,15 +210,15 @@ public class HttpApiImpl implements HttpApi {
 
     @Override
     public void downloadUserKey(Context context, String token, String appKey, String userId, String roomId, final ApiCallback<DownloadUserKeyResponse> callback) {
-        b_2<DownloadUserKeyResponse> ret = apiService.downloadUserKey(token, appKey, userId, roomId);
-        ret.a(new d<DownloadUserKeyResponse>(){
+        Call<DownloadUserKeyResponse> ret = apiService.downloadUserKey(token, appKey, userId, roomId);
+        ret.enqueue(new Callback<DownloadUserKeyResponse>(){
             @Override
-            public void a(b_2<DownloadUserKeyResponse> arg0, l<DownloadUserKeyResponse> arg1) {
-                callback.onSuccess(arg1.a());
+            public void onResponse(Call<DownloadUserKeyResponse> arg0, Response<DownloadUserKeyResponse> arg1) {
+                callback.onSuccess(arg1.body());
             }
 
             @Override
-            public void a(b_2<DownloadUserKeyResponse> arg0, Throwable arg1) {
+            public void onFailure(Call<DownloadUserKeyResponse> arg0, Throwable arg1) {
                 callback.onFailure(arg1);
             }
         });
@@ -226,15 +228,15 @@ public class HttpApiImpl implements HttpApi {
     public void resetPassword(Context context, String userPhone, String newPassword, String appKey, String msgCode,String msgId, final ApiCallback<ResetResponse> callback) {
         // The new password is encrypted with the same CryptoUtil.encrypt used by login and
         // register.
-        b_2<ResetResponse> ret = apiService.resetPassword(userPhone, CryptoUtil.encrypt(newPassword), appKey, msgCode,msgId);
-        ret.a(new d<ResetResponse>(){
+        Call<ResetResponse> ret = apiService.resetPassword(userPhone, CryptoUtil.encrypt(newPassword), appKey, msgCode,msgId);
+        ret.enqueue(new Callback<ResetResponse>(){
             @Override
-            public void a(b_2<ResetResponse> arg0, l<ResetResponse> arg1) {
-                callback.onSuccess(arg1.a());
+            public void onResponse(Call<ResetResponse> arg0, Response<ResetResponse> arg1) {
+                callback.onSuccess(arg1.body());
             }
 
             @Override
-            public void a(b_2<ResetResponse> arg0, Throwable arg1) {
+            public void onFailure(Call<ResetResponse> arg0, Throwable arg1) {
                 callback.onFailure(arg1);
             }
         });
@@ -242,15 +244,15 @@ public class HttpApiImpl implements HttpApi {
 
     @Override
     public void getRoomAllUser(Context context, String token, String appKey, String roomId, final ApiCallback<GetRoomAllUserResponse> callback) {
-        b_2<GetRoomAllUserResponse> ret = apiService.getRoomAllUser(token, appKey, roomId);
-        ret.a(new d<GetRoomAllUserResponse>(){
+        Call<GetRoomAllUserResponse> ret = apiService.getRoomAllUser(token, appKey, roomId);
+        ret.enqueue(new Callback<GetRoomAllUserResponse>(){
             @Override
-            public void a(b_2<GetRoomAllUserResponse> arg0, l<GetRoomAllUserResponse> arg1) {
-                callback.onSuccess(arg1.a());
+            public void onResponse(Call<GetRoomAllUserResponse> arg0, Response<GetRoomAllUserResponse> arg1) {
+                callback.onSuccess(arg1.body());
             }
 
             @Override
-            public void a(b_2<GetRoomAllUserResponse> arg0, Throwable arg1) {
+            public void onFailure(Call<GetRoomAllUserResponse> arg0, Throwable arg1) {
                 callback.onFailure(arg1);
             }
         });
@@ -259,15 +261,15 @@ public class HttpApiImpl implements HttpApi {
     @Override
     public void removeKey(Context context, String token, String appKey, long userId, String lockUid, String lockSequence, final ApiCallback<RemoveKeyResponse> callback) {
         // The long is sent as decimal text. The two string identifiers are forwarded unchanged.
-        b_2<RemoveKeyResponse> ret = apiService.removeKey(token, appKey, userId + "", lockUid, lockSequence);
-        ret.a(new d<RemoveKeyResponse>(){
+        Call<RemoveKeyResponse> ret = apiService.removeKey(token, appKey, userId + "", lockUid, lockSequence);
+        ret.enqueue(new Callback<RemoveKeyResponse>(){
             @Override
-            public void a(b_2<RemoveKeyResponse> arg0, l<RemoveKeyResponse> arg1) {
-                callback.onSuccess(arg1.a());
+            public void onResponse(Call<RemoveKeyResponse> arg0, Response<RemoveKeyResponse> arg1) {
+                callback.onSuccess(arg1.body());
             }
 
             @Override
-            public void a(b_2<RemoveKeyResponse> arg0, Throwable arg1) {
+            public void onFailure(Call<RemoveKeyResponse> arg0, Throwable arg1) {
                 callback.onFailure(arg1);
             }
         });
@@ -276,15 +278,15 @@ public class HttpApiImpl implements HttpApi {
     @Override
     public void getAllKeyStateList(Context context, String token, long startTime, String lockSequence, final ApiCallback<GetAllKeyStateListResponse> callback) {
         // No appKey is sent here. The long is sent as decimal text with no unit conversion.
-        b_2<GetAllKeyStateListResponse> ret = apiService.getAllKeyStateList(token, startTime + "", lockSequence);
-        ret.a(new d<GetAllKeyStateListResponse>(){
+        Call<GetAllKeyStateListResponse> ret = apiService.getAllKeyStateList(token, startTime + "", lockSequence);
+        ret.enqueue(new Callback<GetAllKeyStateListResponse>(){
             @Override
-            public void a(b_2<GetAllKeyStateListResponse> arg0, l<GetAllKeyStateListResponse> arg1) {
-                callback.onSuccess(arg1.a());
+            public void onResponse(Call<GetAllKeyStateListResponse> arg0, Response<GetAllKeyStateListResponse> arg1) {
+                callback.onSuccess(arg1.body());
             }
 
             @Override
-            public void a(b_2<GetAllKeyStateListResponse> arg0, Throwable arg1) {
+            public void onFailure(Call<GetAllKeyStateListResponse> arg0, Throwable arg1) {
                 callback.onFailure(arg1);
             }
         });
@@ -294,15 +296,15 @@ public class HttpApiImpl implements HttpApi {
     public void frozenKey(Context context, String token, String appKey, long userId, String userPhone, String startTime, final ApiCallback<FrozenKeyResponse> callback) {
         // This method and unfrozenKey send the same argument shape to their own service methods.
         // Only the service method and the response type differ.
-        b_2<FrozenKeyResponse> ret = apiService.frozenKey(token, appKey, userId + "", userPhone, startTime);
-        ret.a(new d<FrozenKeyResponse>(){
+        Call<FrozenKeyResponse> ret = apiService.frozenKey(token, appKey, userId + "", userPhone, startTime);
+        ret.enqueue(new Callback<FrozenKeyResponse>(){
             @Override
-            public void a(b_2<FrozenKeyResponse> arg0, l<FrozenKeyResponse> arg1) {
-                callback.onSuccess(arg1.a());
+            public void onResponse(Call<FrozenKeyResponse> arg0, Response<FrozenKeyResponse> arg1) {
+                callback.onSuccess(arg1.body());
             }
 
             @Override
-            public void a(b_2<FrozenKeyResponse> arg0, Throwable arg1) {
+            public void onFailure(Call<FrozenKeyResponse> arg0, Throwable arg1) {
                 callback.onFailure(arg1);
             }
         });
@@ -310,15 +312,15 @@ public class HttpApiImpl implements HttpApi {
 
     @Override
     public void unfrozenKey(Context context, String token, String appKey, long userId, String userPhone, String startTime, final ApiCallback<UnFrozenKeyResponse> callback) {
-        b_2<UnFrozenKeyResponse> ret = apiService.unfrozenKey(token, appKey, userId + "", userPhone, startTime);
-        ret.a(new d<UnFrozenKeyResponse>(){
+        Call<UnFrozenKeyResponse> ret = apiService.unfrozenKey(token, appKey, userId + "", userPhone, startTime);
+        ret.enqueue(new Callback<UnFrozenKeyResponse>(){
             @Override
-            public void a(b_2<UnFrozenKeyResponse> arg0, l<UnFrozenKeyResponse> arg1) {
-                callback.onSuccess(arg1.a());
+            public void onResponse(Call<UnFrozenKeyResponse> arg0, Response<UnFrozenKeyResponse> arg1) {
+                callback.onSuccess(arg1.body());
             }
 
             @Override
-            public void a(b_2<UnFrozenKeyResponse> arg0, Throwable arg1) {
+            public void onFailure(Call<UnFrozenKeyResponse> arg0, Throwable arg1) {
                 callback.onFailure(arg1);
             }
         });
@@ -328,15 +330,15 @@ public class HttpApiImpl implements HttpApi {
     public void backupKey(Context context, String token, long userId, String lockUid, String lockKeyToken, String unlockToken, String userPhone, String userName, String remark, int userType, final ApiCallback<BackupKeyResponse> callback) {
         // Only unlockToken is encrypted. lockKeyToken and the other strings go as given, and the
         // int is sent as decimal text.
-        b_2<BackupKeyResponse> ret = apiService.backupKey(token, userId + "", lockUid, lockKeyToken, CryptoUtil.encrypt(unlockToken), userPhone, userName, remark, userType + "");
-        ret.a(new d<BackupKeyResponse>(){
+        Call<BackupKeyResponse> ret = apiService.backupKey(token, userId + "", lockUid, lockKeyToken, CryptoUtil.encrypt(unlockToken), userPhone, userName, remark, userType + "");
+        ret.enqueue(new Callback<BackupKeyResponse>(){
             @Override
-            public void a(b_2<BackupKeyResponse> arg0, l<BackupKeyResponse> arg1) {
-                callback.onSuccess(arg1.a());
+            public void onResponse(Call<BackupKeyResponse> arg0, Response<BackupKeyResponse> arg1) {
+                callback.onSuccess(arg1.body());
             }
 
             @Override
-            public void a(b_2<BackupKeyResponse> arg0, Throwable arg1) {
+            public void onFailure(Call<BackupKeyResponse> arg0, Throwable arg1) {
                 callback.onFailure(arg1);
             }
         });
@@ -344,15 +346,15 @@ public class HttpApiImpl implements HttpApi {
 
     @Override
     public void getBackupKeyList(Context context, String token, String appKey, final ApiCallback<BackupKeyListResponse> callback) {
-        b_2<BackupKeyListResponse> ret = apiService.getBackupKeyList(token, appKey);
-        ret.a(new d<BackupKeyListResponse>(){
+        Call<BackupKeyListResponse> ret = apiService.getBackupKeyList(token, appKey);
+        ret.enqueue(new Callback<BackupKeyListResponse>(){
             @Override
-            public void a(b_2<BackupKeyListResponse> arg0, l<BackupKeyListResponse> arg1) {
-                callback.onSuccess(arg1.a());
+            public void onResponse(Call<BackupKeyListResponse> arg0, Response<BackupKeyListResponse> arg1) {
+                callback.onSuccess(arg1.body());
             }
 
             @Override
-            public void a(b_2<BackupKeyListResponse> arg0, Throwable arg1) {
+            public void onFailure(Call<BackupKeyListResponse> arg0, Throwable arg1) {
                 callback.onFailure(arg1);
             }
         });
@@ -361,15 +363,15 @@ public class HttpApiImpl implements HttpApi {
     @Override
     public void downloadBackupKey(Context context, String token, String appKey, String lockUid, String staffPhone, String userKeyToken, long lockSequence, final ApiCallback<DownloadBackupKeyResponse> callback) {
         // userKeyToken is encrypted before sending. lockSequence becomes decimal text.
-        b_2<DownloadBackupKeyResponse> ret = apiService.downloadBackupKey(token, appKey, lockUid, staffPhone, CryptoUtil.encrypt(userKeyToken), lockSequence + "");
-        ret.a(new d<DownloadBackupKeyResponse>(){
+        Call<DownloadBackupKeyResponse> ret = apiService.downloadBackupKey(token, appKey, lockUid, staffPhone, CryptoUtil.encrypt(userKeyToken), lockSequence + "");
+        ret.enqueue(new Callback<DownloadBackupKeyResponse>(){
             @Override
-            public void a(b_2<DownloadBackupKeyResponse> arg0, l<DownloadBackupKeyResponse> arg1) {
-                callback.onSuccess(arg1.a());
+            public void onResponse(Call<DownloadBackupKeyResponse> arg0, Response<DownloadBackupKeyResponse> arg1) {
+                callback.onSuccess(arg1.body());
             }
 
             @Override
-            public void a(b_2<DownloadBackupKeyResponse> arg0, Throwable arg1) {
+            public void onFailure(Call<DownloadBackupKeyResponse> arg0, Throwable arg1) {
                 callback.onFailure(arg1);
             }
         });
@@ -378,15 +380,15 @@ public class HttpApiImpl implements HttpApi {
     @Override
     public void removeBackupKey(Context context, String token, String appKey, String lockUid, String userToken, long eTime, final ApiCallback<RemoveBackupKeyResponse> callback) {
         // eTime is sent as decimal text and is not converted to another unit.
-        b_2<RemoveBackupKeyResponse> ret = apiService.removeBackupKey(token, appKey, lockUid, userToken, eTime + "");
-        ret.a(new d<RemoveBackupKeyResponse>(){
+        Call<RemoveBackupKeyResponse> ret = apiService.removeBackupKey(token, appKey, lockUid, userToken, eTime + "");
+        ret.enqueue(new Callback<RemoveBackupKeyResponse>(){
             @Override
-            public void a(b_2<RemoveBackupKeyResponse> arg0, l<RemoveBackupKeyResponse> arg1) {
-                callback.onSuccess(arg1.a());
+            public void onResponse(Call<RemoveBackupKeyResponse> arg0, Response<RemoveBackupKeyResponse> arg1) {
+                callback.onSuccess(arg1.body());
             }
 
             @Override
-            public void a(b_2<RemoveBackupKeyResponse> arg0, Throwable arg1) {
+            public void onFailure(Call<RemoveBackupKeyResponse> arg0, Throwable arg1) {
                 callback.onFailure(arg1);
             }
         });
@@ -395,15 +397,15 @@ public class HttpApiImpl implements HttpApi {
     @Override
     public void uploadRecord(Context context, String token, long userId, String lockUid, String staffPhone, final ApiCallback<UploadRecordResponse> callback) {
         // All strings are forwarded unchanged. Only the long is turned into text.
-        b_2<UploadRecordResponse> ret = apiService.uploadRecord(token, userId + "", lockUid, staffPhone);
-        ret.a(new d<UploadRecordResponse>(){
+        Call<UploadRecordResponse> ret = apiService.uploadRecord(token, userId + "", lockUid, staffPhone);
+        ret.enqueue(new Callback<UploadRecordResponse>(){
             @Override
-            public void a(b_2<UploadRecordResponse> arg0, l<UploadRecordResponse> arg1) {
-                callback.onSuccess(arg1.a());
+            public void onResponse(Call<UploadRecordResponse> arg0, Response<UploadRecordResponse> arg1) {
+                callback.onSuccess(arg1.body());
             }
 
             @Override
-            public void a(b_2<UploadRecordResponse> arg0, Throwable arg1) {
+            public void onFailure(Call<UploadRecordResponse> arg0, Throwable arg1) {
                 callback.onFailure(arg1);
             }
         });
@@ -413,15 +415,15 @@ public class HttpApiImpl implements HttpApi {
     public void downloadUnlockRecord(Context context, String token, int page, int pageSize, String lockUid, long userId, long endTime, String userToken, final ApiCallback<DownloadUnlockRecordResponse> callback) {
         // page and pageSize go as decimal text, for example 2 and 20 become "2" and "20". Zero or
         // negative values are not rejected here.
-        b_2<DownloadUnlockRecordResponse> ret = apiService.downloadUnlockRecord(token, page + "", pageSize + "", lockUid, userId + "", endTime + "", userToken);
-        ret.a(new d<DownloadUnlockRecordResponse>(){
+        Call<DownloadUnlockRecordResponse> ret = apiService.downloadUnlockRecord(token, page + "", pageSize + "", lockUid, userId + "", endTime + "", userToken);
+        ret.enqueue(new Callback<DownloadUnlockRecordResponse>(){
             @Override
-            public void a(b_2<DownloadUnlockRecordResponse> arg0, l<DownloadUnlockRecordResponse> arg1) {
-                callback.onSuccess(arg1.a());
+            public void onResponse(Call<DownloadUnlockRecordResponse> arg0, Response<DownloadUnlockRecordResponse> arg1) {
+                callback.onSuccess(arg1.body());
             }
 
             @Override
-            public void a(b_2<DownloadUnlockRecordResponse> arg0, Throwable arg1) {
+            public void onFailure(Call<DownloadUnlockRecordResponse> arg0, Throwable arg1) {
                 callback.onFailure(arg1);
             }
         });
@@ -437,15 +439,15 @@ public class HttpApiImpl implements HttpApi {
         // the incoming flag is the signing key; it is replaced by the signature
         appAuthFlag = ParamSigner.sign("Token/authorizeFlag", map, appAuthFlag);
         // appAuthFlag now holds the signature, not the caller's key. The key itself is never sent.
-        b_2<UnauthorizedLoginResponse> ret = apiService.unauthorizedLogin(appKey, token, appAuthFlag);
-        ret.a(new d<UnauthorizedLoginResponse>(){
+        Call<UnauthorizedLoginResponse> ret = apiService.unauthorizedLogin(appKey, token, appAuthFlag);
+        ret.enqueue(new Callback<UnauthorizedLoginResponse>(){
             @Override
-            public void a(b_2<UnauthorizedLoginResponse> arg0, l<UnauthorizedLoginResponse> arg1) {
-                callback.onSuccess(arg1.a());
+            public void onResponse(Call<UnauthorizedLoginResponse> arg0, Response<UnauthorizedLoginResponse> arg1) {
+                callback.onSuccess(arg1.body());
             }
 
             @Override
-            public void a(b_2<UnauthorizedLoginResponse> arg0, Throwable arg1) {
+            public void onFailure(Call<UnauthorizedLoginResponse> arg0, Throwable arg1) {
                 callback.onFailure(arg1);
             }
         });

@@ -283,7 +283,7 @@ public class LockManager {
         doorKey.setFlag(flag);
         keyStore.update(doorKey);
         if (doorKey.getState() == 4) {
-            com.brarolia.library.api.OnAddAdminCallback(-91, 0);
+            callback.OnAddAdminCallback(-91, 0);
             return;
         }
         bleService.sendPacket(doorKey.getAdminPs(), doorKey.getUserPs(), flag, doorKey.getEncryptKey(), new AdminOperationBleCallback() {
@@ -291,12 +291,12 @@ public class LockManager {
             public void onResult(int state, int battery) {
                 if (state == 0) {
                     if (callback != null) {
-                        com.brarolia.library.api.OnAddAdminCallback(0, battery);
+                        callback.OnAddAdminCallback(0, battery);
                         uploadUnlockRecord(accountId, doorKey.getRoomId(), roomDesc);
                     }
                 } else {
                     if (callback != null)
-                        com.brarolia.library.api.OnAddAdminCallback(state, battery);
+                        callback.OnAddAdminCallback(state, battery);
                 }
             }
         });
@@ -408,7 +408,7 @@ public class LockManager {
         String key = device.getBluetoothDevice().getAddress();
         final DoorKey doorKey = keyStore.queryByUserAndMac(userId, key);
         if (doorKey.getState() == 2 || doorKey.getState() == 3 || doorKey.getState() == 4) {
-            com.brarolia.library.api.OnUserUnlockCallback(-92, 0);
+            callback.OnUserUnlockCallback(-92, 0);
             return;
         }
 
@@ -427,12 +427,12 @@ public class LockManager {
                                         public void onResult(int state, int battery) {
                                             if (state == 0) {
                                                 if (callback != null) {
-                                                    com.brarolia.library.api.OnUserUnlockCallback(0, battery);
+                                                    callback.OnUserUnlockCallback(0, battery);
                                                     uploadUnlockRecord(accountId, doorKey.getRoomId(), roomName);
                                                 }
                                             } else {
                                                 if (callback != null)
-                                                    com.brarolia.library.api.OnUserUnlockCallback(state, battery);
+                                                    callback.OnUserUnlockCallback(state, battery);
                                             }
                                         }
                                     });
@@ -447,12 +447,12 @@ public class LockManager {
                         public void onResult(int state, int battery) {
                             if (state == 0) {
                                 if (callback != null) {
-                                    com.brarolia.library.api.OnUserUnlockCallback(0, battery);
+                                    callback.OnUserUnlockCallback(0, battery);
                                     uploadUnlockRecord(accountId, doorKey.getRoomId(), roomName);
                                 }
                             } else {
                                 if (callback != null)
-                                    com.brarolia.library.api.OnUserUnlockCallback(state, battery);
+                                    callback.OnUserUnlockCallback(state, battery);
                             }
                         }
                     });
@@ -738,17 +738,17 @@ public class LockManager {
             public void onSuccess(GetUserKeyListResponse response) {
                 if (response.isSuccess()) {
                     if (callback != null)
-                        com.brarolia.library.api.OnGetUserKeyListCallback(0, response.getData());
+                        callback.OnGetUserKeyListCallback(0, response.getData());
                 } else {
                     if (callback != null)
-                        com.brarolia.library.api.OnGetUserKeyListCallback(response.getCode(), null);
+                        callback.OnGetUserKeyListCallback(response.getCode(), null);
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
                 if (callback != null)
-                    com.brarolia.library.api.OnGetUserKeyListCallback(-88, null);
+                    callback.OnGetUserKeyListCallback(-88, null);
             }
         });
     }
@@ -756,7 +756,7 @@ public class LockManager {
     public void downloadUserKey(String token, final String userId, String verificationCode, final String appId, final String keyId, final OnDownloadUserKeyCallback callback) {
         if (keyStore.existsByUserAndRoom(userId, appId)) {
             if (callback != null)
-                com.brarolia.library.api.OnDownloadUserKeyCallback(-93);
+                callback.OnDownloadUserKeyCallback(-93);
             return;
         }
         // A downloaded key is stored only after the server succeeds, so a failed download leaves
@@ -773,17 +773,17 @@ public class LockManager {
                             data.getRoomId(), data.getKeyStartTime() * 1000L, data.getKeyEndTime() * 1000L, false, 0, 0, "");
                     keyStore.insert(doorKey);
                     if (callback != null)
-                        com.brarolia.library.api.OnDownloadUserKeyCallback(0);
+                        callback.OnDownloadUserKeyCallback(0);
                 } else {
                     if (callback != null)
-                        com.brarolia.library.api.OnDownloadUserKeyCallback(response.getCode());
+                        callback.OnDownloadUserKeyCallback(response.getCode());
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
                 if (callback != null)
-                    com.brarolia.library.api.OnDownloadUserKeyCallback(-88);
+                    callback.OnDownloadUserKeyCallback(-88);
             }
         });
     }
@@ -803,17 +803,17 @@ public class LockManager {
                             doorKey.setBackup(true);
                             keyStore.update(doorKey);
                             if (callback != null)
-                                com.brarolia.library.api.OnBackupKeyCallback(0);
+                                callback.OnBackupKeyCallback(0);
                         } else {
                             if (callback != null)
-                                com.brarolia.library.api.OnBackupKeyCallback(response.getCode());
+                                callback.OnBackupKeyCallback(response.getCode());
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
                         if (callback != null)
-                            com.brarolia.library.api.OnBackupKeyCallback(-88);
+                            callback.OnBackupKeyCallback(-88);
                     }
                 });
     }
@@ -834,17 +834,17 @@ public class LockManager {
                                 keyStore.update(doorKey);
                             }
                             if (callback != null)
-                                com.brarolia.library.api.OnRemoveBackupKyeCallback(0);
+                                callback.OnRemoveBackupKyeCallback(0);
                         } else {
                             if (callback != null)
-                                com.brarolia.library.api.OnRemoveBackupKyeCallback(response.getCode());
+                                callback.OnRemoveBackupKyeCallback(response.getCode());
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
                         if (callback != null)
-                            com.brarolia.library.api.OnRemoveBackupKyeCallback(-88);
+                            callback.OnRemoveBackupKyeCallback(-88);
                     }
                 });
     }
@@ -867,17 +867,17 @@ public class LockManager {
                         }
                     }
                     if (callback != null)
-                        com.brarolia.library.api.OnBackupKeyCallback(0, response.getData());
+                        callback.OnBackupKeyCallback(0, response.getData());
                 } else {
                     if (callback != null)
-                        com.brarolia.library.api.OnBackupKeyCallback(response.getCode(), null);
+                        callback.OnBackupKeyCallback(response.getCode(), null);
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
                 if (callback != null)
-                    com.brarolia.library.api.OnBackupKeyCallback(-88, null);
+                    callback.OnBackupKeyCallback(-88, null);
             }
         });
     }
@@ -889,7 +889,7 @@ public class LockManager {
     public void downloadBackupKey(String token, final String userId, String backupId, String mac, final String roomId, final String keyId, String verificationCode, final OnDownloadBackupKeyCallback callback) {
         if (keyStore.existsByUserAndMac(userId, mac)) {
             if (callback != null)
-                com.brarolia.library.api.OnDownloadUserKeyCallback(-89);
+                callback.OnDownloadUserKeyCallback(-89);
             return;
         }
         httpApi.downloadBackupKey(context, token, roomId, keyId, backupId, verificationCode, System.currentTimeMillis(),
@@ -908,17 +908,17 @@ public class LockManager {
                                     data.getLockVersion(), data.getProtocolVersion(), roomId, 0, 0, true, 0, data.getFlag(), data.getLockAlias());
                             keyStore.insert(doorKey);
                             if (callback != null)
-                                com.brarolia.library.api.OnDownloadUserKeyCallback(0);
+                                callback.OnDownloadUserKeyCallback(0);
                         } else {
                             if (callback != null)
-                                com.brarolia.library.api.OnDownloadUserKeyCallback(response.getCode());
+                                callback.OnDownloadUserKeyCallback(response.getCode());
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
                         if (callback != null)
-                            com.brarolia.library.api.OnDownloadUserKeyCallback(-88);
+                            callback.OnDownloadUserKeyCallback(-88);
                     }
                 });
     }
@@ -1066,15 +1066,15 @@ public class LockManager {
                                     keyStore.update(doorKey);
                                 }
                             }
-                            if (callback != null) com.brarolia.library.api.OnGetUserKeyListCallback(0);
+                            if (callback != null) callback.OnGetUserKeyListCallback(0);
                         } else {
-                            if (callback != null) com.brarolia.library.api.OnGetUserKeyListCallback(response.getCode());
+                            if (callback != null) callback.OnGetUserKeyListCallback(response.getCode());
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
-                        if (callback != null) com.brarolia.library.api.OnGetUserKeyListCallback(-88);
+                        if (callback != null) callback.OnGetUserKeyListCallback(-88);
                     }
                 });
     }

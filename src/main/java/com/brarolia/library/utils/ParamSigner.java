@@ -11,7 +11,7 @@ public class ParamSigner {
     /**
      * 参数进行签名
      */
-    public static String sign(final String prefix, HashMap<String,String> params, final String secret) {
+    public static String sign(final String prefix, Map<String,String> params, final String secret) {
 		// Null params give an empty string. Entries are sorted by key so that HashMap iteration
 		// order cannot change the signature.
 		if (params == null) return "";

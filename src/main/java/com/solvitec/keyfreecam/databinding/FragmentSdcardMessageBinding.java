@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solvitec.keyfreecam.R;
-import com.solvitec.keyfreecam.adapter.PercentLemon;
+import com.solvitec.keyfreecam.datamodel.PercentLemon;
 
 /**
- * Binds fragment_sdcard_message, including a PercentLemon view from the app's adapter package. No
+ * Binds fragment_sdcard_message, including a PercentLemon view from the app's datamodel package. No
  * variables are bound.
  */
 public class FragmentSdcardMessageBinding extends ViewDataBinding {

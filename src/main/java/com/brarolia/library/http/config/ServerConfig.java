@@ -2,9 +2,10 @@ package com.brarolia.library.http.config;
 
 public class ServerConfig {
     /**
-     * Fixed base URL ending in a slash, so a relative path can be appended directly.
+     * Base URL ending in a slash, so a relative path can be appended directly. The system property
+     * brarolia.serverUrl replaces it (a run points it at this machine).
      */
     public static String getServerUrl() {
-        return "https://api2.lockvendor.example:8843/";
+        return System.getProperty("brarolia.serverUrl", "https://api2.lockvendor.example:8843/");
     }
 }

@@ -1,0 +1,8 @@
+package com.brarolia.library.api;
+
+/**
+ * Result code of sending a key.
+ */
+public interface OnSendKeyCallback {
+    void onSendKeyCallback(int code);
+}

@@ -1,0 +1,133 @@
+package com.solvitec.keyfreecam.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.solvitec.keyfreecam.R;
+
+/**
+ * Holds typed references to the views of the item_main row, one lock of the key list. There are
+ * no variables, so row contents are set through the fields directly.
+ */
+public class ItemMainBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // The values are slots in the mapBindings array, with 0 kept for the root.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tv_main_scan_name, 1);
+        sViewsWithIds.put(R.id.tv_main_states, 2);
+        sViewsWithIds.put(R.id.tv_main_state, 3);
+        sViewsWithIds.put(R.id.iv_lock_battery, 4);
+        sViewsWithIds.put(R.id.tv_lock_battery, 5);
+    }
+    // views
+    @NonNull
+    public final android.widget.ImageView ivLockBattery;
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    public final android.widget.TextView tvLockBattery;
+    @NonNull
+    public final android.widget.TextView tvMainScanName;
+    @NonNull
+    public final android.widget.TextView tvMainState;
+    @NonNull
+    public final android.widget.TextView tvMainStates;
+
+    // Bit flags of bindings that still need to be executed
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
+    public ItemMainBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        // The count 6 covers slots 0 to 5.
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        this.ivLockBattery = (android.widget.ImageView) bindings[4];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        // The root's layout tag is dropped after mapping, so a second bind on this view throws.
+        this.mboundView0.setTag(null);
+        this.tvLockBattery = (android.widget.TextView) bindings[5];
+        this.tvMainScanName = (android.widget.TextView) bindings[1];
+        this.tvMainState = (android.widget.TextView) bindings[3];
+        this.tvMainStates = (android.widget.TextView) bindings[2];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        // There are no variables, so this returns false for every id and object.
+        boolean variableSet = false;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    @NonNull
+    public static ItemMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    @Nullable
+    public static ItemMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (ItemMainBinding)DataBindingUtil.<ViewDataBinding>inflate(inflater, R.layout.item_main, root, attachToRoot, bindingComponent);
+    }
+    @NonNull
+    public static ItemMainBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static ItemMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.item_main, null, false), bindingComponent);
+    }
+    @NonNull
+    public static ItemMainBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    public static ItemMainBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        // A tag that is null or names another layout throws with the tag it found.
+        if (!"layout/item_main_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ItemMainBinding(bindingComponent, view);
+    }
+}

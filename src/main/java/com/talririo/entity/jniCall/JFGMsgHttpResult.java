@@ -1,0 +1,7 @@
+package com.talririo.entity.jniCall;
+
+public class JFGMsgHttpResult {
+
+    public JFGMsgHttpResult() {
+    }
+}

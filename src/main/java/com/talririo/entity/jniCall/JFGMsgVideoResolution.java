@@ -1,0 +1,10 @@
+package com.talririo.entity.jniCall;
+
+public class JFGMsgVideoResolution {
+
+    public int width;
+    public int height;
+
+    public JFGMsgVideoResolution() {
+    }
+}

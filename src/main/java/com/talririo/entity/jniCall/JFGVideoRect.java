@@ -1,0 +1,7 @@
+package com.talririo.entity.jniCall;
+
+public class JFGVideoRect {
+
+    public JFGVideoRect() {
+    }
+}
