@@ -121,7 +121,8 @@ public class TalririoSdkCallback implements AppCallBack {
 
     @Override
     public void OnUnBindDevRsp(int ret, String cid) {
-        SLog.i("unbind %s: %d", cid, ret);
+        // the screens take the unbind result as JFGResult event 4
+        post(new JFGResult(4, ret));
     }
 
     @Override

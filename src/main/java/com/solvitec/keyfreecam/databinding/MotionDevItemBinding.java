@@ -13,7 +13,8 @@ import android.view.ViewGroup;
 import com.solvitec.keyfreecam.R;
 
 /**
- * Binding for R.layout.motion_dev_item. No view in it carries an id, so only the root is mapped.
+ * Binding for R.layout.motion_dev_item, one camera in the list of motion messages: its name and
+ * its count of unread messages.
  */
 public class MotionDevItemBinding extends ViewDataBinding {
 
@@ -22,23 +23,31 @@ public class MotionDevItemBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // No child view is bound, so mapBindings fills only slot 0.
-        sViewsWithIds = null;
+        // The values are slots in the mapBindings array, with 0 kept for the root.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tv_motion_dev_name, 1);
+        sViewsWithIds.put(R.id.tv_motion_dev_count, 2);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    public final android.widget.TextView tvMotionDevName;
+    @NonNull
+    public final android.widget.TextView tvMotionDevCount;
 
     // Bit flags of bindings that still need to be executed
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public MotionDevItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        // Size 1, the root alone.
-        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        // The count 3 covers slots 0 to 2.
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         // The root's layout tag is dropped after mapping, so a second bind on this view throws.
         this.mboundView0.setTag(null);
+        this.tvMotionDevName = (android.widget.TextView) bindings[1];
+        this.tvMotionDevCount = (android.widget.TextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }

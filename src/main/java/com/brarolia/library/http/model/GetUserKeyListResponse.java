@@ -24,6 +24,7 @@ public class GetUserKeyListResponse {
     public static class DataBean {
         private String roomId;
         private String keyId;
+        private String lockName;
 
         public String getRoomId() {
             return roomId;
@@ -31,6 +32,10 @@ public class GetUserKeyListResponse {
 
         public String getKeyId() {
             return keyId;
+        }
+
+        public String getLockName() {
+            return lockName;
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.solvitec.keyfreecam.edenkey.network;
 
-import com.solvitec.keyfreecam.edenkey.network.model.LoginResponse;
-import com.solvitec.keyfreecam.edenkey.network.model.RegisterResponse;
-import com.solvitec.keyfreecam.edenkey.network.model.ResetResponse;
-import com.solvitec.keyfreecam.edenkey.network.model.SendMsgCodeResponse;
+import com.brarolia.library.http.model.LoginResponse;
+import com.brarolia.library.http.model.RegisterResponse;
+import com.brarolia.library.http.model.ResetResponse;
+import com.brarolia.library.http.model.SendMsgCodeResponse;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;

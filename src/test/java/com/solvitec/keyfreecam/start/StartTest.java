@@ -1,0 +1,42 @@
+package com.solvitec.keyfreecam.start;
+
+import android.app.Activity;
+
+import com.solvitec.keyfreecam.R;
+import com.solvitec.keyfreecam.freecam.user.login.LoginActivity;
+import com.solvitec.keyfreecam.freecam.user.loginselect.LoginSelectActivity;
+import com.solvitec.keyfreecam.freecam.user.register.RegisterActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * A fresh install starts on the login selection, whose two buttons lead to login and register.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private Activity loginSelection() {
+        AppHost.launch();
+        Activity screen = AppHost.settle();
+        assertEquals(LoginSelectActivity.class, screen.getClass());
+        return screen;
+    }
+
+    @Test
+    public void loginButtonOpensLogin() {
+        loginSelection().findViewById(R.id.skip_login).performClick();
+        assertEquals(LoginActivity.class, AppHost.settle().getClass());
+    }
+
+    @Test
+    public void registerButtonOpensRegister() {
+        loginSelection().findViewById(R.id.skip_register).performClick();
+        assertEquals(RegisterActivity.class, AppHost.settle().getClass());
+    }
+}
