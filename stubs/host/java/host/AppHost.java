@@ -2,6 +2,7 @@ package host;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -36,12 +37,31 @@ public final class AppHost {
 
     /** Prepares the stand-ins, then launches the app as its launcher icon does. */
     public static Activity launch() {
+        prepare();
+        return start();
+    }
+
+    /** The stand-ins start empty (a test may then give them its starting state) and no screen is up. */
+    public static void prepare() {
         Host.prepare();
         started.clear();
+    }
+
+    /** Launches the app as its launcher icon does. */
+    public static Activity start() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(launcher);
         return front();
+    }
+
+    /** What a successful login stores (LoginPresenter), so that the next start logs in by itself. */
+    public static void savedLogin(String account, String password) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE).edit()
+                .putString("username", account)
+                .putString("pwd", password)
+                .putInt("login_flag", 1)
+                .commit();
     }
 
     /**

@@ -542,6 +542,27 @@ public final class Cloud {
         cameras.put(cid, new Camera(cid, hotspot, pid, now()));
     }
 
+    /** An account that registered earlier (a test's starting state). */
+    public synchronized void addAccount(String account, String password) {
+        Account a = new Account();
+        a.name = account;
+        a.password = password;
+        if (account.contains("@")) a.email = account; else a.phone = account;
+        accounts.put(account, a);
+    }
+
+    /**
+     * A camera that an account bound earlier (a test's starting state): it has left its hotspot
+     * for the given home Wi-Fi and is online.
+     */
+    public synchronized void bindCamera(String cid, String account, String wifi) {
+        Camera c = cameras.get(cid);
+        c.owner = account;
+        c.apMode = false;
+        c.wifi = wifi;
+        setOnline(cid, true);
+    }
+
     /** The newest SMS code sent to an account, or null. */
     public synchronized String smsCode(String account) {
         String code = null;
