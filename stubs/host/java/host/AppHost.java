@@ -7,15 +7,21 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import stubs.cloud.Host;
 
@@ -31,6 +37,10 @@ public final class AppHost {
 
     /** The activities the app has started, in order; the last one not finished is in front. */
     private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /** Who started each activity that was started for a result; the request codes of started intents; who is stopped. */
+    private static final Map<Activity, Activity> starters = new IdentityHashMap<>();
+    private static final Map<Intent, Integer> requestCodes = new IdentityHashMap<>();
+    private static final Set<Activity> stopped = new HashSet<>();
 
     private AppHost() {
     }
@@ -43,8 +53,33 @@ public final class AppHost {
 
     /** The stand-ins start empty (a test may then give them its starting state) and no screen is up. */
     public static void prepare() {
+        closeAll();
         Host.prepare();
+    }
+
+    /**
+     * Starts the app again from its launcher icon, with the stand-ins as they are (the cloud keeps
+     * its accounts): the activities still open are closed first, as when the app's task is ended.
+     */
+    public static Activity relaunch() {
+        closeAll();
+        return start();
+    }
+
+    private static void closeAll() {
+        for (ActivityController<? extends Activity> c : started) {
+            if (c.get().getApplication() == RuntimeEnvironment.getApplication()) {
+                c.close();
+            } else if (!c.get().isDestroyed()) {
+                // left by an earlier test, whose app is gone: destroyed, so that what it registered
+                // in the singletons that outlive a test here (the EventBus) goes with it
+                c.destroy();
+            }
+        }
         started.clear();
+        starters.clear();
+        requestCodes.clear();
+        stopped.clear();
     }
 
     /** Launches the app as its launcher icon does. */
@@ -74,16 +109,21 @@ public final class AppHost {
 
     public static Activity settle(long quietMillis) {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        long end = System.currentTimeMillis() + quietMillis;
-        while (System.currentTimeMillis() < end) {
+        long now = System.currentTimeMillis(), end = now + quietMillis, last = now + 25 * quietMillis;
+        while (now < end) {
+            // the quiet period starts again after each piece of main-thread work (a chain of answers)
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = app.getNextStartedActivity();
             if (next != null) {
                 start(next);
-                end = System.currentTimeMillis() + quietMillis;
-            } else {
+            } else if (!closeFinished() && !busy) {
                 sleep(10);
+                now = System.currentTimeMillis();
+                continue;
             }
+            now = System.currentTimeMillis();
+            end = Math.min(now + quietMillis, last);
         }
         return front();
     }
@@ -103,6 +143,21 @@ public final class AppHost {
     public static Activity back() {
         Activity activity = front();
         activity.onBackPressed();
+        return settle();
+    }
+
+    /** Types the text into the field with this id (an EditText, or a layout that holds one, as a TextInputLayout). */
+    public static void type(Activity activity, int id, String text) {
+        View view = activity.findViewById(id);
+        while (!(view instanceof EditText)) {
+            view = ((ViewGroup) view).getChildAt(0);
+        }
+        ((EditText) view).setText(text);
+    }
+
+    /** Clicks the view with this id, then lets the app run; returns the activity in front. */
+    public static Activity click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
         return settle();
     }
 
@@ -136,20 +191,62 @@ public final class AppHost {
         }
     }
 
+    /**
+     * As the activity manager does: each finished activity is destroyed, its result goes to the
+     * activity that started it for one, and the activity then in front resumes. True if any closed.
+     */
+    private static boolean closeFinished() {
+        boolean closed = false;
+        for (ActivityController<? extends Activity> c : new ArrayList<>(started)) {
+            Activity activity = c.get();
+            if (!activity.isFinishing() || activity.isDestroyed()) {
+                continue;
+            }
+            Activity starter = starters.get(activity);
+            if (starter != null && !starter.isDestroyed()) {
+                ShadowActivity finished = shadowOf(activity);
+                shadowOf(starter).receiveResult(c.getIntent(), finished.getResultCode(), finished.getResultIntent());
+            }
+            c.close();
+            closed = true;
+        }
+        Activity front = front();
+        if (closed && stopped.remove(front)) {
+            controller(front).restart().resume();
+        }
+        return closed;
+    }
+
+    private static ActivityController<? extends Activity> controller(Activity activity) {
+        for (ActivityController<? extends Activity> c : started) {
+            if (c.get() == activity) {
+                return c;
+            }
+        }
+        return null;
+    }
+
     private static void start(Intent intent) {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity front = front();
             if (front != null) {
+                ShadowActivity.IntentForResult r;
+                while ((r = shadowOf(front).getNextStartedActivityForResult()) != null) {
+                    requestCodes.put(r.intent, r.requestCode);
+                }
                 // the one behind stops, as on a device
-                for (ActivityController<? extends Activity> c : started) {
-                    if (c.get() == front) {
-                        c.pause().stop();
-                    }
+                if (stopped.add(front)) {
+                    controller(front).pause().stop();
                 }
             }
-            started.add(Robolectric.buildActivity(type, intent).setup());
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
+            started.add(c);
+            Integer code = requestCodes.remove(intent);
+            if (code != null && code >= 0) {
+                starters.put(c.get(), front);
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -3,7 +3,9 @@ package com.solvitec.keyfreecam.start;
 import android.app.Activity;
 
 import com.solvitec.keyfreecam.R;
+import com.solvitec.keyfreecam.freecam.main.MainUIActivity;
 import com.solvitec.keyfreecam.freecam.user.login.LoginActivity;
+import com.solvitec.keyfreecam.freecam.user.login.LoginTest;
 import com.solvitec.keyfreecam.freecam.user.loginselect.LoginSelectActivity;
 import com.solvitec.keyfreecam.freecam.user.register.RegisterActivity;
 
@@ -16,7 +18,8 @@ import host.AppHost;
 import static org.junit.Assert.assertEquals;
 
 /**
- * A fresh install starts on the login selection, whose two buttons lead to login and register.
+ * A fresh install starts on the login selection, whose two buttons lead to login and register;
+ * after a successful login the next start logs in with the saved account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -38,5 +41,12 @@ public class StartTest {
     public void registerButtonOpensRegister() {
         loginSelection().findViewById(R.id.skip_register).performClick();
         assertEquals(RegisterActivity.class, AppHost.settle().getClass());
+    }
+
+    @Test
+    public void savedLoginLogsInAtStart() {
+        LoginTest.loggedIn();
+        AppHost.relaunch();
+        assertEquals(MainUIActivity.class, AppHost.settle().getClass());
     }
 }

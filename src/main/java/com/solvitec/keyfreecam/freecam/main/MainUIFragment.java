@@ -38,10 +38,9 @@ import com.solvitec.keyfreecam.freecam.user.loginselect.LoginSelectActivity;
  */
 public class MainUIFragment extends BaseFragment implements MainUIContract.View {
     /**
-     * Static and shared. It is read and then reset to "" in onActivityResult for request code 1,
-     * so it must be non-null by then.
+     * Static and shared. It is read and then reset to "" in onActivityResult for request code 1.
      */
-    public static String aliaName;//用户昵称
+    public static String aliaName = "";//用户昵称
     public JFGDevice devices;
     /**
      * 0 is the device list, 1 is My account, 2 is About. Each tab handler does nothing when its

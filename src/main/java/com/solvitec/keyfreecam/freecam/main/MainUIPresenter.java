@@ -226,7 +226,7 @@ public class MainUIPresenter implements MainUIContract.Presenter {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateAccount(JFGAccount account) {
-        account.getAccount();
+        LsvtApplication.account = account.getAccount();
         account.getEmail();
         account.getAlias();
         saveUserMsg(account);
