@@ -563,6 +563,22 @@ public final class Cloud {
         setOnline(cid, true);
     }
 
+    /** The owner shared the camera with another account earlier, from another phone (a test's starting state). */
+    public synchronized void shareCamera(String cid, String account) {
+        cameras.get(cid).shares.add(account);
+    }
+
+    /**
+     * Someone resets the camera: it leaves its Wi-Fi and offers its hotspot again; the cloud keeps
+     * it bound to its owner until another bind.
+     */
+    public synchronized void resetCamera(String cid) {
+        Camera c = cameras.get(cid);
+        c.apMode = true;
+        c.wifi = "";
+        setOnline(c, false);
+    }
+
     /** The newest SMS code sent to an account, or null. */
     public synchronized String smsCode(String account) {
         String code = null;

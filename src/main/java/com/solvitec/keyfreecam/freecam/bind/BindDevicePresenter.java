@@ -218,6 +218,7 @@ public class BindDevicePresenter implements BindDeviceContract.Presenter{
                 bindDevBean.version = fpingAck.version;
                 ArrayList<ScanResult> list = JfgNetUtils.getInstance(mContext).getScanResult();
                 mView.showWifiSetUI(list);
+                EventBus.getDefault().post("scaning");
             }
         }else if (TextUtils.equals(heard.cmd,"do_set_wifi_ack")) {
             LsvtApplication.bindModel = true;

@@ -1,0 +1,105 @@
+package com.solvitec.keyfreecam.freecam.play.allset;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solvitec.keyfreecam.R;
+import com.solvitec.keyfreecam.freecam.main.MainUIActivity;
+import com.solvitec.keyfreecam.freecam.play.allset.alias.AliasActivity;
+import com.solvitec.keyfreecam.freecam.play.allset.infomation.InfomationActiviyt;
+import com.solvitec.keyfreecam.freecam.play.allset.sdcard.SdcardActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import host.AppHost;
+import stubs.cloud.Cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Device settings, reached from the list through live video: rename, information, SD card, unbind.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSetTest {
+    private static final String CID = "200000000001";
+    private Activity main;
+
+    @Before
+    public void loggedInWithACamera() {
+        AppHost.prepare();
+        Cloud.get().addAccount("u@x.com", "pw123456");
+        Cloud.get().addCamera(CID, "DOG-5W-0001", 0);
+        Cloud.get().bindCamera(CID, "u@x.com", "home");
+        AppHost.savedLogin("u@x.com", "pw123456");
+    }
+
+    private Activity settings() {
+        AppHost.start();
+        main = AppHost.settle();
+        ((RecyclerView) main.findViewById(R.id.lv_cid_list)).getChildAt(0).performClick();
+        AppHost.settle().findViewById(R.id.iv_dev_msg).performClick();
+        Activity settings = AppHost.settle();
+        assertEquals(DeviceSetActivity.class, settings.getClass());
+        return settings;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aNewNameShowsInTheList() {
+        settings().findViewById(R.id.rl_to_devname).performClick();
+        Activity alias = AppHost.settle();
+        assertEquals(AliasActivity.class, alias.getClass());
+        ((EditText) alias.findViewById(R.id.et_new_alias)).setText("porch");
+        alias.findViewById(R.id.btn_ensure_new_name).performClick();
+        assertEquals(DeviceSetActivity.class, AppHost.settle().getClass());
+        assertTrue(AppHost.texts(main).toString(), AppHost.texts(main).contains("porch"));
+    }
+
+    @Test
+    public void informationShowsWhatTheCameraReports() {
+        Cloud.get().setPower(CID, 57, false);
+        settings().findViewById(R.id.rl_to_devmsg).performClick();
+        Activity info = AppHost.settle();
+        assertEquals(InfomationActiviyt.class, info.getClass());
+        assertEquals(CID, text(info, R.id.tv_info_uuid));
+        assertEquals("home", text(info, R.id.tv_info_wifi));
+        assertEquals("57%", text(info, R.id.tv_info_battery));
+    }
+
+    @Test
+    public void theSdCardShowsItsUsageAndFormats() {
+        Cloud.get().addRecording(CID, System.currentTimeMillis() / 1000 - 3600, 60);
+        settings().findViewById(R.id.rl_sdcard_msg).performClick();
+        Activity card = AppHost.settle();
+        assertEquals(SdcardActivity.class, card.getClass());
+        assertEquals("3.75M", text(card, R.id.tv_used_sdcard));
+        assertEquals("16.00GB", text(card, R.id.tv_storage_sdcard));
+        card.findViewById(R.id.btn_clear_sdcard).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_clear_sdcard_sure).performClick();
+        AppHost.settle(1000);
+        assertEquals("0.00M", text(card, R.id.tv_used_sdcard));
+        assertEquals("格式化成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unbindingClosesTheScreensAndTheCameraLeavesTheList() {
+        settings().findViewById(R.id.btn_unbind_dev).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_unbind_sure).performClick();
+        Activity front = AppHost.settle();
+        assertEquals(MainUIActivity.class, front.getClass());
+        assertFalse(AppHost.texts(front).contains(CID));
+        assertEquals(front.getString(R.string.no_video_msg), text(front, R.id.show_text));
+    }
+}
