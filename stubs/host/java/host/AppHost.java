@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -169,6 +170,18 @@ public final class AppHost {
         NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, 1, 0, true, NetworkInfo.State.CONNECTED);
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, info));
+    }
+
+    /**
+     * Turns the device to the orientation that the activity in front asks for, as the window
+     * manager does: the activity takes the change itself if its manifest says so, else it is made anew.
+     */
+    public static Activity rotate() {
+        Activity front = front();
+        boolean land = front.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+        controller(front).configurationChange();
+        return settle();
     }
 
     /** The texts of the shown views of the activity, in layout order. */

@@ -112,6 +112,8 @@ public final class Cloud {
     private Camera stream;
     private long streamStart, streamFrom, received;
     private ScheduledFuture<?> rtcp;
+    // the sound of a call: whether the phone's and the camera's mic and speaker are on
+    private boolean phoneMic, phoneSpeaker, cameraMic, cameraSpeaker;
 
     public static synchronized Cloud get() {
         if (cloud == null) cloud = new Cloud();
@@ -482,6 +484,18 @@ public final class Cloud {
         return OK;
     }
 
+    /** The phone's side (local) or the camera's: its mic and its speaker on or off. */
+    synchronized int setAudio(boolean local, boolean mic, boolean speaker) {
+        if (local) {
+            phoneMic = mic;
+            phoneSpeaker = speaker;
+        } else {
+            cameraMic = mic;
+            cameraSpeaker = speaker;
+        }
+        return OK;
+    }
+
     synchronized byte[] takeSnapShot() {
         return stream == null ? null : stream.frameBytes(streamTime(), argbBytes());
     }
@@ -652,6 +666,21 @@ public final class Cloud {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The stream the cloud sends now: "<cid> live" or "<cid> from <second>"; null when there is none. */
+    public synchronized String stream() {
+        return stream == null ? null : stream.cid + (streamFrom == 0 ? " live" : " from " + streamFrom / 1000);
+    }
+
+    /** The mics and speakers that are on, e.g. "phone speaker, camera mic"; "" when none is. */
+    public synchronized String audio() {
+        ArrayList<String> on = new ArrayList<>();
+        if (phoneMic) on.add("phone mic");
+        if (phoneSpeaker) on.add("phone speaker");
+        if (cameraMic) on.add("camera mic");
+        if (cameraSpeaker) on.add("camera speaker");
+        return String.join(", ", on);
     }
 
     /** Someone presses the camera's bell; the call reaches the logged-in account if it sees the camera. */

@@ -175,9 +175,10 @@ public class ShadowJfgAppJni {
         return 0;
     }
 
+    /** The screens call it once for the phone's side (local true) and once for the camera's. */
     @Implementation
-    public static int SetAudio(boolean muteVideo, boolean closeMic, boolean closeSpeaker) {
-        return 0;
+    public static int SetAudio(boolean local, boolean mic, boolean speaker) {
+        return Cloud.get().setAudio(local, mic, speaker);
     }
 
     @Implementation

@@ -57,8 +57,8 @@ public class TimeActivity extends Activity implements OnClickListener, OnWheelCh
 		// 获取当前时间
 		Calendar a = Calendar.getInstance();
 		year_b = year_a = a.get(Calendar.YEAR) + "";
-		moth_b = moth_a = (a.get(Calendar.HOUR) + 1) + "";
-		day_b = day_a = a.get(Calendar.DATE) + "";
+		moth_b = moth_a = String.format("%02d", getIntent().getIntExtra("time", 0) == 0 ? AlarmTimePresenter.start_hour : AlarmTimePresenter.end_hour);
+		day_b = day_a = (getIntent().getIntExtra("time", 0) == 0 ? AlarmTimePresenter.start_minute : AlarmTimePresenter.end_minute) + "";
 		getyear();
 
 		// Views must exist before the title, listeners and adapters are set. setUpData builds the
@@ -99,7 +99,7 @@ public class TimeActivity extends Activity implements OnClickListener, OnWheelCh
 			}
 		}
 		for (int i = 0; i < moth.length; i++) {
-			if (moth[i].equals(moth_b + "月")) {
+			if (moth[i].equals(moth_b)) {
 				mm = i;
 				System.out.println("mm  " + mm);
 			}

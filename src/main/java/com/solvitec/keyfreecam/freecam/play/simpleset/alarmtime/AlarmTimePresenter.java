@@ -42,7 +42,7 @@ public class AlarmTimePresenter implements AlarmTimeContract.Presenter {
     public static int end_hour;
     public static int end_minute;
     /**
-     * This holds the last week value read from the device; it stays 0 until a response arrives.
+     * This holds the last week value read from the device or chosen; it stays 0 until then.
      */
     private static int setWeek;
 
@@ -76,6 +76,7 @@ public class AlarmTimePresenter implements AlarmTimeContract.Presenter {
         ArrayList<JFGDPMsg> list = new ArrayList<>();
         AlarmTimeInt setTime = new AlarmTimeInt();
         setTime.week = type;
+        setWeek = type;
         setTime.begin_time = start_time;
         setTime.end_time = end_time;
 
@@ -183,7 +184,7 @@ public class AlarmTimePresenter implements AlarmTimeContract.Presenter {
 
     @Override
     public void onStart(int is_set) {
-        // Resubmits the last week value read from the device, together with the static times.
+        // Resubmits the last week value read from the device or chosen, together with the static times.
         if (is_set != 0) {
             setALarmTime(setWeek);
             mView.showStartTime(start_hour + "时" + start_minute + "分");

@@ -1,0 +1,149 @@
+package com.solvitec.keyfreecam.freecam.play;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solvitec.keyfreecam.R;
+import com.solvitec.keyfreecam.freecam.main.MainUIActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import host.AppHost;
+import stubs.cloud.Cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Live video of a bound camera, opened from its row on the main screen: play and pause, sound,
+ * push-to-talk, snapshot and full screen, through the cloud stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayVideoTest {
+
+    public static final String CID = "200000000001";
+
+    /** Logged in with one bound camera (online or not); its row tapped on the main screen. */
+    public static Activity openCamera(boolean online) {
+        AppHost.prepare();
+        Cloud.get().addAccount("u@x.com", "pw123456");
+        Cloud.get().addCamera(CID, "DOG-5W-0001", 0);
+        Cloud.get().bindCamera(CID, "u@x.com", "home");
+        Cloud.get().setOnline(CID, online);
+        AppHost.savedLogin("u@x.com", "pw123456");
+        AppHost.start();
+        RecyclerView list = AppHost.settle().findViewById(R.id.lv_cid_list);
+        list.getChildAt(0).performClick();
+        return AppHost.settle();
+    }
+
+    /** Taps a view the user can reach (shown and enabled), then lets the app run; the activity in front. */
+    public static Activity tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue(activity.getResources().getResourceEntryName(id), view.isShown() && view.isEnabled());
+        view.performClick();
+        return AppHost.settle();
+    }
+
+    private static Activity playing() {
+        Activity play = tap(openCamera(true), R.id.iv_play);
+        AppHost.settle(1500);
+        return play;
+    }
+
+    public static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
+    }
+
+    @Test
+    public void playShowsBitRateAndPauseStops() {
+        Activity play = playing();
+        assertEquals(CID + " live", Cloud.get().stream());
+        TextView bitRate = play.findViewById(R.id.tv_bitRate);
+        assertEquals(View.VISIBLE, bitRate.getVisibility());
+        assertTrue(bitRate.getText().toString(), bitRate.getText().toString().matches("[1-9]\\d*kB/s \\S+"));
+
+        touch(play.findViewById(R.id.rl_video), MotionEvent.ACTION_DOWN);
+        tap(play, R.id.iv_play);
+        assertNull(Cloud.get().stream());
+        assertEquals(View.VISIBLE, play.findViewById(R.id.vs_state_view).getVisibility());
+    }
+
+    @Test
+    public void offlineCameraGivesDisconnectMessage() {
+        Activity play = openCamera(false);
+        tap(play, R.id.iv_play);
+        assertEquals(play.getString(R.string.java_pf_devoutline), ShadowToast.getTextOfLatestToast());
+        assertNull(Cloud.get().stream());
+        assertEquals(View.GONE, play.findViewById(R.id.tv_bitRate).getVisibility());
+    }
+
+    @Test
+    public void soundOnAndOff() {
+        Activity play = playing();
+        tap(play, R.id.tb_voice_switch);
+        assertEquals("phone speaker, camera mic", Cloud.get().audio());
+        tap(play, R.id.tb_voice_switch);
+        assertEquals("", Cloud.get().audio());
+    }
+
+    @Test
+    public void pushToTalk() {
+        Activity play = playing();
+        tap(play, R.id.rl_talk_ready_to);
+        View talk = play.findViewById(R.id.btn_camera_talk_to_dev);
+        assertEquals(View.VISIBLE, play.findViewById(R.id.rl_camera_talk_to_dev).getVisibility());
+        assertEquals("phone speaker, camera mic", Cloud.get().audio());
+        touch(talk, MotionEvent.ACTION_DOWN);
+        assertEquals("phone mic, camera speaker", Cloud.get().audio());
+        touch(talk, MotionEvent.ACTION_UP);
+        assertEquals("phone speaker, camera mic", Cloud.get().audio());
+        tap(play, R.id.rl_talk_ready_to);
+        assertEquals(View.GONE, play.findViewById(R.id.rl_camera_talk_to_dev).getVisibility());
+        assertEquals("", Cloud.get().audio());
+    }
+
+    @Test
+    public void snapshotIsSavedAsPicture() {
+        Activity play = playing();
+        tap(play, R.id.btn_cut_pic);
+        File file = new File(ShadowToast.getTextOfLatestToast());
+        assertTrue(file.getPath(), file.isFile());
+        Bitmap picture = BitmapFactory.decodeFile(file.getPath());
+        assertEquals(640, picture.getWidth());
+        assertEquals(480, picture.getHeight());
+    }
+
+    @Test
+    public void fullScreenAndBackKeepTheScreen() {
+        Activity play = playing();
+        tap(play, R.id.btn_all_screen);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, play.getRequestedOrientation());
+        assertSame(play, AppHost.rotate());
+        assertEquals(View.GONE, play.findViewById(R.id.layout_control).getVisibility());
+        assertEquals(CID + " live", Cloud.get().stream());
+
+        tap(play, R.id.btn_play_back);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, play.getRequestedOrientation());
+        assertSame(play, AppHost.rotate());
+        assertEquals(View.VISIBLE, play.findViewById(R.id.layout_control).getVisibility());
+        assertEquals(CID + " live", Cloud.get().stream());
+
+        assertEquals(MainUIActivity.class, tap(play, R.id.btn_play_back).getClass());
+    }
+}
