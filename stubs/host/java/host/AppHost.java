@@ -113,7 +113,7 @@ public final class AppHost {
 
     public static Activity settle(long quietMillis) {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        long now = System.currentTimeMillis(), end = now + quietMillis, last = now + 25 * quietMillis;
+        long now = System.currentTimeMillis(), end = now + quietMillis, last = now + quietMillis + 5000;
         while (now < end) {
             // the quiet period starts again after each piece of main-thread work (a chain of answers)
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
@@ -141,6 +141,16 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /** Lets the app run until the condition holds (at most 15 s); returns the activity in front. */
+    public static Activity until(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        Activity front = settle();
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            front = settle();
+        }
+        return front;
     }
 
     /** Presses the back key on the activity in front. */

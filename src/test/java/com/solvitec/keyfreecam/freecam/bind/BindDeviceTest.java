@@ -102,10 +102,7 @@ public class BindDeviceTest {
         // the home Wi-Fi shows up once the list of Wi-Fis refreshes (every 10 s)
         scan("DOG-5W-0001", "home");
         Spinner wifis = bind.findViewById(R.id.sp_wifi_list);
-        long end = System.currentTimeMillis() + 15000;
-        while (((ArrayAdapter<String>) wifis.getAdapter()).getPosition("home") < 0 && System.currentTimeMillis() < end) {
-            AppHost.settle();
-        }
+        AppHost.until(() -> ((ArrayAdapter<String>) wifis.getAdapter()).getPosition("home") >= 0);
         Activity main = send(bind, "home", "homepass");
         assertEquals(MainUIActivity.class, main.getClass());
         assertTrue(AppHost.describe(main), AppHost.texts(main).contains(CID));

@@ -61,7 +61,7 @@ public class PlayVideoTest {
 
     private static Activity playing() {
         Activity play = tap(openCamera(true), R.id.iv_play);
-        AppHost.settle(1500);
+        AppHost.until(() -> play.findViewById(R.id.tv_bitRate).getVisibility() == View.VISIBLE);
         return play;
     }
 

@@ -45,7 +45,7 @@ public class PlayHistoryTest {
 
         JFGVideo second = (JFGVideo) list.getItemAtPosition(1);
         list.performItemClick(list.getChildAt(1), 1, 1);
-        AppHost.settle(1500);
+        AppHost.until(() -> history.findViewById(R.id.tv_history_bitRate).getVisibility() == View.VISIBLE);
         assertEquals(CID + " from " + second.beginTime, Cloud.get().stream());
         assertEquals(View.VISIBLE, history.findViewById(R.id.tv_history_bitRate).getVisibility());
 
