@@ -2,6 +2,7 @@ package host;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.NetworkInfo;
@@ -19,15 +20,22 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
+
 import stubs.cloud.Host;
+import stubs.vendor.VendorPage;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +53,9 @@ public final class AppHost {
     private static final Map<Activity, Activity> starters = new IdentityHashMap<>();
     private static final Map<Intent, Integer> requestCodes = new IdentityHashMap<>();
     private static final Set<Activity> stopped = new HashSet<>();
+    /** The services the app has started, by class name. */
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static int startId;
 
     private AppHost() {
     }
@@ -84,6 +95,21 @@ public final class AppHost {
         starters.clear();
         requestCodes.clear();
         stopped.clear();
+        services.clear();
+        // the update check reads the vendor's page from this machine; none is published yet
+        System.setProperty("update.url", VendorPage.url());
+        VendorPage.publish(null);
+        // as in a new process, the app's event bus has no subscribers of earlier runs
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        // the device's media player plays the app's sounds; each is taken to outlast a run, as
+        // Robolectric's player multiplies the events of a sound that loops
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE / 2, 0));
     }
 
     /** Launches the app as its launcher icon does. */
@@ -105,7 +131,8 @@ public final class AppHost {
 
     /**
      * Runs the main thread for a while (the stand-ins' answers arrive from their threads and are
-     * posted to it), starting each activity the app asks for, and returns the one in front.
+     * posted to it), starting each activity and service the app asks for and destroying each
+     * activity that finished (the one then in front comes back), and returns the one in front.
      */
     public static Activity settle() {
         return settle(400);
@@ -119,9 +146,14 @@ public final class AppHost {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = app.getNextStartedActivity();
+            Intent service = app.getNextStartedService();
             if (next != null) {
                 start(next);
-            } else if (!closeFinished() && !busy) {
+            }
+            if (service != null) {
+                run(service);
+            }
+            if (next == null && service == null && !closeFinished() && !busy) {
                 sleep(10);
                 now = System.currentTimeMillis();
                 continue;
@@ -263,15 +295,25 @@ public final class AppHost {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+                for (ActivityController<? extends Activity> c : started) {
+                    if (c.get().getClass() == type && !c.get().isFinishing()) {
+                        // the app's task, which runs one already, is brought to the front as it was
+                        return;
+                    }
+                }
+            }
             Activity front = front();
             if (front != null) {
                 ShadowActivity.IntentForResult r;
                 while ((r = shadowOf(front).getNextStartedActivityForResult()) != null) {
                     requestCodes.put(r.intent, r.requestCode);
                 }
-                // the one behind stops, as on a device
-                if (stopped.add(front)) {
-                    controller(front).pause().stop();
+            }
+            for (ActivityController<? extends Activity> c : started) {
+                // the one in front stops, as on a device, even if it is finishing
+                if (!c.get().isDestroyed() && stopped.add(c.get())) {
+                    c.pause().stop();
                 }
             }
             ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
@@ -283,6 +325,29 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Creates a service on its first start; each start gives it a start command. */
+    private static void run(Intent intent) {
+        try {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> c = services.get(name);
+            if (c == null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(name);
+                c = Robolectric.buildService(type, intent).create();
+                services.put(name, c);
+            }
+            c.withIntent(intent).startCommand(0, ++startId);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The running service of a class, or null. */
+    public static Service service(Class<? extends Service> type) {
+        ServiceController<? extends Service> c = services.get(type.getName());
+        return c == null ? null : c.get();
     }
 
     private static void sleep(long millis) {

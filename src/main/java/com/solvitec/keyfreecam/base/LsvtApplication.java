@@ -147,7 +147,7 @@ public class LsvtApplication extends Application {
                         it.putExtras(sendBundle);
                         sendBroadcast(it);
                         // The broadcast goes out on every message 2. The relaunch only happens
-                        // when another package is on top and isRecerived is false.
+                        // when another package is on top and no call screen is open (isRecerived).
                         if (getActivityState() && !isRecerived) {
                             SLog.d("is doing");
                             Context context = getBaseContext();
@@ -176,10 +176,6 @@ public class LsvtApplication extends Application {
                                     } catch (ClassNotFoundException e) {
                                         e.printStackTrace();
                                     }
-
-                                    // Once set, this stops later messages from relaunching
-                                    // anything. Nothing in this class clears it.
-                                    isRecerived = true;
 
                                 }
                             }

@@ -20,8 +20,10 @@ public class BellCallBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         SLog.d(intent.getAction());
         KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-        // Only acts while the lock screen is up; otherwise the broadcast is just logged.
-        if (km.inKeyguardRestrictedInputMode()) {
+        // Only acts on a call (the start-up broadcast carries none) while the lock screen is up
+        // and no call screen is open; otherwise the broadcast is just logged.
+        if (km.inKeyguardRestrictedInputMode() && intent.getSerializableExtra("bellcall") != null
+                && !LsvtApplication.isRecerived) {
             // The caller is read and repacked under the same "bellcall" key.
             JFGDoorBellCaller bellCaller = (JFGDoorBellCaller) intent.getSerializableExtra("bellcall");
             Intent BellIntent = new Intent(context, BellCallActivity.class);
@@ -31,6 +33,7 @@ public class BellCallBroadcastReceiver extends BroadcastReceiver {
             BellIntent.putExtras(sendBundle);
             // Records in the application that a bell-call broadcast arrived while locked.
             LsvtApplication.isRecerived = true;
+            context.startActivity(BellIntent);
         }
     }
 }

@@ -369,7 +369,7 @@ public class MainUIPresenter implements MainUIContract.Presenter {
         new Thread(new Runnable(){
             public void run() {
                 HttpClient httpCient = new DefaultHttpClient();
-                HttpGet httpGet = new HttpGet("http://www.vendor.example/cn/news_view.asp?newsid=68&c=3");
+                HttpGet httpGet = new HttpGet(System.getProperty("update.url", "http://www.vendor.example/cn/news_view.asp?newsid=68&c=3"));
                 try {
                     HttpResponse httpResponse = httpCient.execute(httpGet);
                     if (httpResponse.getStatusLine().getStatusCode() == 200) {

@@ -1,0 +1,66 @@
+package com.solvitec.keyfreecam.freecam.main.feedback;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.icegreen.greenmail.junit.GreenMailRule;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetupTest;
+import com.solvitec.keyfreecam.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import host.AppHost;
+import jakarta.mail.internet.MimeMessage;
+import jakarta.mail.internet.MimeMultipart;
+import stubs.cloud.Cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Feedback goes by mail, with the SDK's log file attached, to the SMTP server the settings name:
+ * here a test server on this machine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedBackTest {
+
+    @Rule
+    public final GreenMailRule mailServer = new GreenMailRule(ServerSetupTest.SMTP.dynamicPort());
+
+    @Test
+    public void feedbackIsMailedWithTheLog() throws Exception {
+        System.setProperty("feedback.smtp.host", "127.0.0.1");
+        System.setProperty("feedback.smtp.port", String.valueOf(mailServer.getSmtp().getPort()));
+        AppHost.prepare();
+        Cloud.get().addAccount("u@x.com", "pw123456");
+        AppHost.savedLogin("u@x.com", "pw123456");
+        AppHost.start();
+        Activity main = AppHost.settle();
+        main.findViewById(R.id.rl_to_user).performClick();
+        main.findViewById(R.id.rl_talk_to_us).performClick();
+        Activity feedback = AppHost.settle();
+        assertEquals(FeedBackActivity.class, feedback.getClass());
+
+        feedback.findViewById(R.id.btn_commint_send).performClick();
+        assertEquals(feedback.getString(R.string.java_cf_imie), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) feedback.findViewById(R.id.et_input)).setText("The picture stays dark");
+        ((EditText) feedback.findViewById(R.id.et_email)).setText("me@y.com");
+        feedback.findViewById(R.id.btn_commint_send).performClick();
+        assertEquals(feedback.getString(R.string.java_fc_sends), ShadowToast.getTextOfLatestToast());
+
+        assertTrue(mailServer.waitForIncomingEmail(10_000, 1));
+        MimeMessage[] mails = mailServer.getReceivedMessages();
+        assertEquals(1, mails.length);
+        assertEquals("freecam_back <me@y.com>", mails[0].getFrom()[0].toString());
+        MimeMultipart content = (MimeMultipart) mails[0].getContent();
+        assertEquals("The picture stays dark", GreenMailUtil.getBody(content.getBodyPart(0)));
+        assertEquals("smartCall_t.txt", content.getBodyPart(1).getFileName());
+        assertTrue(GreenMailUtil.getBody(content.getBodyPart(1)).contains("login u@x.com"));
+    }
+}
