@@ -8,11 +8,17 @@ import android.content.Intent;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.content.pm.ActivityInfo;
+import android.bluetooth.BluetoothManager;
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.brarolia.library.service.BleService;
+import com.solvitec.keyfreecam.base.LsvtApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +40,7 @@ import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 
+import keyserver.KeyServer;
 import stubs.cloud.Host;
 import stubs.vendor.VendorPage;
 
@@ -57,7 +64,39 @@ public final class AppHost {
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private static int startId;
 
+    private static KeyServer keyServer;
+
     private AppHost() {
+    }
+
+    /**
+     * The key server stand-in, started on the first call with the app's key registered. Each call
+     * points brarolia.serverUrl at it again, so call it before the app's lock library is built.
+     */
+    public static KeyServer keyServer() {
+        if (keyServer == null) {
+            try {
+                keyServer = KeyServer.start();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            keyServer.addApp(LsvtApplication.APP_KEY, LsvtApplication.APP_SECRET);
+        }
+        System.setProperty("brarolia.serverUrl", keyServer.url());
+        return keyServer;
+    }
+
+    /**
+     * A phone with Bluetooth LE switched on. The lock library's BleService is created when the app
+     * binds it, as on a device (Robolectric creates no bound service by itself); returns it.
+     */
+    public static BleService bluetoothOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        BleService service = Robolectric.setupService(BleService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BleService.class), service.onBind(null));
+        return service;
     }
 
     /** Prepares the stand-ins, then launches the app as its launcher icon does. */

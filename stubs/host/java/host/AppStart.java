@@ -8,7 +8,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The start command (README): starts the app under Robolectric, its host here, with the
- * stand-ins of stubs/, and prints the screen it lands on. Run it with
+ * stand-ins of stubs/ (the key server among them) and Bluetooth on, and prints the screen it
+ * lands on. Run it with
  * mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -16,6 +17,8 @@ public class AppStart {
 
     @Test
     public void start() {
+        AppHost.keyServer();
+        AppHost.bluetoothOn();
         AppHost.launch();
         Activity screen = AppHost.settle(1000);
         System.out.println("Screen: " + AppHost.describe(screen));

@@ -346,6 +346,7 @@ public final class KeyServer {
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("roomId", key.roomId);
                 item.put("keyId", key.id);
+                item.put("lockName", rooms.get(key.roomId).lockName);
                 list.add(item);
             }
         }

@@ -1,6 +1,8 @@
 package com.brarolia.library.http;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.brarolia.library.http.callback.ApiCallback;
 import com.brarolia.library.http.config.ServerConfig;
@@ -80,6 +82,8 @@ public class HttpApiImpl implements HttpApi {
                 .baseUrl(ServerConfig.getServerUrl())
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create())
+                // replies reach the callbacks on the main thread, as Retrofit hands them on a phone
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
 
         // Created once and shared by all methods below. A new HttpApiImpl is needed to pick up a

@@ -35,7 +35,7 @@ public class KeyMainPresenter implements KeyMainContract.Preference {
 
     private static EdenApi mEdenApi;
 
-    private ArrayList<LocalKey> mLocalKeys;
+    private static ArrayList<LocalKey> mLocalKeys;
     
     private ArrayList<LocalKey> mAllowBackLocalKeys;
 
@@ -82,7 +82,8 @@ public class KeyMainPresenter implements KeyMainContract.Preference {
     //刷新钥匙信息UI
     public static void freshMainUI() {
         SLog.e("freshMainUI");
-        mView.freshMainUI(mEdenApi.getLocalKeys(mUserId));
+        mLocalKeys = mEdenApi.getLocalKeys(mUserId);
+        mView.freshMainUI(mLocalKeys);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.brarolia.library.api.OnFoundDeviceListener;
 import com.brarolia.library.api.OnGetUserKeyListCallback;
 import com.brarolia.library.http.model.GetUserKeyListResponse;
 import com.brarolia.library.module.Device;
+import com.brarolia.library.module.LocalKey;
 import com.solvitec.keyfreecam.base.LsvtApplication;
 import com.solvitec.keyfreecam.edenkey.main.KeyMainPresenter;
 import com.solvitec.keyfreecam.edenkey.utils.LocalUserInfo;
@@ -97,7 +98,10 @@ public class ScanPresenter implements ScanContract.Preference {
                 }
                 if (status == 0) {
                     mView.showMsg("下载成功");
-                    creatLockBatteryMsg(-1);
+                    for (LocalKey key : mEdenApi.getLocalKeys(mUserId)) {
+                        if (key.mRoomId.equals(mRoomId)) creatLockBatteryMsg(key.mLockMac, -1);
+                    }
+                    KeyMainPresenter.freshMainUI();
                     mView.closeView();
                 } else {
                     mView.showMsg("错误:" + status);
@@ -145,7 +149,7 @@ public class ScanPresenter implements ScanContract.Preference {
 
                 KeyMainPresenter.freshMainUI();
                 mView.showMsg("添加管理员成功");
-                creatLockBatteryMsg(100);
+                creatLockBatteryMsg(mDevice.getLockMac(), 100);
                 mView.closeView();
                 return;
             }
@@ -170,10 +174,10 @@ public class ScanPresenter implements ScanContract.Preference {
      * Stores a battery value per lock MAC in the "battery" preferences file: 100 after adding an
      * admin, -1 after a key download. commit writes synchronously.
      */
-    private void creatLockBatteryMsg(int battery) {
+    private void creatLockBatteryMsg(String mac, int battery) {
         SharedPreferences mBatteryMsg = mContext.getSharedPreferences("battery", Context.MODE_PRIVATE);
         SharedPreferences.Editor LockBatteryMsg = mBatteryMsg.edit();
-        LockBatteryMsg.putInt(mDevice.getLockMac(), battery);
+        LockBatteryMsg.putInt(mac, battery);
         LockBatteryMsg.commit();
     }
 }
