@@ -1,6 +1,7 @@
 package host;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.Context;
@@ -8,16 +9,12 @@ import android.content.Intent;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.content.pm.ActivityInfo;
-import android.bluetooth.BluetoothManager;
-import android.content.ComponentName;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.brarolia.library.service.BleService;
 import com.solvitec.keyfreecam.base.LsvtApplication;
 
 import org.robolectric.Robolectric;
@@ -31,6 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
@@ -84,19 +82,6 @@ public final class AppHost {
         }
         System.setProperty("brarolia.serverUrl", keyServer.url());
         return keyServer;
-    }
-
-    /**
-     * A phone with Bluetooth LE switched on. The lock library's BleService is created when the app
-     * binds it, as on a device (Robolectric creates no bound service by itself); returns it.
-     */
-    public static BleService bluetoothOn() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
-        BleService service = Robolectric.setupService(BleService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BleService.class), service.onBind(null));
-        return service;
     }
 
     /** Prepares the stand-ins, then launches the app as its launcher icon does. */
@@ -222,6 +207,22 @@ public final class AppHost {
             front = settle();
         }
         return front;
+    }
+
+    /**
+     * The home key: the activity in front stops and the activity manager ranks the app's process
+     * as in the background; the app goes on running (its service, its main thread).
+     */
+    public static void home() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), android.os.Process.myPid(), new String[]{app.getPackageName()});
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        Activity front = front();
+        if (stopped.add(front)) {
+            controller(front).pause().stop();
+        }
     }
 
     /** Presses the back key on the activity in front. */

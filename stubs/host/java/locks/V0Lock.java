@@ -50,6 +50,18 @@ public class V0Lock extends Lock {
         userDigits = null;
     }
 
+    /** Another phone sets the lock up, after a factory reset: admin and user passwords of 8 digits. */
+    public void setUp(String admin, String user) {
+        if (adminDigits == null) {
+            adminDigits = new byte[8];
+            userDigits = new byte[8];
+            for (int i = 0; i < 8; i++) {
+                adminDigits[i] = (byte) (admin.charAt(i) - '0');
+                userDigits[i] = (byte) (user.charAt(i) - '0');
+            }
+        }
+    }
+
     @Override
     protected UUID[] writable() {
         return new UUID[]{COMMAND, USER, ADMIN_KEY, USER_KEY};

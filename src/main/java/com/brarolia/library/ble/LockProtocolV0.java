@@ -243,7 +243,9 @@ public class LockProtocolV0 implements DeviceProtocol {
                                 operateCallback.onResult(-45, 0);
                             }
                         }
-
+                        if (data[1] != 0) {
+                            return; // reported once; only 22 00 goes on as an unlock result below
+                        }
                     } else if (pendingOp == 101) {
                         // Any other frame is the lock's challenge. Answer it with the admin open
                         // key and return, so its bytes are not read as an unlock result below.

@@ -19,6 +19,7 @@ import com.brarolia.library.http.codec.HexUtils;
 import com.brarolia.library.http.model.AddAdministratorResponse;
 import com.brarolia.library.http.model.UploadRecordResponse;
 import com.brarolia.library.manager.LockManager;
+import com.brarolia.library.module.Device;
 import com.brarolia.library.module.DoorKey;
 import com.brarolia.library.utils.DoorKeyStore;
 import com.solvitec.keyfreecam.R;
@@ -27,17 +28,23 @@ import com.solvitec.keyfreecam.edenkey.main.KeyMainPresenter;
 import com.solvitec.keyfreecam.edenkey.utils.LocalUserInfo;
 import com.solvitec.keyfreecam.freecam.main.MainUIActivity;
 import com.talririo.jfgapp.jni.JfgAppCmd;
+import com.talririo.utils.ContextUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import host.AppHost;
 import keyserver.KeyServer;
+import locks.Lock;
+import locks.LockHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,8 +52,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Where the door-key tests start: a camera login, the key login through the verification dialog,
- * and, until the Bluetooth lock stand-in (issue 10) can add an admin, a lock's room and admin key
- * made the way the lock library makes them after a Bluetooth addAdmin.
+ * a new lock made mine over Bluetooth through the scan screen (addLock) and, for the key-server
+ * jobs that need no lock, a lock's room and admin key made the way the lock library makes them
+ * after a Bluetooth addAdmin (adminRoom).
  */
 public final class KeyFixture {
     /** The camera account's password; the key login must repeat it. */
@@ -54,21 +62,26 @@ public final class KeyFixture {
     private static final String MAIL = "me@home.example";
     private static final String USER_PS = "12345678";
     private static final byte[] AES = "0123456789abcdef".getBytes();
+    /** The media players the app has made since fresh(). */
+    private static final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     private KeyFixture() {
     }
 
     /**
-     * Before each test: the lock library and user info as a new process has them (their
-     * singletons outlive a test here), an empty key server, and Bluetooth on.
+     * Before each test: the lock library, user info and the app's context as a new process has
+     * them (their singletons outlive a test here), an empty key server, and Bluetooth on.
      */
     public static KeyServer fresh() {
+        players.clear();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         for (Class<?> type : new Class<?>[]{EdenApi.class, LockManager.class, LocalUserInfo.class}) {
             ReflectionHelpers.setStaticField(type, "instance", null);
         }
+        ReflectionHelpers.setStaticField(ContextUtils.class, "context", null);
         KeyServer server = AppHost.keyServer();
         server.reset();
-        AppHost.bluetoothOn();
+        LockHost.prepare();
         return server;
     }
 
@@ -125,6 +138,55 @@ public final class KeyFixture {
             AppHost.settle(50);
         }
         AppHost.settle();
+    }
+
+    /**
+     * Runs the app with the main looper's clock moving on, by which the locks advertise, the
+     * library rescans and a lock drops an idle phone, until the condition holds.
+     */
+    public static void air(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            AppHost.settle(10);
+        }
+        AppHost.settle();
+    }
+
+    /**
+     * The logged-in user makes a new lock his, as the scan screen does it: the lock comes in range,
+     * the screen lists it, a tap connects and becomes its admin, and the key list is back in front.
+     */
+    public static <L extends Lock> L addLock(Activity keys, L lock) {
+        lock.enterRange();
+        keys.findViewById(R.id.btn_scan_key).performClick();
+        Activity scan = AppHost.settle();
+        ListView found = scan.findViewById(R.id.lv_scan_newLock);
+        air(() -> row(found, lock) >= 0);
+        tap(scan, R.id.lv_scan_newLock, row(found, lock));
+        air(() -> AppHost.front() == keys);
+        return lock;
+    }
+
+    private static int row(ListView list, Lock lock) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((Device) list.getItemAtPosition(i)).getBluetoothDevice().equals(lock.device())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** How many times the app has started playing this sound (a raw resource) since fresh(). */
+    public static int played(int sound) {
+        int n = 0;
+        for (ShadowMediaPlayer player : players) {
+            if (player.getSourceResId() == sound && player.getState() == ShadowMediaPlayer.State.STARTED) {
+                n++;
+            }
+        }
+        return n;
     }
 
     /** Runs the app until the screen shows the text (texts joined by " | "). */

@@ -62,5 +62,8 @@ public class KeyMainContract {
         void showScanFragment();
 
         void showKeyManagerFragment(int position);
+
+        /** The screen is in front again: once logged in, the keys are loaded and listened for anew. */
+        void resume();
     }
 }

@@ -102,7 +102,9 @@ public class KeyMainFragment extends BaseFragment implements KeyMainContract.Vie
     @Override
     public void onResume() {
         super.onResume();
-
+        // Back from another screen (the scan screen took the found-lock listener over; the key
+        // manager may have changed the auto-unlock switch): the keys are taken up again.
+        mPreference.resume();
     }
 
     @Override

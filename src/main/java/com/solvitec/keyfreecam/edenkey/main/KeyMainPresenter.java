@@ -344,6 +344,13 @@ public class KeyMainPresenter implements KeyMainContract.Preference {
     }
 
 
+    @Override
+    public void resume() {
+        if (mToken != null) {
+            startMainKeyUI();
+        }
+    }
+
     //登录成功后进行
     public void startMainKeyUI() {
         SLog.e("startMainKeyUI");
