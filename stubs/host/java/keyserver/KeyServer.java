@@ -357,6 +357,15 @@ public final class KeyServer {
         Key key = callersKey(f);
         Room room = rooms.get(key.roomId);
         key.downloaded = true;
+        Map<String, Object> data = lockData(room);
+        data.put("roomId", room.id);
+        data.put("keyStartTime", key.start);
+        data.put("keyEndTime", key.end);
+        return data;
+    }
+
+    /** What a phone needs to open the room's lock, as its admin's addAdmin uploaded it. */
+    private static Map<String, Object> lockData(Room room) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("lockName", room.lockName);
         data.put("lockMac", room.lockMac);
@@ -364,9 +373,6 @@ public final class KeyServer {
         data.put("aesKey", room.aesKey);
         data.put("lockVersion", room.lockVersion);
         data.put("protocolVersion", room.protocolVersion);
-        data.put("roomId", room.id);
-        data.put("keyStartTime", key.start);
-        data.put("keyEndTime", key.end);
         return data;
     }
 
@@ -464,14 +470,8 @@ public final class KeyServer {
         Backup backup = callersBackup(f);
         if (!backup.password.equals(field(f, "backupPassword"))) throw new Refusal(BAD_BACKUP_PASSWORD, "wrong backup password");
         Room room = rooms.get(backup.roomId);
-        Map<String, Object> data = new LinkedHashMap<>();
+        Map<String, Object> data = lockData(room);
         data.put("adminPassword", backup.adminPassword);
-        data.put("userPassword", room.userPassword);
-        data.put("lockName", room.lockName);
-        data.put("lockMac", room.lockMac);
-        data.put("aesKey", room.aesKey);
-        data.put("lockVersion", room.lockVersion);
-        data.put("protocolVersion", room.protocolVersion);
         data.put("flag", backup.flag);
         data.put("lockAlias", backup.alias);
         return data;
