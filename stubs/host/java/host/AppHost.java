@@ -9,9 +9,15 @@ import android.content.Intent;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +33,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -61,6 +68,8 @@ public final class AppHost {
     /** The services the app has started, by class name. */
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private static int startId;
+    /** When the finger went down. */
+    private static long downTime;
 
     private static KeyServer keyServer;
 
@@ -112,7 +121,12 @@ public final class AppHost {
             } else if (!c.get().isDestroyed()) {
                 // left by an earlier test, whose app is gone: destroyed, so that what it registered
                 // in the singletons that outlive a test here (the EventBus) goes with it
-                c.destroy();
+                try {
+                    c.destroy();
+                } catch (IllegalStateException e) {
+                    // onDestroy has run; its window still waited for a frame of the earlier test's
+                    // main looper, which is gone, so the window manager can't take it down
+                }
             }
         }
         started.clear();
@@ -232,19 +246,152 @@ public final class AppHost {
         return settle();
     }
 
-    /** Types the text into the field with this id (an EditText, or a layout that holds one, as a TextInputLayout). */
+    /**
+     * Types the text into the field with this id (an EditText, or a layout that holds one, as a
+     * TextInputLayout), as a person does: the field must be shown, on screen and big enough to tap.
+     */
     public static void type(Activity activity, int id, String text) {
-        View view = activity.findViewById(id);
+        type(activity.findViewById(id), text);
+    }
+
+    /** Types the text into the field (or the layout that holds it), as {@link #type(Activity, int, String)}. */
+    public static void type(View view, String text) {
         while (!(view instanceof EditText)) {
             view = ((ViewGroup) view).getChildAt(0);
         }
+        reach(view);
         ((EditText) view).setText(text);
     }
 
-    /** Clicks the view with this id, then lets the app run; returns the activity in front. */
+    /** Taps the view with this id as a finger does ({@link #tap(View)}); returns the activity in front. */
     public static Activity click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        return tap(activity.findViewById(id));
+    }
+
+    /**
+     * Taps the view as a finger does, then lets the app run; returns the activity in front. The
+     * view is brought on screen (its ScrollView scrolled), and DOWN and UP go to its window at the
+     * view's middle; the run fails when it is not shown, has no size, or the tap lands on another view.
+     */
+    public static Activity tap(View view) {
+        touch(view, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        touch(view, MotionEvent.ACTION_UP);
+        // a list hands the tap to its item listener once the row has shown its press
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
         return settle();
+    }
+
+    /** Presses the view as a finger does, as long as a long press takes; then lets the app run. */
+    public static Activity longPress(View view) {
+        touch(view, MotionEvent.ACTION_DOWN);
+        // a view in a scrolling container, as a list's row, waits for a tap first, then for a long press
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
+                ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+        touch(view, MotionEvent.ACTION_UP);
+        return settle();
+    }
+
+    /**
+     * A finger's touch (ACTION_DOWN, ACTION_UP) at the middle of the view, dispatched to its window,
+     * with the checks of {@link #tap(View)}; the main thread then runs what is due.
+     */
+    public static void touch(View view, int action) {
+        float[] at = reach(view);
+        long now = SystemClock.uptimeMillis();
+        if (action == MotionEvent.ACTION_DOWN) {
+            downTime = now;
+        }
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(downTime, now, action, at[0], at[1], 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The row of the list at this position, scrolled on screen as a person does (a ListView, or a
+     * RecyclerView whose rows hold their own listeners), to tap or press.
+     */
+    public static View row(ViewGroup list, int position) {
+        if (list instanceof AbsListView) {
+            AbsListView rows = (AbsListView) list;
+            if (position < rows.getFirstVisiblePosition() || position > rows.getLastVisiblePosition()) {
+                rows.setSelection(position);
+            }
+            layOut(list);
+            return rows.getChildAt(position - rows.getFirstVisiblePosition());
+        }
+        RecyclerView rows = (RecyclerView) list;
+        rows.scrollToPosition(position);
+        layOut(list);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Runs the main thread until the window has laid the view out again (a frame). */
+    private static void layOut(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 10 && view.isLayoutRequested(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+        }
+    }
+
+    /** Brings the view on screen and checks that a finger at its middle touches it; that point in its window. */
+    private static float[] reach(View view) {
+        String name = name(view);
+        if (!view.isShown()) {
+            throw new AssertionError(name + " is not shown");
+        }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        layOut(view);
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError(name + " has no size: no finger can touch it");
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        if (x >= root.getWidth() || y >= root.getHeight() || x < 0 || y < 0) {
+            throw new AssertionError(name + " is off the screen");
+        }
+        View hit = hit(root, x, y, null);
+        // a ListView's row holds no listener: the list takes the tap and hands it to its item listener
+        boolean listRow = view.getParent() instanceof AbsListView && hit == view.getParent() && !view.isClickable();
+        if (hit != view && !listRow) {
+            throw new AssertionError("a finger on " + name + " touches " + (hit == null ? "nothing that takes it" : name(hit)));
+        }
+        return new float[]{x, y};
+    }
+
+    /** As a window hands a touch down: the last-drawn shown child under the point at each level; the deepest clickable one. */
+    private static View hit(View view, float x, float y, View found) {
+        if (view.isClickable() || view.isLongClickable()) {
+            found = view;
+        }
+        View child = child(view, x, y);
+        return child == null ? found : hit(child, x - child.getLeft() + view.getScrollX() - child.getTranslationX(),
+                y - child.getTop() + view.getScrollY() - child.getTranslationY(), found);
+    }
+
+    private static View child(View view, float x, float y) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View c = group.getChildAt(i);
+                float cx = x + view.getScrollX() - c.getLeft() - c.getTranslationX();
+                float cy = y + view.getScrollY() - c.getTop() - c.getTranslationY();
+                if ((c.getVisibility() == View.VISIBLE || c.getAnimation() != null)
+                        && cx >= 0 && cy >= 0 && cx < c.getWidth() && cy < c.getHeight()) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String name(View view) {
+        try {
+            return view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        } catch (android.content.res.Resources.NotFoundException e) {
+            return view.toString();
+        }
     }
 
     /** As the system does when the phone has joined a Wi-Fi: the network-state broadcast. */

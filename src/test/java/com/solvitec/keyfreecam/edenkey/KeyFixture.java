@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.brarolia.library.EdenApi;
@@ -90,11 +89,10 @@ public final class KeyFixture {
         AppHost.launch();
         Activity select = AppHost.settle();
         JfgAppCmd.getInstance().register(0, MAIL, PASSWORD, 1, "");
-        select.findViewById(R.id.skip_login).performClick();
-        Activity login = AppHost.settle();
-        type(login.findViewById(R.id.account), MAIL);
-        type(login.findViewById(R.id.password), PASSWORD);
-        login.findViewById(R.id.login).performClick();
+        Activity login = AppHost.click(select, R.id.skip_login);
+        AppHost.type(login, R.id.account, MAIL);
+        AppHost.type(login, R.id.password, PASSWORD);
+        AppHost.click(login, R.id.login);
         until(() -> AppHost.front() instanceof MainUIActivity);
         return AppHost.front();
     }
@@ -104,15 +102,14 @@ public final class KeyFixture {
      * unless an automatic login runs.
      */
     public static Dialog keyButton(Activity main) {
-        main.findViewById(R.id.jump_to_key).performClick();
-        AppHost.settle();
+        AppHost.click(main, R.id.jump_to_key);
         return ShadowDialog.getLatestDialog();
     }
 
     /** Asks the key server for a code for the phone; returns the code it sent. */
     public static String sendCode(Dialog dialog, String phone) {
         type(dialog.findViewById(R.id.et_register_phone), phone);
-        toast(() -> dialog.findViewById(R.id.tv_register_sendSmsCode).performClick());
+        toast(() -> AppHost.tap(dialog.findViewById(R.id.tv_register_sendSmsCode)));
         return AppHost.keyServer().smsCode(phone);
     }
 
@@ -120,7 +117,7 @@ public final class KeyFixture {
     public static String submit(Dialog dialog, String code, String password) {
         type(dialog.findViewById(R.id.et_register_smsCode), code);
         type(dialog.findViewById(R.id.et_register_password), password);
-        return toast(() -> dialog.findViewById(R.id.bt_register_submit).performClick());
+        return toast(() -> AppHost.tap(dialog.findViewById(R.id.bt_register_submit)));
     }
 
     /** The key login of this phone from the main screen; returns the key list screen. */
@@ -160,8 +157,7 @@ public final class KeyFixture {
      */
     public static <L extends Lock> L addLock(Activity keys, L lock) {
         lock.enterRange();
-        keys.findViewById(R.id.btn_scan_key).performClick();
-        Activity scan = AppHost.settle();
+        Activity scan = AppHost.click(keys, R.id.btn_scan_key);
         ListView found = scan.findViewById(R.id.lv_scan_newLock);
         air(() -> row(found, lock) >= 0);
         tap(scan, R.id.lv_scan_newLock, row(found, lock));
@@ -291,20 +287,17 @@ public final class KeyFixture {
 
     /** Taps the row of a list; returns the screen in front. */
     public static Activity tap(Activity screen, int listId, int row) {
-        ((ListView) screen.findViewById(listId)).performItemClick(null, row, row);
-        return AppHost.settle();
+        return AppHost.tap(AppHost.row(screen.findViewById(listId), row));
     }
 
     /** Presses a button of the dialog in front. */
     public static void press(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        AppHost.settle();
+        AppHost.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button));
     }
 
     /** Downloads the first key sent to the logged-in user, from the key list's scan screen. */
     public static void downloadKeySentToMe(Activity keys) {
-        keys.findViewById(R.id.btn_scan_key).performClick();
-        Activity scan = AppHost.settle();
+        Activity scan = AppHost.click(keys, R.id.btn_scan_key);
         until(() -> ((ListView) scan.findViewById(R.id.lv_scan_eKey)).getCount() > 0);
         tap(scan, R.id.lv_scan_eKey, 0);
         assertEquals("下载成功", toast(() -> press(DialogInterface.BUTTON_POSITIVE)));
@@ -312,12 +305,10 @@ public final class KeyFixture {
 
     /** A long press on the row of the key list. */
     public static void longPress(Activity keyList, int row) {
-        ListView list = keyList.findViewById(R.id.lv_main_list);
-        list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
-        AppHost.settle();
+        AppHost.longPress(AppHost.row(keyList.findViewById(R.id.lv_main_list), row));
     }
 
     public static void type(View editText, String text) {
-        ((EditText) editText).setText(text);
+        AppHost.type(editText, text);
     }
 }

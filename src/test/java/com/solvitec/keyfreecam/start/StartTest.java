@@ -33,14 +33,12 @@ public class StartTest {
 
     @Test
     public void loginButtonOpensLogin() {
-        loginSelection().findViewById(R.id.skip_login).performClick();
-        assertEquals(LoginActivity.class, AppHost.settle().getClass());
+        assertEquals(LoginActivity.class, AppHost.click(loginSelection(), R.id.skip_login).getClass());
     }
 
     @Test
     public void registerButtonOpensRegister() {
-        loginSelection().findViewById(R.id.skip_register).performClick();
-        assertEquals(RegisterActivity.class, AppHost.settle().getClass());
+        assertEquals(RegisterActivity.class, AppHost.click(loginSelection(), R.id.skip_register).getClass());
     }
 
     @Test

@@ -93,23 +93,21 @@ public class BellCallTest {
         Activity call = ring();
         assertTrue(ringing());
 
-        call.findViewById(R.id.btn_bell_call_up).performClick();
+        AppHost.click(call, R.id.btn_bell_call_up);
         AppHost.settle(1500);
         assertFalse(ringing());
         assertTrue(AppHost.texts(call).stream().anyMatch(text -> text.endsWith("KB")));
 
-        call.findViewById(R.id.btn_bell_call_cut_pic).performClick();
+        AppHost.click(call, R.id.btn_bell_call_cut_pic);
         assertTrue(new File(ShadowToast.getTextOfLatestToast()).isFile());
 
-        call.findViewById(R.id.btn_bell_call_up_to_down).performClick();
-        assertEquals(MainUIActivity.class, AppHost.settle().getClass());
+        assertEquals(MainUIActivity.class, AppHost.click(call, R.id.btn_bell_call_up_to_down).getClass());
     }
 
     @Test
     public void declinedCallClosesAndTheNextOneRings() {
         main();
-        ring().findViewById(R.id.btn_bell_call_down).performClick();
-        assertEquals(MainUIActivity.class, AppHost.settle().getClass());
+        assertEquals(MainUIActivity.class, AppHost.click(ring(), R.id.btn_bell_call_down).getClass());
         assertFalse(ringing());
         ring();
     }

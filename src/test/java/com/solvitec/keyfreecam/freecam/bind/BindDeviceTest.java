@@ -1,12 +1,12 @@
 package com.solvitec.keyfreecam.freecam.bind;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.widget.ArrayAdapter;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -71,27 +71,26 @@ public class BindDeviceTest {
     /** From the main screen to the Wi-Fi form, once the phone has joined the camera's hotspot. */
     private Activity wifiFormOnCameraHotspot() {
         AppHost.start();
-        AppHost.settle().findViewById(R.id.rl_add_device).performClick();
-        Activity bind = AppHost.settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_sure_to_scan_dev).performClick();
-        AppHost.settle();
+        Activity bind = AppHost.click(AppHost.settle(), R.id.rl_add_device);
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_sure_to_scan_dev));
         ListView hotspots = bind.findViewById(R.id.lv_ssid_list);
         assertEquals(Arrays.asList("DOG-5W-0001", "BELL-0002"), Arrays.asList(hotspots.getItemAtPosition(0), hotspots.getItemAtPosition(1)));
         assertEquals(2, hotspots.getCount());
-        hotspots.performItemClick(null, 0, 0);
-        AppHost.settle();
+        AppHost.tap(AppHost.row(hotspots, 0));
         AppHost.wifiConnected();
         AppHost.settle();
         return bind;
     }
 
+    /** Types the password, picks the Wi-Fi from the list that its field opens, and sends them. */
     @SuppressWarnings("unchecked")
     private Activity send(Activity bind, String ssid, String password) {
+        AppHost.type(bind, R.id.et_wifi_pwd, password);
         Spinner wifis = bind.findViewById(R.id.sp_wifi_list);
-        wifis.setSelection(((ArrayAdapter<String>) wifis.getAdapter()).getPosition(ssid));
-        ((EditText) bind.findViewById(R.id.et_wifi_pwd)).setText(password);
-        bind.findViewById(R.id.btn_send).performClick();
-        return AppHost.settle();
+        AppHost.tap(wifis);
+        AppHost.tap(AppHost.row(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), ((ArrayAdapter<String>) wifis.getAdapter()).getPosition(ssid)));
+        assertEquals(ssid, wifis.getSelectedItem());
+        return AppHost.click(bind, R.id.btn_send);
     }
 
     @Test
@@ -114,8 +113,7 @@ public class BindDeviceTest {
         Cloud.get().bindCamera(CID, "v@x.com", "office");
         Cloud.get().resetCamera(CID);
         send(wifiFormOnCameraHotspot(), "home", "homepass");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_sure_to_force_dev).performClick();
-        Activity main = AppHost.settle();
+        Activity main = AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_sure_to_force_dev));
         assertEquals(MainUIActivity.class, main.getClass());
         assertTrue(AppHost.describe(main), AppHost.texts(main).contains(CID));
     }

@@ -1,6 +1,7 @@
 package com.solvitec.keyfreecam.freecam.main;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -19,8 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import host.AppHost;
 import stubs.cloud.Cloud;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -48,12 +52,18 @@ public class DeviceListTest {
         return shadowOf(((ImageView) row.findViewById(R.id.iv_dev_power)).getDrawable()).getCreatedFromResId();
     }
 
-    private static void pull(View view) {
+    /** A finger pulling the list down from its top, dispatched to its window as AppHost does a tap. */
+    private static void pull(View list) {
+        assertTrue(list.isShown());
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
         long t = SystemClock.uptimeMillis();
-        float[] ys = {0, 200, 600, 600};
+        float[] ys = {0, 150, 300, 300};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < ys.length; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 50, ys[i], 0));
+            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), actions[i], x, at[1] + 10 + ys[i], 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
@@ -78,15 +88,14 @@ public class DeviceListTest {
 
         // v shares its camera from another phone; the cloud tells nobody until the list is asked for
         Cloud.get().shareCamera("200000000002", "u@x.com");
-        pull(main.findViewById(R.id.refreshable_view));
+        pull(main.findViewById(R.id.lv_cid_list));
         AppHost.settle(3500);
         View shared = row(main, "200000000002");
         assertEquals("wifi在线", state(shared));
         assertEquals(R.drawable.bg_power_power_on, power(shared));
         assertEquals(View.VISIBLE, shared.findViewById(R.id.iv_video_share).getVisibility());
 
-        shared.performClick();
-        Activity video = AppHost.settle();
+        Activity video = AppHost.tap(shared);
         assertEquals(PlayVideoActivity.class, video.getClass());
         assertEquals("200000000002", ((JFGDevice) video.getIntent().getSerializableExtra("device")).uuid);
     }

@@ -27,7 +27,7 @@ public class MainUITest {
 
     @Test
     public void changePasswordChecksTheOldOne() {
-        Activity main = LoginTest.loggedIn();
+        Activity main = AppHost.click(LoginTest.loggedIn(), R.id.rl_to_user);
         Activity change = AppHost.click(main, R.id.rl_to_change_pwd);
         AppHost.type(change, R.id.et_o_pwd, "wrong");
         AppHost.type(change, R.id.et_new_pwd, "secret2");
@@ -54,9 +54,9 @@ public class MainUITest {
 
     @Test
     public void logoutEndsAutoLogin() {
-        AppHost.click(LoginTest.loggedIn(), R.id.btn_logout);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(LoginSelectActivity.class, AppHost.settle().getClass());
+        AppHost.click(AppHost.click(LoginTest.loggedIn(), R.id.rl_to_user), R.id.btn_logout);
+        assertEquals(LoginSelectActivity.class,
+                AppHost.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)).getClass());
         AppHost.relaunch();
         assertEquals(LoginSelectActivity.class, AppHost.settle().getClass());
     }

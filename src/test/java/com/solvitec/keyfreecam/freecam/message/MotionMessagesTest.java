@@ -69,10 +69,27 @@ public class MotionMessagesTest {
         return activity.findViewById(id);
     }
 
+    /**
+     * A finger's swipe across the view, from its middle by dx pixels: DOWN, MOVE and UP go to its
+     * window, as AppHost's taps do.
+     */
+    private static void swipe(View view, float dx) {
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        assertTrue(x + dx >= 0 && x + dx < window.getWidth() && y < window.getHeight());
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x + dx / 2, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x + dx, y, 0));
+        AppHost.settle();
+    }
+
     /** Opens the camera's messages from the messages screen and waits for the first page. */
     private static Activity cameraMessages(Activity devices, int rows) {
-        list(devices, R.id.lv_dev_list).getChildAt(0).performClick();
-        Activity messages = AppHost.settle();
+        Activity messages = AppHost.tap(AppHost.row(list(devices, R.id.lv_dev_list), 0));
         assertEquals(ShowDevPicListActivity.class, messages.getClass());
         until(() -> list(messages, R.id.rv_msg_list).getAdapter().getItemCount() == rows);
         return messages;
@@ -99,15 +116,12 @@ public class MotionMessagesTest {
         until(() -> first.getDrawable() != null && ((ImageView) row.findViewById(R.id.iv_msg_pic_2)).getDrawable() != null);
         assertNull(((ImageView) row.findViewById(R.id.iv_msg_pic_3)).getDrawable());
 
-        first.performClick();
-        Activity picture = AppHost.settle();
+        Activity picture = AppHost.tap(first);
         assertEquals(ShowPictureActivity.class, picture.getClass());
         ImageView shown = picture.findViewById(R.id.iv_pic_msg);
         until(() -> shown.getDrawable() != null);
         Drawable one = shown.getDrawable();
-        long now = SystemClock.uptimeMillis();
-        picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 250, 400, 0));
-        picture.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 400, 0));
+        swipe(shown, -150);
         until(() -> shown.getDrawable() != null && shown.getDrawable() != one);
 
         // back on the main screen, the messages are read
@@ -124,8 +138,7 @@ public class MotionMessagesTest {
             Cloud.get().motion(CAM, 1);
         }
         AppHost.settle();
-        main.findViewById(R.id.btn_show_dev_msg_list).performClick();
-        Activity devices = AppHost.settle();
+        Activity devices = AppHost.click(main, R.id.btn_show_dev_msg_list);
         Activity messages = cameraMessages(devices, 10);
         RecyclerView rows = list(messages, R.id.rv_msg_list);
         rows.smoothScrollToPosition(9);
@@ -135,8 +148,8 @@ public class MotionMessagesTest {
         rows.scrollToPosition(0);
         AppHost.settle();
         List<String> before = AppHost.texts(messages);
-        rows.getChildAt(0).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_unbind_sure).performClick();
+        AppHost.longPress(AppHost.row(rows, 0));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_unbind_sure));
         until(() -> rows.getAdapter().getItemCount() == 11);
         String newest = before.get(before.indexOf(CAM) + 1);
         assertFalse(AppHost.texts(messages).contains(newest));

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,27 +46,13 @@ public class PlayVideoTest {
         AppHost.savedLogin("u@x.com", "pw123456");
         AppHost.start();
         RecyclerView list = AppHost.settle().findViewById(R.id.lv_cid_list);
-        list.getChildAt(0).performClick();
-        return AppHost.settle();
-    }
-
-    /** Taps a view the user can reach (shown and enabled), then lets the app run; the activity in front. */
-    public static Activity tap(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        assertTrue(activity.getResources().getResourceEntryName(id), view.isShown() && view.isEnabled());
-        view.performClick();
-        return AppHost.settle();
+        return AppHost.tap(AppHost.row(list, 0));
     }
 
     private static Activity playing() {
-        Activity play = tap(openCamera(true), R.id.iv_play);
+        Activity play = AppHost.click(openCamera(true), R.id.iv_play);
         AppHost.until(() -> play.findViewById(R.id.tv_bitRate).getVisibility() == View.VISIBLE);
         return play;
-    }
-
-    public static void touch(View view, int action) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
     }
 
     @Test
@@ -78,8 +63,8 @@ public class PlayVideoTest {
         assertEquals(View.VISIBLE, bitRate.getVisibility());
         assertTrue(bitRate.getText().toString(), bitRate.getText().toString().matches("[1-9]\\d*kB/s \\S+"));
 
-        touch(play.findViewById(R.id.rl_video), MotionEvent.ACTION_DOWN);
-        tap(play, R.id.iv_play);
+        AppHost.touch(play.findViewById(R.id.rl_video), MotionEvent.ACTION_DOWN);
+        AppHost.click(play, R.id.iv_play);
         assertNull(Cloud.get().stream());
         assertEquals(View.VISIBLE, play.findViewById(R.id.vs_state_view).getVisibility());
     }
@@ -87,7 +72,7 @@ public class PlayVideoTest {
     @Test
     public void offlineCameraGivesDisconnectMessage() {
         Activity play = openCamera(false);
-        tap(play, R.id.iv_play);
+        AppHost.click(play, R.id.iv_play);
         assertEquals(play.getString(R.string.java_pf_devoutline), ShadowToast.getTextOfLatestToast());
         assertNull(Cloud.get().stream());
         assertEquals(View.GONE, play.findViewById(R.id.tv_bitRate).getVisibility());
@@ -96,24 +81,24 @@ public class PlayVideoTest {
     @Test
     public void soundOnAndOff() {
         Activity play = playing();
-        tap(play, R.id.tb_voice_switch);
+        AppHost.click(play, R.id.tb_voice_switch);
         assertEquals("phone speaker, camera mic", Cloud.get().audio());
-        tap(play, R.id.tb_voice_switch);
+        AppHost.click(play, R.id.tb_voice_switch);
         assertEquals("", Cloud.get().audio());
     }
 
     @Test
     public void pushToTalk() {
         Activity play = playing();
-        tap(play, R.id.rl_talk_ready_to);
+        AppHost.click(play, R.id.rl_talk_ready_to);
         View talk = play.findViewById(R.id.btn_camera_talk_to_dev);
         assertEquals(View.VISIBLE, play.findViewById(R.id.rl_camera_talk_to_dev).getVisibility());
         assertEquals("phone speaker, camera mic", Cloud.get().audio());
-        touch(talk, MotionEvent.ACTION_DOWN);
+        AppHost.touch(talk, MotionEvent.ACTION_DOWN);
         assertEquals("phone mic, camera speaker", Cloud.get().audio());
-        touch(talk, MotionEvent.ACTION_UP);
+        AppHost.touch(talk, MotionEvent.ACTION_UP);
         assertEquals("phone speaker, camera mic", Cloud.get().audio());
-        tap(play, R.id.rl_talk_ready_to);
+        AppHost.click(play, R.id.rl_talk_ready_to);
         assertEquals(View.GONE, play.findViewById(R.id.rl_camera_talk_to_dev).getVisibility());
         assertEquals("", Cloud.get().audio());
     }
@@ -121,7 +106,7 @@ public class PlayVideoTest {
     @Test
     public void snapshotIsSavedAsPicture() {
         Activity play = playing();
-        tap(play, R.id.btn_cut_pic);
+        AppHost.click(play, R.id.btn_cut_pic);
         File file = new File(ShadowToast.getTextOfLatestToast());
         assertTrue(file.getPath(), file.isFile());
         Bitmap picture = BitmapFactory.decodeFile(file.getPath());
@@ -132,18 +117,18 @@ public class PlayVideoTest {
     @Test
     public void fullScreenAndBackKeepTheScreen() {
         Activity play = playing();
-        tap(play, R.id.btn_all_screen);
+        AppHost.click(play, R.id.btn_all_screen);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, play.getRequestedOrientation());
         assertSame(play, AppHost.rotate());
         assertEquals(View.GONE, play.findViewById(R.id.layout_control).getVisibility());
         assertEquals(CID + " live", Cloud.get().stream());
 
-        tap(play, R.id.btn_play_back);
+        AppHost.click(play, R.id.btn_play_back);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, play.getRequestedOrientation());
         assertSame(play, AppHost.rotate());
         assertEquals(View.VISIBLE, play.findViewById(R.id.layout_control).getVisibility());
         assertEquals(CID + " live", Cloud.get().stream());
 
-        assertEquals(MainUIActivity.class, tap(play, R.id.btn_play_back).getClass());
+        assertEquals(MainUIActivity.class, AppHost.click(play, R.id.btn_play_back).getClass());
     }
 }

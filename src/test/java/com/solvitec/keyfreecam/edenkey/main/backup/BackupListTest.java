@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import host.AppHost;
 
 import static com.solvitec.keyfreecam.edenkey.KeyFixture.*;
+import static com.solvitec.keyfreecam.edenkey.manage.key.KeyManagerTest.manager;
 import static org.junit.Assert.*;
 
 /**
@@ -34,21 +35,18 @@ public class BackupListTest {
     /** Backs the admin's key up from its key manager; returns the backup list. */
     private Activity backedUpKey(Activity keys) {
         adminRoom("ISD-0001", "00:11:22:33:44:01");
-        Activity manager = tap(keys, R.id.lv_main_list, 0);
-        manager.findViewById(R.id.switch_management_backup).performClick();
+        AppHost.click(manager(keys), R.id.switch_management_backup);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         type(((TextInputLayout) dialog.findViewById(R.id.view_dialog_edit_password)).getEditText(), BACKUP_PASSWORD);
         assertEquals("托管成功", toast(() -> press(DialogInterface.BUTTON_POSITIVE)));
         AppHost.back();
-        keys.findViewById(R.id.btn_show_saved_key).performClick();
-        Activity backups = AppHost.settle();
+        Activity backups = AppHost.click(keys, R.id.btn_show_saved_key);
         await(backups, "ISD-0001");
         return backups;
     }
 
     private String download(Activity backups, String password) {
-        backups.findViewById(R.id.view_item_backupList).performClick();
-        AppHost.settle();
+        AppHost.tap(AppHost.row(backups.findViewById(R.id.sr_backupList), 0));
         press(DialogInterface.BUTTON_POSITIVE);
         type(((TextInputLayout) ShadowDialog.getLatestDialog().findViewById(R.id.view_dialog_edit_password)).getEditText(), password);
         return toast(() -> press(DialogInterface.BUTTON_POSITIVE));
@@ -63,8 +61,7 @@ public class BackupListTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertFalse(shown(keys).contains("ISD-0001"));
 
-        keys.findViewById(R.id.btn_show_saved_key).performClick();
-        backups = AppHost.settle();
+        backups = AppHost.click(keys, R.id.btn_show_saved_key);
         await(backups, "ISD-0001");
         assertEquals("错误:40010", download(backups, "not-the-backup-password"));
         assertEquals("下载成功", download(backups, BACKUP_PASSWORD));
@@ -74,8 +71,7 @@ public class BackupListTest {
     @Test
     public void backupIsDeleted() throws Exception {
         Activity backups = backedUpKey(keyLogin(cameraLogin(), "13800000001"));
-        backups.findViewById(R.id.view_item_backupList).performClick();
-        AppHost.settle();
+        AppHost.tap(AppHost.row(backups.findViewById(R.id.sr_backupList), 0));
         press(DialogInterface.BUTTON_NEUTRAL);
         assertEquals("删除成功", toast(() -> press(DialogInterface.BUTTON_POSITIVE)));
         until(() -> !shown(backups).contains("ISD-0001"));

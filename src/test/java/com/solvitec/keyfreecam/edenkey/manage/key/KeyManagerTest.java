@@ -32,6 +32,11 @@ public class KeyManagerTest {
         fresh();
     }
 
+    /** Taps the first key of the key list; returns its key manager. */
+    public static Activity manager(Activity keys) {
+        return tap(keys, R.id.lv_main_list, 0);
+    }
+
     @Test
     public void inTheBackgroundOnlyTheAutoUnlockLockOpens() throws Exception {
         Activity keys = keyLogin(cameraLogin(), ADMIN);
@@ -39,7 +44,7 @@ public class KeyManagerTest {
         auto.leaveRange();
         Ble2Lock other = addLock(keys, new Ble2Lock("BLE-0002", "00:11:22:33:44:02"));
         other.leaveRange();
-        tap(keys, R.id.lv_main_list, 0).findViewById(R.id.switch_management_automaticLock).performClick();
+        AppHost.click(manager(keys), R.id.switch_management_automaticLock);
         AppHost.back();
 
         AppHost.home();
@@ -54,10 +59,10 @@ public class KeyManagerTest {
     public void newNameShowsInTheKeyList() throws Exception {
         Activity keys = keyLogin(cameraLogin(), ADMIN);
         addLock(keys, new V0Lock("ISD-0001", "00:11:22:33:44:01")).leaveRange();
-        tap(keys, R.id.lv_main_list, 0).findViewById(R.id.tv_lock_alias).performClick();
+        AppHost.click(manager(keys), R.id.tv_lock_alias);
         Dialog dialog = ShadowDialog.getLatestDialog();
         type(((TextInputLayout) dialog.findViewById(R.id.view_lock_alias_set)).getEditText(), "Front door");
-        assertEquals("设置成功", toast(() -> dialog.findViewById(R.id.btn_sure_change_lock_alias).performClick()));
+        assertEquals("设置成功", toast(() -> AppHost.tap(dialog.findViewById(R.id.btn_sure_change_lock_alias))));
         AppHost.back();
         await(keys, "Front door  ISD-0001 | 管理员");
     }

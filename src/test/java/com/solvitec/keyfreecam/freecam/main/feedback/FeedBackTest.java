@@ -1,7 +1,6 @@
 package com.solvitec.keyfreecam.freecam.main.feedback;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.icegreen.greenmail.junit.GreenMailRule;
 import com.icegreen.greenmail.util.GreenMailUtil;
@@ -41,17 +40,16 @@ public class FeedBackTest {
         AppHost.savedLogin("u@x.com", "pw123456");
         AppHost.start();
         Activity main = AppHost.settle();
-        main.findViewById(R.id.rl_to_user).performClick();
-        main.findViewById(R.id.rl_talk_to_us).performClick();
-        Activity feedback = AppHost.settle();
+        AppHost.click(main, R.id.rl_to_system);
+        Activity feedback = AppHost.click(main, R.id.rl_talk_to_us);
         assertEquals(FeedBackActivity.class, feedback.getClass());
 
-        feedback.findViewById(R.id.btn_commint_send).performClick();
+        AppHost.click(feedback, R.id.btn_commint_send);
         assertEquals(feedback.getString(R.string.java_cf_imie), ShadowToast.getTextOfLatestToast());
 
-        ((EditText) feedback.findViewById(R.id.et_input)).setText("The picture stays dark");
-        ((EditText) feedback.findViewById(R.id.et_email)).setText("me@y.com");
-        feedback.findViewById(R.id.btn_commint_send).performClick();
+        AppHost.type(feedback, R.id.et_input, "The picture stays dark");
+        AppHost.type(feedback, R.id.et_email, "me@y.com");
+        AppHost.click(feedback, R.id.btn_commint_send);
         assertEquals(feedback.getString(R.string.java_fc_sends), ShadowToast.getTextOfLatestToast());
 
         assertTrue(mailServer.waitForIncomingEmail(10_000, 1));

@@ -2,7 +2,6 @@ package com.solvitec.keyfreecam.freecam.play.allset;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solvitec.keyfreecam.R;
@@ -45,9 +44,7 @@ public class DeviceSetTest {
     private Activity settings() {
         AppHost.start();
         main = AppHost.settle();
-        ((RecyclerView) main.findViewById(R.id.lv_cid_list)).getChildAt(0).performClick();
-        AppHost.settle().findViewById(R.id.iv_dev_msg).performClick();
-        Activity settings = AppHost.settle();
+        Activity settings = AppHost.click(AppHost.tap(AppHost.row((RecyclerView) main.findViewById(R.id.lv_cid_list), 0)), R.id.iv_dev_msg);
         assertEquals(DeviceSetActivity.class, settings.getClass());
         return settings;
     }
@@ -58,20 +55,17 @@ public class DeviceSetTest {
 
     @Test
     public void aNewNameShowsInTheList() {
-        settings().findViewById(R.id.rl_to_devname).performClick();
-        Activity alias = AppHost.settle();
+        Activity alias = AppHost.click(settings(), R.id.rl_to_devname);
         assertEquals(AliasActivity.class, alias.getClass());
-        ((EditText) alias.findViewById(R.id.et_new_alias)).setText("porch");
-        alias.findViewById(R.id.btn_ensure_new_name).performClick();
-        assertEquals(DeviceSetActivity.class, AppHost.settle().getClass());
+        AppHost.type(alias, R.id.et_new_alias, "porch");
+        assertEquals(DeviceSetActivity.class, AppHost.click(alias, R.id.btn_ensure_new_name).getClass());
         assertTrue(AppHost.texts(main).toString(), AppHost.texts(main).contains("porch"));
     }
 
     @Test
     public void informationShowsWhatTheCameraReports() {
         Cloud.get().setPower(CID, 57, false);
-        settings().findViewById(R.id.rl_to_devmsg).performClick();
-        Activity info = AppHost.settle();
+        Activity info = AppHost.click(settings(), R.id.rl_to_devmsg);
         assertEquals(InfomationActiviyt.class, info.getClass());
         assertEquals(CID, text(info, R.id.tv_info_uuid));
         assertEquals("home", text(info, R.id.tv_info_wifi));
@@ -81,13 +75,12 @@ public class DeviceSetTest {
     @Test
     public void theSdCardShowsItsUsageAndFormats() {
         Cloud.get().addRecording(CID, System.currentTimeMillis() / 1000 - 3600, 60);
-        settings().findViewById(R.id.rl_sdcard_msg).performClick();
-        Activity card = AppHost.settle();
+        Activity card = AppHost.click(settings(), R.id.rl_sdcard_msg);
         assertEquals(SdcardActivity.class, card.getClass());
         assertEquals("3.75M", text(card, R.id.tv_used_sdcard));
         assertEquals("16.00GB", text(card, R.id.tv_storage_sdcard));
-        card.findViewById(R.id.btn_clear_sdcard).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_clear_sdcard_sure).performClick();
+        AppHost.click(card, R.id.btn_clear_sdcard);
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_clear_sdcard_sure));
         AppHost.settle(1000);
         assertEquals("0.00M", text(card, R.id.tv_used_sdcard));
         assertEquals("格式化成功", ShadowToast.getTextOfLatestToast());
@@ -95,9 +88,8 @@ public class DeviceSetTest {
 
     @Test
     public void unbindingClosesTheScreensAndTheCameraLeavesTheList() {
-        settings().findViewById(R.id.btn_unbind_dev).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_unbind_sure).performClick();
-        Activity front = AppHost.settle();
+        AppHost.click(settings(), R.id.btn_unbind_dev);
+        Activity front = AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_unbind_sure));
         assertEquals(MainUIActivity.class, front.getClass());
         assertFalse(AppHost.texts(front).contains(CID));
         assertEquals(front.getString(R.string.no_video_msg), text(front, R.id.show_text));

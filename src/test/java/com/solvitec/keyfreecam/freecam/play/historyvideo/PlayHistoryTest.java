@@ -18,8 +18,6 @@ import stubs.cloud.Cloud;
 
 import static com.solvitec.keyfreecam.freecam.play.PlayVideoTest.CID;
 import static com.solvitec.keyfreecam.freecam.play.PlayVideoTest.openCamera;
-import static com.solvitec.keyfreecam.freecam.play.PlayVideoTest.tap;
-import static com.solvitec.keyfreecam.freecam.play.PlayVideoTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -32,7 +30,7 @@ public class PlayHistoryTest {
         for (long begin : begins) {
             Cloud.get().addRecording(CID, begin, 60);
         }
-        Activity history = tap(play, R.id.btn_history_video);
+        Activity history = AppHost.click(play, R.id.btn_history_video);
         assertEquals(PlayHistoryActivity.class, history.getClass());
         return history;
     }
@@ -44,13 +42,13 @@ public class PlayHistoryTest {
         assertEquals(2, list.getCount());
 
         JFGVideo second = (JFGVideo) list.getItemAtPosition(1);
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        AppHost.tap(AppHost.row(list, 1));
         AppHost.until(() -> history.findViewById(R.id.tv_history_bitRate).getVisibility() == View.VISIBLE);
         assertEquals(CID + " from " + second.beginTime, Cloud.get().stream());
         assertEquals(View.VISIBLE, history.findViewById(R.id.tv_history_bitRate).getVisibility());
 
-        touch(history.findViewById(R.id.rl_history_videos), MotionEvent.ACTION_DOWN);
-        tap(history, R.id.iv_history_play);
+        AppHost.touch(history.findViewById(R.id.rl_history_videos), MotionEvent.ACTION_DOWN);
+        AppHost.click(history, R.id.iv_history_play);
         assertNull(Cloud.get().stream());
         assertEquals(View.VISIBLE, history.findViewById(R.id.vs_history_state_view).getVisibility());
     }

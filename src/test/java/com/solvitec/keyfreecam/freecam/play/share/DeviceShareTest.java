@@ -3,7 +3,6 @@ package com.solvitec.keyfreecam.freecam.play.share;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solvitec.keyfreecam.R;
@@ -39,7 +38,7 @@ public class DeviceShareTest {
     }
 
     private static View firstRow(Activity activity, int list) {
-        return ((RecyclerView) activity.findViewById(list)).getChildAt(0);
+        return AppHost.row((RecyclerView) activity.findViewById(list), 0);
     }
 
     private static String firstSharedAccount(Activity share) {
@@ -49,17 +48,14 @@ public class DeviceShareTest {
     private Activity sharing() {
         AppHost.start();
         Activity main = AppHost.settle();
-        firstRow(main, R.id.lv_cid_list).performClick();
-        AppHost.settle().findViewById(R.id.btn_sweet_share).performClick();
-        Activity share = AppHost.settle();
+        Activity share = AppHost.click(AppHost.tap(firstRow(main, R.id.lv_cid_list)), R.id.btn_sweet_share);
         assertEquals(DeviceShareActivity.class, share.getClass());
         return share;
     }
 
     private static void shareWith(Activity share, String account) {
-        ((EditText) share.findViewById(R.id.et_share_num)).setText(account);
-        share.findViewById(R.id.btn_share_sure).performClick();
-        AppHost.settle();
+        AppHost.type(share, R.id.et_share_num, account);
+        AppHost.click(share, R.id.btn_share_sure);
     }
 
     @Test
@@ -81,9 +77,8 @@ public class DeviceShareTest {
         Cloud.get().shareCamera(CID, "w@x.com");
         Activity share = sharing();
         assertEquals("w@x.com", firstSharedAccount(share));
-        firstRow(share, R.id.lv_share_friend).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete_sure).performClick();
-        AppHost.settle();
+        AppHost.tap(firstRow(share, R.id.lv_share_friend));
+        AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete_sure));
         assertEquals(View.GONE, share.findViewById(R.id.lv_share_friend).getVisibility());
     }
 

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import host.AppHost;
 
 import static com.solvitec.keyfreecam.edenkey.KeyFixture.*;
+import static com.solvitec.keyfreecam.edenkey.manage.key.KeyManagerTest.manager;
 
 /**
  * A lock's unlock records, as the key server holds them, from the lock's key manager.
@@ -28,8 +29,7 @@ public class UnlockRecordTest {
     public void recordsOfTheLockAreListed() throws Exception {
         Activity keys = keyLogin(cameraLogin(), "13800000001");
         unlocked(adminRoom("ISD-0001", "00:11:22:33:44:01"));
-        tap(keys, R.id.lv_main_list, 0).findViewById(R.id.tv_manager_record).performClick();
-        Activity records = AppHost.settle();
+        Activity records = AppHost.click(manager(keys), R.id.tv_manager_record);
         await(records, "13800000001");
     }
 }

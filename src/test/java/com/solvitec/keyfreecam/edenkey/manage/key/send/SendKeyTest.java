@@ -18,6 +18,7 @@ import java.util.Calendar;
 import host.AppHost;
 
 import static com.solvitec.keyfreecam.edenkey.KeyFixture.*;
+import static com.solvitec.keyfreecam.edenkey.manage.key.KeyManagerTest.manager;
 import static org.junit.Assert.*;
 
 /**
@@ -37,29 +38,25 @@ public class SendKeyTest {
     public void timedKeySentToAPhoneReachesThatPhone() throws Exception {
         Activity keys = keyLogin(cameraLogin(), "13800000001");
         adminRoom("ISD-0001", "00:11:22:33:44:01");
-        Activity manager = tap(keys, R.id.lv_main_list, 0);
-        manager.findViewById(R.id.tv_manager_send).performClick();
-        Activity send = AppHost.settle();
+        Activity manager = manager(keys);
+        Activity send = AppHost.click(manager, R.id.tv_manager_send);
         type(((TextInputLayout) send.findViewById(R.id.view_send_psd_receiver_account)).getEditText(), GUEST);
         type(((TextInputLayout) send.findViewById(R.id.view_send_psd_description_info)).getEditText(), "for the weekend");
-        send.findViewById(R.id.view_send_psd_always).performClick();
-        send.findViewById(R.id.bt_send_psd_end_date).performClick();
+        AppHost.click(send, R.id.view_send_psd_always);
+        AppHost.click(send, R.id.bt_send_psd_end_date);
         Calendar end = Calendar.getInstance();
         end.add(Calendar.DAY_OF_MONTH, 2);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.settle();
-        assertEquals("发送钥匙成功", toast(() -> send.findViewById(R.id.bt_send_psd_send_key).performClick()));
+        AppHost.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("发送钥匙成功", toast(() -> AppHost.click(send, R.id.bt_send_psd_send_key)));
 
         AppHost.back();
-        manager.findViewById(R.id.tv_manager_user).performClick();
-        Activity users = AppHost.settle();
+        Activity users = AppHost.click(manager, R.id.tv_manager_user);
         await(users, GUEST + " | 未冻结,未下载 | 期限钥匙");
 
         Activity guestKeys = switchTo(GUEST);
-        guestKeys.findViewById(R.id.btn_scan_key).performClick();
-        Activity scan = AppHost.settle();
+        Activity scan = AppHost.click(guestKeys, R.id.btn_scan_key);
         await(scan, "ISD-0001");
     }
 }

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import host.AppHost;
 
 import static com.solvitec.keyfreecam.edenkey.KeyFixture.*;
+import static com.solvitec.keyfreecam.edenkey.manage.key.KeyManagerTest.manager;
 import static org.junit.Assert.*;
 
 /**
@@ -37,8 +38,7 @@ public class KeyUserManagerTest {
     }
 
     private Activity roomUsers(Activity keys) {
-        tap(keys, R.id.lv_main_list, 0).findViewById(R.id.tv_manager_user).performClick();
-        Activity users = AppHost.settle();
+        Activity users = AppHost.click(manager(keys), R.id.tv_manager_user);
         await(users, GUEST);
         return users;
     }
