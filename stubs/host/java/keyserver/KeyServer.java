@@ -135,6 +135,17 @@ public final class KeyServer {
         return smsCodes.get(phone);
     }
 
+    /** The start and end (seconds; both 0: permanent) of the last key sent to this phone, or null. */
+    public synchronized long[] keyWindow(String phone) {
+        long[] window = null;
+        for (Key key : keys.values()) {
+            if (key.phone.equals(phone) && !key.admin) {
+                window = new long[]{key.start, key.end};
+            }
+        }
+        return window;
+    }
+
     /** Moves the server's clock on, e.g. past a timed key's end, which then counts as expired. */
     public synchronized void advanceClock(long seconds) {
         clockOffset += seconds;

@@ -847,7 +847,7 @@ public final class Cloud {
         deflater.end();
         received += bytes;
         JFGMsgVideoRtcp msg = new JFGMsgVideoRtcp();
-        msg.bitRate = bytes * 8;
+        msg.bitRate = bytes * 8 / 1000;   // kbit/s, as the SDK gives it: this second's bytes
         msg.frameRate = Camera.FRAME_RATE;
         msg.timestamp = (now() - streamStart) / 1000;
         msg.videoRecved = received;

@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import host.AppHost;
 import stubs.cloud.Cloud;
@@ -61,7 +63,14 @@ public class PlayVideoTest {
         assertEquals(CID + " live", Cloud.get().stream());
         TextView bitRate = play.findViewById(R.id.tv_bitRate);
         assertEquals(View.VISIBLE, bitRate.getVisibility());
-        assertTrue(bitRate.getText().toString(), bitRate.getText().toString().matches("[1-9]\\d*kB/s \\S+"));
+        // the rate agrees with the bytes received: one second's bytes are at most all of them, and
+        // at least a share of the few seconds played
+        String text = bitRate.getText().toString();
+        Matcher shown = Pattern.compile("(\\d+)kB/s (\\d+(?:\\.\\d+)?)(B|KB|MB)").matcher(text);
+        assertTrue(text, shown.matches());
+        double received = Double.parseDouble(shown.group(2)) * (shown.group(3).equals("B") ? 1 : shown.group(3).equals("KB") ? 1024 : 1 << 20);
+        long rate = Long.parseLong(shown.group(1)) * 1000;
+        assertTrue(text, rate > 0 && rate <= received * 1.01 && rate * 5 >= received);
 
         AppHost.touch(play.findViewById(R.id.rl_video), MotionEvent.ACTION_DOWN);
         AppHost.click(play, R.id.iv_play);

@@ -1,9 +1,12 @@
 package com.solvitec.keyfreecam.edenkey.manage.key.send;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.support.design.widget.TextInputLayout;
+import android.widget.TextView;
 
 import com.solvitec.keyfreecam.R;
 
@@ -34,6 +37,18 @@ public class SendKeyTest {
         fresh();
     }
 
+    /** Taps the button, sets the picker it opens to this time of the calendar and taps its OK. */
+    private static void pick(Activity send, int button, Calendar at, boolean date) {
+        AppHost.click(send, button);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (date) {
+            ((DatePickerDialog) picker).updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
+        } else {
+            ((TimePickerDialog) picker).updateTime(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE));
+        }
+        AppHost.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
     @Test
     public void timedKeySentToAPhoneReachesThatPhone() throws Exception {
         Activity keys = keyLogin(cameraLogin(), "13800000001");
@@ -42,14 +57,24 @@ public class SendKeyTest {
         Activity send = AppHost.click(manager, R.id.tv_manager_send);
         type(((TextInputLayout) send.findViewById(R.id.view_send_psd_receiver_account)).getEditText(), GUEST);
         type(((TextInputLayout) send.findViewById(R.id.view_send_psd_description_info)).getEditText(), "for the weekend");
+        // the form opens as the presenter starts, permanent; a tap on that row shows the times
+        assertEquals("是", ((TextView) send.findViewById(R.id.tv_send_psd_isAlways)).getText().toString());
+        assertFalse(send.findViewById(R.id.bt_send_psd_start_time).isShown());
         AppHost.click(send, R.id.view_send_psd_always);
-        AppHost.click(send, R.id.bt_send_psd_end_date);
-        Calendar end = Calendar.getInstance();
+        assertEquals("否", ((TextView) send.findViewById(R.id.tv_send_psd_isAlways)).getText().toString());
+        Calendar start = Calendar.getInstance(), end = Calendar.getInstance();
+        start.set(Calendar.HOUR_OF_DAY, 0);
+        start.set(Calendar.MINUTE, 5);
         end.add(Calendar.DAY_OF_MONTH, 2);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH));
-        AppHost.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        end.set(Calendar.HOUR_OF_DAY, 21);
+        end.set(Calendar.MINUTE, 40);
+        pick(send, R.id.bt_send_psd_start_time, start, false);
+        pick(send, R.id.bt_send_psd_end_date, end, true);
+        pick(send, R.id.bt_send_psd_end_time, end, false);
         assertEquals("发送钥匙成功", toast(() -> AppHost.click(send, R.id.bt_send_psd_send_key)));
+        long[] window = AppHost.keyServer().keyWindow(GUEST);
+        assertEquals(start.getTimeInMillis() / 60000, window[0] / 60);
+        assertEquals(end.getTimeInMillis() / 60000, window[1] / 60);
 
         AppHost.back();
         Activity users = AppHost.click(manager, R.id.tv_manager_user);
