@@ -365,12 +365,6 @@ public final class AppHost {
         if (view.isClickable() || view.isLongClickable()) {
             found = view;
         }
-        View child = child(view, x, y);
-        return child == null ? found : hit(child, x - child.getLeft() + view.getScrollX() - child.getTranslationX(),
-                y - child.getTop() + view.getScrollY() - child.getTranslationY(), found);
-    }
-
-    private static View child(View view, float x, float y) {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = group.getChildCount() - 1; i >= 0; i--) {
@@ -379,11 +373,11 @@ public final class AppHost {
                 float cy = y + view.getScrollY() - c.getTop() - c.getTranslationY();
                 if ((c.getVisibility() == View.VISIBLE || c.getAnimation() != null)
                         && cx >= 0 && cy >= 0 && cx < c.getWidth() && cy < c.getHeight()) {
-                    return c;
+                    return hit(c, cx, cy, found);
                 }
             }
         }
-        return null;
+        return found;
     }
 
     private static String name(View view) {

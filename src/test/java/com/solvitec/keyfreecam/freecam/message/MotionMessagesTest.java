@@ -16,6 +16,7 @@ import com.solvitec.keyfreecam.R;
 import com.solvitec.keyfreecam.freecam.main.MainUIActivity;
 import com.solvitec.keyfreecam.freecam.message.msgpictures.ShowDevPicListActivity;
 import com.solvitec.keyfreecam.freecam.message.showonepic.ShowPictureActivity;
+import com.solvitec.keyfreecam.freecam.play.PlayVideoTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,16 +44,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MotionMessagesTest {
-    private static final String CAM = "200000000001";
+    private static final String CAM = PlayVideoTest.CID;
     private Activity main;
 
     @Before
     public void loggedIn() {
-        AppHost.prepare();
-        Cloud.get().addAccount("u@x.com", "pw123456");
-        Cloud.get().addCamera(CAM, "DOG-5W-0001", 0);
-        Cloud.get().bindCamera(CAM, "u@x.com", "home");
-        AppHost.savedLogin("u@x.com", "pw123456");
+        PlayVideoTest.boundCamera();
         AppHost.start();
         main = AppHost.settle();
     }

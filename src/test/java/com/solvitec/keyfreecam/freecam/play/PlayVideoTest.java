@@ -38,14 +38,19 @@ public class PlayVideoTest {
 
     public static final String CID = "200000000001";
 
-    /** Logged in with one bound camera (online or not); its row tapped on the main screen. */
-    public static Activity openCamera(boolean online) {
+    /** A user with one bound camera (CID) whose login is saved, so that the next start logs in. */
+    public static void boundCamera() {
         AppHost.prepare();
         Cloud.get().addAccount("u@x.com", "pw123456");
         Cloud.get().addCamera(CID, "DOG-5W-0001", 0);
         Cloud.get().bindCamera(CID, "u@x.com", "home");
-        Cloud.get().setOnline(CID, online);
         AppHost.savedLogin("u@x.com", "pw123456");
+    }
+
+    /** Logged in with one bound camera (online or not); its row tapped on the main screen. */
+    public static Activity openCamera(boolean online) {
+        boundCamera();
+        Cloud.get().setOnline(CID, online);
         AppHost.start();
         RecyclerView list = AppHost.settle().findViewById(R.id.lv_cid_list);
         return AppHost.tap(AppHost.row(list, 0));

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.solvitec.keyfreecam.R;
 import com.solvitec.keyfreecam.freecam.main.MainUIActivity;
+import com.solvitec.keyfreecam.freecam.play.PlayVideoTest;
 import com.solvitec.keyfreecam.freecam.play.allset.alias.AliasActivity;
 import com.solvitec.keyfreecam.freecam.play.allset.infomation.InfomationActiviyt;
 import com.solvitec.keyfreecam.freecam.play.allset.sdcard.SdcardActivity;
@@ -29,16 +30,12 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSetTest {
-    private static final String CID = "200000000001";
+    private static final String CID = PlayVideoTest.CID;
     private Activity main;
 
     @Before
     public void loggedInWithACamera() {
-        AppHost.prepare();
-        Cloud.get().addAccount("u@x.com", "pw123456");
-        Cloud.get().addCamera(CID, "DOG-5W-0001", 0);
-        Cloud.get().bindCamera(CID, "u@x.com", "home");
-        AppHost.savedLogin("u@x.com", "pw123456");
+        PlayVideoTest.boundCamera();
     }
 
     private Activity settings() {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solvitec.keyfreecam.R;
+import com.solvitec.keyfreecam.freecam.play.PlayVideoTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,16 +26,12 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceShareTest {
-    private static final String CID = "200000000001";
+    private static final String CID = PlayVideoTest.CID;
 
     @Before
     public void loggedInWithACamera() {
-        AppHost.prepare();
-        Cloud.get().addAccount("u@x.com", "pw123456");
+        PlayVideoTest.boundCamera();
         Cloud.get().addAccount("w@x.com", "pw654321");
-        Cloud.get().addCamera(CID, "DOG-5W-0001", 0);
-        Cloud.get().bindCamera(CID, "u@x.com", "home");
-        AppHost.savedLogin("u@x.com", "pw123456");
     }
 
     private static View firstRow(Activity activity, int list) {
