@@ -42,8 +42,9 @@ public class MailManager {
     }
 
     /**
-     * Sends body from the given address ("name <address>"), with the file attached when it
-     * exists. Returns at once; a failure is only logged.
+     * Sends body from the given address ("name <address>"; with no address, "name <>", from the
+     * feedback mailbox under that name), with the file attached when it exists. Returns at once; a
+     * failure is only logged.
      */
     public void sendMailWithFile(final String from, final String body, final String filePath) {
         sender.execute(new Runnable() {
@@ -65,10 +66,10 @@ public class MailManager {
         props.put("mail.smtp.port", System.getProperty("feedback.smtp.port", "25"));
         Session session = Session.getInstance(props);
 
+        String mailbox = System.getProperty("feedback.mailbox", "feedback@vendor.example");
         MimeMessage message = new MimeMessage(session);
-        message.setFrom(new InternetAddress(from));
-        message.setRecipient(Message.RecipientType.TO,
-                new InternetAddress(System.getProperty("feedback.mailbox", "feedback@vendor.example")));
+        message.setFrom(new InternetAddress(from.replace("<>", "<" + mailbox + ">")));
+        message.setRecipient(Message.RecipientType.TO, new InternetAddress(mailbox));
         message.setSubject("feedback", "UTF-8");
 
         Multipart content = new MimeMultipart();

@@ -47,16 +47,25 @@ public class FeedBackTest {
         AppHost.click(feedback, R.id.btn_commint_send);
         assertEquals(feedback.getString(R.string.java_cf_imie), ShadowToast.getTextOfLatestToast());
 
+        // the contact mail may stay empty: the note still arrives, from the feedback mailbox
+        AppHost.type(feedback, R.id.et_input, "No sound");
+        AppHost.click(feedback, R.id.btn_commint_send);
+        assertEquals(feedback.getString(R.string.java_fc_sends), ShadowToast.getTextOfLatestToast());
+        assertTrue(mailServer.waitForIncomingEmail(10_000, 1));
+        MimeMessage anonymous = mailServer.getReceivedMessages()[0];
+        assertEquals("freecam_back <feedback@vendor.example>", anonymous.getFrom()[0].toString());
+        assertEquals("No sound", GreenMailUtil.getBody(((MimeMultipart) anonymous.getContent()).getBodyPart(0)));
+
         AppHost.type(feedback, R.id.et_input, "The picture stays dark");
         AppHost.type(feedback, R.id.et_email, "me@y.com");
         AppHost.click(feedback, R.id.btn_commint_send);
         assertEquals(feedback.getString(R.string.java_fc_sends), ShadowToast.getTextOfLatestToast());
 
-        assertTrue(mailServer.waitForIncomingEmail(10_000, 1));
+        assertTrue(mailServer.waitForIncomingEmail(10_000, 2));
         MimeMessage[] mails = mailServer.getReceivedMessages();
-        assertEquals(1, mails.length);
-        assertEquals("freecam_back <me@y.com>", mails[0].getFrom()[0].toString());
-        MimeMultipart content = (MimeMultipart) mails[0].getContent();
+        assertEquals(2, mails.length);
+        assertEquals("freecam_back <me@y.com>", mails[1].getFrom()[0].toString());
+        MimeMultipart content = (MimeMultipart) mails[1].getContent();
         assertEquals("The picture stays dark", GreenMailUtil.getBody(content.getBodyPart(0)));
         assertEquals("smartCall_t.txt", content.getBodyPart(1).getFileName());
         assertTrue(GreenMailUtil.getBody(content.getBodyPart(1)).contains("login u@x.com"));
