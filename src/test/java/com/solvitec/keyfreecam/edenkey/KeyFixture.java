@@ -290,6 +290,11 @@ public final class KeyFixture {
         return AppHost.tap(AppHost.row(screen.findViewById(listId), row));
     }
 
+    /** Taps the first key of the key list; returns its key manager. */
+    public static Activity manager(Activity keys) {
+        return tap(keys, R.id.lv_main_list, 0);
+    }
+
     /** Presses a button of the dialog in front. */
     public static void press(int button) {
         AppHost.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button));

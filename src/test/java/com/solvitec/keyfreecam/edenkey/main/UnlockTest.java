@@ -38,7 +38,7 @@ public class UnlockTest {
 
     /** The admin's lock records, from the key list of the one logged in. */
     private static void recordsShow(Activity keys, String phone) {
-        await(AppHost.click(tap(keys, R.id.lv_main_list, 0), R.id.tv_manager_record), phone);
+        await(AppHost.click(manager(keys), R.id.tv_manager_record), phone);
     }
 
     /** The admin's lock, and a key of it the guest has downloaded, valid from..to (ms); returns the guest's key list. */
@@ -89,7 +89,7 @@ public class UnlockTest {
         air(() -> showedToast("普通用户开锁结果-41"));
         lock.leaveRange();
 
-        Activity users = AppHost.click(tap(switchTo(ADMIN), R.id.lv_main_list, 0), R.id.tv_manager_user);
+        Activity users = AppHost.click(manager(switchTo(ADMIN)), R.id.tv_manager_user);
         await(users, GUEST);
         tap(users, R.id.lv_key_user_manage, 0);
         assertEquals("冻结成功", toast(() -> press(DialogInterface.BUTTON_NEGATIVE)));

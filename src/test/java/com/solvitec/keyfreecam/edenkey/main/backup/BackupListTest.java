@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowDialog;
 import host.AppHost;
 
 import static com.solvitec.keyfreecam.edenkey.KeyFixture.*;
-import static com.solvitec.keyfreecam.edenkey.manage.key.KeyManagerTest.manager;
 import static org.junit.Assert.*;
 
 /**

@@ -32,11 +32,6 @@ public class KeyManagerTest {
         fresh();
     }
 
-    /** Taps the first key of the key list; returns its key manager. */
-    public static Activity manager(Activity keys) {
-        return tap(keys, R.id.lv_main_list, 0);
-    }
-
     @Test
     public void inTheBackgroundOnlyTheAutoUnlockLockOpens() throws Exception {
         Activity keys = keyLogin(cameraLogin(), ADMIN);

@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import host.AppHost;
 
 import static com.solvitec.keyfreecam.edenkey.KeyFixture.*;
-import static com.solvitec.keyfreecam.edenkey.manage.key.KeyManagerTest.manager;
 
 /**
  * A lock's unlock records, as the key server holds them, from the lock's key manager.

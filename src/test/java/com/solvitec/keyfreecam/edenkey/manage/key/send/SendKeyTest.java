@@ -21,7 +21,6 @@ import java.util.Calendar;
 import host.AppHost;
 
 import static com.solvitec.keyfreecam.edenkey.KeyFixture.*;
-import static com.solvitec.keyfreecam.edenkey.manage.key.KeyManagerTest.manager;
 import static org.junit.Assert.*;
 
 /**

@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import host.AppHost;
 
 import static com.solvitec.keyfreecam.edenkey.KeyFixture.*;
-import static com.solvitec.keyfreecam.edenkey.manage.key.KeyManagerTest.manager;
 import static org.junit.Assert.*;
 
 /**
