@@ -141,6 +141,10 @@ public class LockBleSession extends LockProtocolV0 {
                     // A 2-byte 0x22 reply carries a result code. Code 0 matches no case here and
                     // is reported only by the dispatch after the switch.
                     if (value.length == 2 && value[0] == 0x22) {
+                        if (pendingOp == 100 && value[1] != 0) {
+                            if (queryCallback != null) queryCallback.onResult(value[1]);
+                            return;
+                        }
                         switch (value[1]) {
                             case 1:
                                 if (operateCallback != null)
@@ -167,6 +171,7 @@ public class LockBleSession extends LockProtocolV0 {
                                     operateCallback.onResult(-45, 0);
                                 break;
                         }
+                        if (value[1] != 0) return;
                     } else if (value.length == 2 && value[0] == 0x27) {
                         switch (value[1]) {
                             case 1:
@@ -194,6 +199,7 @@ public class LockBleSession extends LockProtocolV0 {
                                     legacyCallback.onResult(-45, 0);
                                 break;
                         }
+                        if (value[1] != 0) return;
                     } else if (pendingOp == 101) {
                         sendAdminOpenKey(value);
                         return;
@@ -334,8 +340,7 @@ public class LockBleSession extends LockProtocolV0 {
             switch (commandState) {
                 case 12:
                     // The reply opcode fixes deviceType: 0x40 gives 1 and 0x41 gives 2. Only
-                    // result 0 moves on to sendUserTime; any other result stops here without a
-                    // callback.
+                    // result 0 moves on to sendUserTime; any other result is reported as it is.
                     if (value.length >= 2 && (value[0] == 0x40 || value[0] == 0x41)) {
                         if (value[0] == 0x40) {
                             deviceType = 1;
@@ -344,7 +349,10 @@ public class LockBleSession extends LockProtocolV0 {
                         }
                         if (value[1] == 0x00) {//校验通过
                             sendUserTime();
-                        } else if (value[1] == 0x01) {
+                        } else if (deviceType == 1) {
+                            if (statusCallback != null) statusCallback.onResult(value[1], 0);
+                        } else if (callback != null) {
+                            callback.onResult(value[1], 0);
                         }
                     }
                     break;
