@@ -73,14 +73,14 @@ public class LockProtocolV0 implements DeviceProtocol {
         startTime.set(Calendar.YEAR, 2015);
         startTime.set(Calendar.MONTH, 0);
         startTime.set(Calendar.DAY_OF_MONTH, 1);
-        startTime.set(Calendar.HOUR, 0);
+        startTime.set(Calendar.HOUR_OF_DAY, 0);
         startTime.set(Calendar.MINUTE, 0);
         startTime.set(Calendar.SECOND, 0);
 
         endTime.set(Calendar.YEAR, 2030);
         endTime.set(Calendar.MONTH, 0);
         endTime.set(Calendar.DAY_OF_MONTH, 1);
-        endTime.set(Calendar.HOUR, 0);
+        endTime.set(Calendar.HOUR_OF_DAY, 0);
         endTime.set(Calendar.MINUTE, 0);
         endTime.set(Calendar.SECOND, 0);
     }
@@ -218,6 +218,12 @@ public class LockProtocolV0 implements DeviceProtocol {
                     // In state 10 a 2-byte 0x22 frame is the answer to the password frame. data[1]
                     // picks the error code, and 0 has no case here.
                     if (data.length == 2 && data[0] == 0x22) {
+                        if (pendingOp == 100 && data[1] != 0) {
+                            if (queryCallback != null) {
+                                queryCallback.onResult(data[1]);
+                            }
+                            return;
+                        }
                         if (0x01 == data[1]) {
                             if (operateCallback != null) {
                                 operateCallback.onResult(-30, 0);
@@ -367,11 +373,12 @@ public class LockProtocolV0 implements DeviceProtocol {
             switch (commandState) {
                 case 12:
                     // 0x40 with status 0 means the password was stored, so the validity window is
-                    // sent next. Any other status leaves the state at 12 with no callback.
+                    // sent next. Any other status goes to statusCallback as it is.
                     if (data.length >= 2 && data[0] == 0x40) {
                         if (data[1] == 0x00) {
                             sendUserTime();
-                        } else if (data[1] == 0x01) {
+                        } else if (statusCallback != null) {
+                            statusCallback.onResult(data[1], 0);
                         }
                     }
                     break;
@@ -565,11 +572,13 @@ public class LockProtocolV0 implements DeviceProtocol {
             // Writes queued before setGatt wait for a later enqueueWrite or onWriteComplete.
             if (gatt != null) {
                 if (writeQueue.size() > 0) {
-                    Pair<BluetoothGattCharacteristic, byte[]> writeData = writeQueue.poll();
+                    Pair<BluetoothGattCharacteristic, byte[]> writeData = writeQueue.peek();
                     BluetoothGattCharacteristic c = writeData.first;
                     c.setValue(writeData.second);
-                    gatt.writeCharacteristic(c);
-                    writeBusy = true;
+                    if (gatt.writeCharacteristic(c)) {
+                        writeQueue.poll();
+                        writeBusy = true;
+                    }
 
                 }
             }

@@ -24,8 +24,8 @@ import static org.robolectric.shadows.ShadowToast.showedToast;
 /**
  * Opening the locks from the key list: a lock in range that I hold a key for opens (as its admin,
  * with the time calibration, or as a user inside the key's window), the unlock sound plays and the
- * record reaches the key server; a wrong admin password, a key outside its window and a frozen key
- * are refused.
+ * record reaches the key server; a wrong admin or user password, a key outside its window and a
+ * frozen key are refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockTest {
@@ -103,12 +103,19 @@ public class UnlockTest {
     }
 
     @Test
-    public void adminKeyIsRefusedOnceAnotherPhoneSetTheLockUp() throws Exception {
-        V0Lock lock = addLock(keyLogin(cameraLogin(), ADMIN), new V0Lock("ISD-0001", MAC));
-        lock.leaveRange();
+    public void keysAreRefusedOnceAnotherPhoneSetTheLockUp() throws Exception {
+        long now = System.currentTimeMillis();
+        V0Lock lock = new V0Lock("ISD-0001", MAC);
+        guestKey(lock, now - 3600_000, now + 3600_000);
         lock.factoryReset();
         lock.setUp("12345678", "87654321");
-        int opens = lock.opens();
+        int opens = lock.opens(), sounds = played(R.raw.tata_welcome);
+        lock.enterRange();
+        air(() -> showedToast("普通用户开锁结果1"));
+        assertEquals(sounds, played(R.raw.tata_welcome));
+        lock.leaveRange();
+
+        switchTo(ADMIN);
         lock.enterRange();
         air(() -> showedToast("管理员开锁失败-30"));
         assertFalse(showedToast("管理员开锁失败-90"));
