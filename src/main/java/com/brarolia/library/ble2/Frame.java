@@ -138,8 +138,8 @@ class Frame {
 
   public byte[] toBytes() {
     byte[] ret;
-    // 命令 5 和 10 使用带完整头部的格式
-    if (this.command == 5 || this.command == 10) {
+    // 命令 5 及以上使用带完整头部的格式
+    if (this.command >= 5) {
       // Long layout is 12 header bytes, then the payload, then one checksum byte. For example, a
       // 16-byte payload gives 29 bytes.
       byte[] data = new byte[this.dataLength + 12];
