@@ -61,13 +61,13 @@ public class LockController implements
     calendarStarttime.set(Calendar.YEAR, 2015);
     calendarStarttime.set(Calendar.MONTH, 0);
     calendarStarttime.set(Calendar.DATE, 1);
-    calendarStarttime.set(Calendar.HOUR, 0);
+    calendarStarttime.set(Calendar.HOUR_OF_DAY, 0);
     calendarStarttime.set(Calendar.MINUTE, 0);
     calendarStarttime.set(Calendar.SECOND, 0);
     calendarEndtime.set(Calendar.YEAR, 2030);
     calendarEndtime.set(Calendar.MONTH, 0);
     calendarEndtime.set(Calendar.DATE, 1);
-    calendarEndtime.set(Calendar.HOUR, 0);
+    calendarEndtime.set(Calendar.HOUR_OF_DAY, 0);
     calendarEndtime.set(Calendar.MINUTE, 0);
     calendarEndtime.set(Calendar.SECOND, 0);
   }
@@ -104,6 +104,7 @@ public class LockController implements
   public void startSession(AddAdminBleCallback addAdminCallback) {
     // 开启会话
     this.sessionCallback = addAdminCallback;
+    this.protocol = 0;
     // The session starts under the default key. A successful handshake reply replaces both keys.
     this.sessionKey = BleConstants.defaultKey;
     this.cipherKey = BleConstants.defaultKey;
@@ -383,6 +384,25 @@ public class LockController implements
 
   }
 
+  private void reportError(int code) {
+    if (protocol == 3) {
+      if (passwordCallback != null) {
+        passwordCallback.onAdminOperationResult(code, -1);
+      }
+    } else if (protocol == 4) {
+      if (timeRangeCallback != null) {
+        timeRangeCallback.onStatus(code, -1);
+      }
+    } else if (protocol == 5) {
+      if (statusCallback != null) {
+        statusCallback.onCalibrateTimeResult(code);
+      }
+    } else if (sessionCallback != null) {
+      sessionCallback.onAddAdminResult(code,
+          lockNameString, lockPasswordString, sessionKey);
+    }
+  }
+
   /**
    * A frame that fails its checksum reports -11, then -12 as well, because plaintext stays null.
    */
@@ -392,16 +412,10 @@ public class LockController implements
     if (frame.getValid()) {
       plaintext = frame.decryptData(sessionKey, cipherKey);
     } else {
-      if (sessionCallback != null) {
-        sessionCallback.onAddAdminResult(-11,
-            lockNameString, lockPasswordString, sessionKey);
-      }
+      reportError(-11);
     }
     if (plaintext == null || plaintext.length < 2) {
-      if (sessionCallback != null) {
-        sessionCallback.onAddAdminResult(-12,
-            lockNameString, lockPasswordString, sessionKey);
-      }
+      reportError(-12);
     } else {
       Log.i("ZeusLock", "反馈指令: " + (char) plaintext[0]);
       Log.i("ZeusLock", "成功失败: " + plaintext[1]);
