@@ -92,6 +92,18 @@ public class HttpApiImpl implements HttpApi {
 
     }
 
+    /**
+     * An HTTP error status goes to onFailure. Otherwise the reply value is passed on without
+     * inspection: any status or error field in the response model is left to the callback to check.
+     */
+    private static <T> void deliver(Response<T> response, ApiCallback<T> callback) {
+        if (!response.isSuccessful()) {
+            callback.onFailure(new Exception("HTTP " + response.code() + " " + response.message()));
+            return;
+        }
+        callback.onSuccess(response.body());
+    }
+
     @Override
     public void addAdministrator(Context context, String token, String appKey, String roomId, String userPhone, String useraName, String startTime, String endTime, String rawResponse, final ApiCallback<AddAdministratorResponse> callback) {
         // Every argument is a string and is forwarded unchanged, with no encryption and no
@@ -100,16 +112,13 @@ public class HttpApiImpl implements HttpApi {
         ret.enqueue(new Callback<AddAdministratorResponse>(){
             @Override
             public void onResponse(Call<AddAdministratorResponse> arg0, Response<AddAdministratorResponse> arg1) {
-                // The reply value is passed on without inspection. Any status or error field in
-                // the response model is left to the callback to check. The same holds for every
-                // method below.
-                callback.onSuccess(arg1.body());
+                deliver(arg1, callback);
             }
 
             @Override
             public void onFailure(Call<AddAdministratorResponse> arg0, Throwable arg1) {
-                // Only this path reaches onFailure. A reply that arrives but carries an error
-                // still goes to onSuccess above.
+                // Network and conversion failures reach onFailure here. A reply with a success
+                // status that carries an error field still goes to onSuccess through deliver.
                 callback.onFailure(arg1);
             }
         });
@@ -123,7 +132,7 @@ public class HttpApiImpl implements HttpApi {
         ret.enqueue(new Callback<SendKeyResponse>(){
             @Override
             public void onResponse(Call<SendKeyResponse> arg0, Response<SendKeyResponse> arg1) {
-                callback.onSuccess(arg1.body());
+                deliver(arg1, callback);
             }
 
             @Override
@@ -151,7 +160,7 @@ public class HttpApiImpl implements HttpApi {
         ret.enqueue(new Callback<LoginResponse>(){
             @Override
             public void onResponse(Call<LoginResponse> arg0, Response<LoginResponse> arg1) {
-                callback.onSuccess(arg1.body());
+                deliver(arg1, callback);
             }
 
             @Override
@@ -169,7 +178,7 @@ public class HttpApiImpl implements HttpApi {
         ret.enqueue(new Callback<RegisterResponse>(){
             @Override
             public void onResponse(Call<RegisterResponse> arg0, Response<RegisterResponse> arg1) {
-                callback.onSuccess(arg1.body());
+                deliver(arg1, callback);
             }
 
             @Override
@@ -185,7 +194,7 @@ public class HttpApiImpl implements HttpApi {
         ret.enqueue(new Callback<SendMsgCodeResponse>(){
             @Override
             public void onResponse(Call<SendMsgCodeResponse> arg0, Response<SendMsgCodeResponse> arg1) {
-                callback.onSuccess(arg1.body());
+                deliver(arg1, callback);
             }
 
             @Override
@@ -202,7 +211,7 @@ public class HttpApiImpl implements HttpApi {
         ret.enqueue(new Callback<GetUserKeyListResponse>(){
             @Override
             public void onResponse(Call<GetUserKeyListResponse> arg0, Response<GetUserKeyListResponse> arg1) {
-                callback.onSuccess(arg1.body());
+                deliver(arg1, callback);
             }
 
             @Override
@@ -218,7 +227,7 @@ public class HttpApiImpl implements HttpApi {
         ret.enqueue(new Callback<DownloadUserKeyResponse>(){
             @Override
             public void onResponse(Call<DownloadUserKeyResponse> arg0, Response<DownloadUserKeyResponse> arg1) {
-                callback.onSuccess(arg1.body());
+                deliver(arg1, callback);
             }
 
             @Override
@@ -236,7 +245,7 @@ public class HttpApiImpl implements HttpApi {
         ret.enqueue(new Callback<ResetResponse>(){
             @Override
             public void onResponse(Call<ResetResponse> arg0, Response<ResetResponse> arg1) {
-                callback.onSuccess(arg1.body());
+                deliver(arg1, callback);
             }
 
             @Override
@@ -252,7 +261,7 @@ public class HttpApiImpl implements HttpApi {
         ret.enqueue(new Callback<GetRoomAllUserResponse>(){
             @Override
             public void onResponse(Call<GetRoomAllUserResponse> arg0, Response<GetRoomAllUserResponse> arg1) {
-                callback.onSuccess(arg1.body());
+                deliver(arg1, callback);
             }
 
             @Override
@@ -269,7 +278,7 @@ public class HttpApiImpl implements HttpApi {
         ret.enqueue(new Callback<RemoveKeyResponse>(){
             @Override
             public void onResponse(Call<RemoveKeyResponse> arg0, Response<RemoveKeyResponse> arg1) {
-                callback.onSuccess(arg1.body());
+                deliver(arg1, callback);
             }
 
             @Override
@@ -286,7 +295,7 @@ public class HttpApiImpl implements HttpApi {
         ret.enqueue(new Callback<GetAllKeyStateListResponse>(){
             @Override
             public void onResponse(Call<GetAllKeyStateListResponse> arg0, Response<GetAllKeyStateListResponse> arg1) {
-                callback.onSuccess(arg1.body());
+                deliver(arg1, callback);
             }
 
             @Override
@@ -304,7 +313,7 @@ public class HttpApiImpl implements HttpApi {
         ret.enqueue(new Callback<FrozenKeyResponse>(){
             @Override
             public void onResponse(Call<FrozenKeyResponse> arg0, Response<FrozenKeyResponse> arg1) {
-                callback.onSuccess(arg1.body());
+                deliver(arg1, callback);
             }
 
             @Override
@@ -320,7 +329,7 @@ public class HttpApiImpl implements HttpApi {
         ret.enqueue(new Callback<UnFrozenKeyResponse>(){
             @Override
             public void onResponse(Call<UnFrozenKeyResponse> arg0, Response<UnFrozenKeyResponse> arg1) {
-                callback.onSuccess(arg1.body());
+                deliver(arg1, callback);
             }
 
             @Override
@@ -338,7 +347,7 @@ public class HttpApiImpl implements HttpApi {
         ret.enqueue(new Callback<BackupKeyResponse>(){
             @Override
             public void onResponse(Call<BackupKeyResponse> arg0, Response<BackupKeyResponse> arg1) {
-                callback.onSuccess(arg1.body());
+                deliver(arg1, callback);
             }
 
             @Override
@@ -354,7 +363,7 @@ public class HttpApiImpl implements HttpApi {
         ret.enqueue(new Callback<BackupKeyListResponse>(){
             @Override
             public void onResponse(Call<BackupKeyListResponse> arg0, Response<BackupKeyListResponse> arg1) {
-                callback.onSuccess(arg1.body());
+                deliver(arg1, callback);
             }
 
             @Override
@@ -371,7 +380,7 @@ public class HttpApiImpl implements HttpApi {
         ret.enqueue(new Callback<DownloadBackupKeyResponse>(){
             @Override
             public void onResponse(Call<DownloadBackupKeyResponse> arg0, Response<DownloadBackupKeyResponse> arg1) {
-                callback.onSuccess(arg1.body());
+                deliver(arg1, callback);
             }
 
             @Override
@@ -388,7 +397,7 @@ public class HttpApiImpl implements HttpApi {
         ret.enqueue(new Callback<RemoveBackupKeyResponse>(){
             @Override
             public void onResponse(Call<RemoveBackupKeyResponse> arg0, Response<RemoveBackupKeyResponse> arg1) {
-                callback.onSuccess(arg1.body());
+                deliver(arg1, callback);
             }
 
             @Override
@@ -405,7 +414,7 @@ public class HttpApiImpl implements HttpApi {
         ret.enqueue(new Callback<UploadRecordResponse>(){
             @Override
             public void onResponse(Call<UploadRecordResponse> arg0, Response<UploadRecordResponse> arg1) {
-                callback.onSuccess(arg1.body());
+                deliver(arg1, callback);
             }
 
             @Override
@@ -423,7 +432,7 @@ public class HttpApiImpl implements HttpApi {
         ret.enqueue(new Callback<DownloadUnlockRecordResponse>(){
             @Override
             public void onResponse(Call<DownloadUnlockRecordResponse> arg0, Response<DownloadUnlockRecordResponse> arg1) {
-                callback.onSuccess(arg1.body());
+                deliver(arg1, callback);
             }
 
             @Override
@@ -447,7 +456,7 @@ public class HttpApiImpl implements HttpApi {
         ret.enqueue(new Callback<UnauthorizedLoginResponse>(){
             @Override
             public void onResponse(Call<UnauthorizedLoginResponse> arg0, Response<UnauthorizedLoginResponse> arg1) {
-                callback.onSuccess(arg1.body());
+                deliver(arg1, callback);
             }
 
             @Override
