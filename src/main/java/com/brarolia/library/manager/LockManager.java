@@ -95,6 +95,7 @@ public class LockManager {
     private ServiceConnectionListener connectionListener;
 
     private BleService bleService;
+    private boolean bound;
 
     /**
      * The context from the first call is kept for the life of the instance, and contexts passed
@@ -126,7 +127,7 @@ public class LockManager {
 
     private void bindBleService() {
         Intent serviceIntent = new Intent(context, BleService.class);
-        context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+        bound = context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     /**
@@ -196,10 +197,11 @@ public class LockManager {
      * binds again.
      */
     public void release() {
-        if (bleService != null) {
+        if (bound) {
             context.unbindService(serviceConnection);
-            bleService = null;
+            bound = false;
         }
+        bleService = null;
     }
 
     /**
@@ -213,7 +215,7 @@ public class LockManager {
             return;
         }
         if (TextUtils.isEmpty(accountId) || TextUtils.isEmpty(userId) || TextUtils.isEmpty(token)) {
-            new IllegalArgumentException();
+            throw new IllegalArgumentException();
         }
         if (device == null) {
             return;
@@ -237,14 +239,14 @@ public class LockManager {
                                 @Override
                                 public void onSuccess(AddAdministratorResponse response) {
                                     if (response.isSuccess()) {
-                                        if (callback != null) {
-                                            AddAdministratorResponse.DataBean bean = response.getData();
-                                            // 保存管理员钥匙
-                                            DoorKey doorKey = new DoorKey(userId, bean.getKeyId(), bluetoothDevice.getName(),
-                                                    bluetoothDevice.getAddress(), true, adminPs, userPs, aesKey,
-                                                    device.getLockVersion(), device.getProtocolVersion(), bean.getRoomId(), 0, 0, false, 0, 0, "");
+                                        AddAdministratorResponse.DataBean bean = response.getData();
+                                        // 保存管理员钥匙
+                                        DoorKey doorKey = new DoorKey(userId, bean.getKeyId(), bluetoothDevice.getName(),
+                                                bluetoothDevice.getAddress(), true, adminPs, userPs, aesKey,
+                                                device.getLockVersion(), device.getProtocolVersion(), bean.getRoomId(), 0, 0, false, 0, 0, "");
 
-                                            keyStore.insert(doorKey);
+                                        keyStore.insert(doorKey);
+                                        if (callback != null) {
                                             callback.onAddAdminCallback(0);
                                         }
                                     } else {
@@ -292,8 +294,8 @@ public class LockManager {
                 if (state == 0) {
                     if (callback != null) {
                         callback.OnAddAdminCallback(0, battery);
-                        uploadUnlockRecord(accountId, doorKey.getRoomId(), roomDesc);
                     }
+                    uploadUnlockRecord(accountId, doorKey.getRoomId(), roomDesc);
                 } else {
                     if (callback != null)
                         callback.OnAddAdminCallback(state, battery);
@@ -329,8 +331,8 @@ public class LockManager {
                 if (state == 0) {
                     if (callback != null) {
                         callback.adminOptParkLockCallback(0, battery);
-                        uploadUnlockRecord(accountId, doorKey.getRoomId(), roomDesc);
                     }
+                    uploadUnlockRecord(accountId, doorKey.getRoomId(), roomDesc);
                 } else {
                     if (callback != null)
                         callback.adminOptParkLockCallback(state, battery);
@@ -363,8 +365,8 @@ public class LockManager {
                 if (state == 0) {
                     if (callback != null) {
                         callback.adminOptParkLockCallback(0, battery);
-                        uploadUnlockRecord(accountId, doorKey.getRoomId(), roomDesc);
                     }
+                    uploadUnlockRecord(accountId, doorKey.getRoomId(), roomDesc);
                 } else {
                     if (callback != null)
                         callback.adminOptParkLockCallback(state, battery);
@@ -428,8 +430,8 @@ public class LockManager {
                                             if (state == 0) {
                                                 if (callback != null) {
                                                     callback.OnUserUnlockCallback(0, battery);
-                                                    uploadUnlockRecord(accountId, doorKey.getRoomId(), roomName);
                                                 }
+                                                uploadUnlockRecord(accountId, doorKey.getRoomId(), roomName);
                                             } else {
                                                 if (callback != null)
                                                     callback.OnUserUnlockCallback(state, battery);
@@ -448,8 +450,8 @@ public class LockManager {
                             if (state == 0) {
                                 if (callback != null) {
                                     callback.OnUserUnlockCallback(0, battery);
-                                    uploadUnlockRecord(accountId, doorKey.getRoomId(), roomName);
                                 }
+                                uploadUnlockRecord(accountId, doorKey.getRoomId(), roomName);
                             } else {
                                 if (callback != null)
                                     callback.OnUserUnlockCallback(state, battery);
@@ -483,8 +485,8 @@ public class LockManager {
                         if (state == 0) {
                             if (callback != null) {
                                 callback.userOptParkLockCallback(0, battery);
-                                uploadUnlockRecord(accountId, doorKey.getRoomId(), roomName);
                             }
+                            uploadUnlockRecord(accountId, doorKey.getRoomId(), roomName);
                         } else {
                             if (callback != null)
                                 callback.userOptParkLockCallback(state, battery);
@@ -517,8 +519,8 @@ public class LockManager {
                         if (state == 0) {
                             if (callback != null) {
                                 callback.userOptParkLockCallback(0, battery);
-                                uploadUnlockRecord(accountId, doorKey.getRoomId(), roomName);
                             }
+                            uploadUnlockRecord(accountId, doorKey.getRoomId(), roomName);
                         } else {
                             if (callback != null)
                                 callback.userOptParkLockCallback(state, battery);
