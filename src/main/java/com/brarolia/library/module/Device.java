@@ -70,7 +70,7 @@ public class Device {
         d.mLockBrand = BRAND_UNKNOWN;
         if (record.length >= 11 && record[9] == 0) {
             d.mIsHaveAdmin = YES;
-        } else if (record.length > 11 && record[9] == -1) {
+        } else if (record.length >= 11 && record[9] == -1) {
             d.mIsHaveAdmin = NO;
         } else {
             d.mIsHaveAdmin = UNKNOWN;
@@ -79,7 +79,7 @@ public class Device {
 
         if (record.length >= 11 && record[10] == 0) {
             d.mIsSettingMode = YES;
-        } else if (record.length > 11 && record[10] == -1) {
+        } else if (record.length >= 11 && record[10] == -1) {
             d.mIsSettingMode = NO;
         } else {
             d.mIsSettingMode = UNKNOWN;
