@@ -125,7 +125,7 @@ public class BleService extends Service {
      */
     private void initBluetooth() {
         // Without BLE or an adapter, bluetoothAdapter stays null. isBluetoothEnabled then reports
-        // false.
+        // false and startScan does nothing.
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             Toast.makeText(this, "Ble is not supported", Toast.LENGTH_SHORT).show();
         } else {
@@ -154,7 +154,7 @@ public class BleService extends Service {
      * 功能: 开始蓝牙扫描
      */
     public void startScan() {
-        if (!scanning) {
+        if (!scanning && bluetoothAdapter != null) {
             // Posting with zero delay starts the first scan at once. The scanning flag stops a
             // second post, which would run two overlapping restart loops.
             handler.postDelayed(scanRunnable, 0);
@@ -169,7 +169,8 @@ public class BleService extends Service {
         // Removing the pending runnable ends the restart loop. Clearing the flag lets startScan
         // post it again later.
         scanning = false;
-        bluetoothAdapter.stopLeScan(leScanCallback);
+        if (bluetoothAdapter != null)
+            bluetoothAdapter.stopLeScan(leScanCallback);
         handler.removeCallbacks(scanRunnable);
     }
 
@@ -391,8 +392,14 @@ public class BleService extends Service {
     public void onDestroy() {
         super.onDestroy();
         device = null;
-        stopScan();
-        unregisterReceiver(stateReceiver);
+        if (gatt != null) {
+            gatt.disconnect();
+            gatt.close();
+        }
+        if (bluetoothAdapter != null) {
+            stopScan();
+            unregisterReceiver(stateReceiver);
+        }
     }
 
     @Override
