@@ -130,6 +130,8 @@ public class DoorKeyStore implements DoorKeyDao {
                 d.setAlias(cursor.getString(cursor.getColumnIndex("ALIAS")));
                 list.add(d);
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
 
@@ -183,6 +185,9 @@ public class DoorKeyStore implements DoorKeyDao {
             cursor.close();
             return true;
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return false;
     }
 
@@ -194,6 +199,9 @@ public class DoorKeyStore implements DoorKeyDao {
         if (cursor != null && cursor.moveToFirst()) {
             cursor.close();
             return true;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return false;
     }
