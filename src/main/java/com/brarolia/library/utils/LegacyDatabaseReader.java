@@ -69,9 +69,10 @@ public class LegacyDatabaseReader {
                         key.setAlias(cursor.getString(cursor.getColumnIndex("ALIAS")));
                         keyList.add(key);
                     }
-                    cursor.close();
                 }
+                if (cursor != null) cursor.close();
             }
+            database.close();
             // 删除旧版数据库文件
             file.delete();
         }
@@ -91,9 +92,13 @@ public class LegacyDatabaseReader {
             tableName = tableName.trim();
             String sql = "select count(*) as c from sqlite_master where type ='table' and name = ? ";
             Cursor cursor = this.database.rawQuery(sql, new String[]{tableName});
-            if (cursor.moveToNext()) {
-                int count = cursor.getInt(0);
-                if (count > 0) return true;
+            try {
+                if (cursor.moveToNext()) {
+                    int count = cursor.getInt(0);
+                    if (count > 0) return true;
+                }
+            } finally {
+                cursor.close();
             }
         } catch (Exception e) {
             return false;
