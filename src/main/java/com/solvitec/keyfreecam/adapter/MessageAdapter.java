@@ -81,6 +81,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MsgViewHolder> implemen
 			SLog.i("i = "+i+" ; url ="+url);
 			Glide.with(fragment).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).into((ImageView) holder.binding.llPicLayout.getChildAt(i));
 		}
+		for (int i = bean.urls.size();i<holder.binding.llPicLayout.getChildCount();i++){
+			ImageView unused = (ImageView) holder.binding.llPicLayout.getChildAt(i);
+			Glide.clear(unused);
+			unused.setImageDrawable(null);
+		}
 
 	}
 	/**
