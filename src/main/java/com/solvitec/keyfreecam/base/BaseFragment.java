@@ -103,5 +103,6 @@ public abstract class BaseFragment extends Fragment {
         // mUnbinder is assigned in onCreateView. Unbinding here drops the view references once the
         // view is gone.
         mUnbinder.unbind();
+        mProgressDialog.dismiss();
     }
 }
