@@ -142,6 +142,7 @@ public class LsvtApplication extends Application {
                 switch (msg.what) {
                     case 2:
                         Intent it = new Intent("com.example.broadcasttest.MY_BROADCAST");
+                        it.setPackage(getPackageName());
                         Bundle sendBundle = new Bundle();
                         sendBundle.putSerializable("bellcall", BellCallCid);
                         it.putExtras(sendBundle);
