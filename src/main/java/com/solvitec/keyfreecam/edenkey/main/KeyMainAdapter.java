@@ -84,6 +84,8 @@ public class KeyMainAdapter extends BaseAdapter {
         // Battery bands: 75–100 full, 50–74 high, 25–49 middle, 0–24 low, and -1 no power. For
         // example, 60 shows the high icon.
         if (getItem(position).isAdmin) {
+            mViewHolder.getBinding().ivLockBattery.setVisibility(View.VISIBLE);
+            mViewHolder.getBinding().tvLockBattery.setVisibility(View.VISIBLE);
             mViewHolder.getBinding().tvMainStates.setText("管理员");
             mViewHolder.getBinding().tvLockBattery.setText(battery + "%");
             if (battery <= 100 && battery >= 75) {
@@ -98,12 +100,13 @@ public class KeyMainAdapter extends BaseAdapter {
                 mViewHolder.getBinding().ivLockBattery.setImageResource(R.drawable.bg_power_no_power);
             }
 
-            // For admins only state 4 changes the state label.
+            // For admins only state 4 shows a state label.
             switch (getItem(position).mState) {
                 case 4:
                     mViewHolder.getBinding().tvMainState.setText("(已失效)");
                     break;
                 default:
+                    mViewHolder.getBinding().tvMainState.setText("");
                     break;
             }
         } else {
