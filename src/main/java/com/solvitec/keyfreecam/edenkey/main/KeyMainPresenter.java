@@ -222,6 +222,7 @@ public class KeyMainPresenter implements KeyMainContract.Preference {
         }else if (KeyLogin_check !=0 && !phone.equals(Phone_check)) {
             //判断判断标识的手机号码和输入手机号码是否一致
             mView.showMsg("手机号码错误，请重新输入");
+            return;
         }
         mView.showLoading();
         mEdenApi.register(phone, psd, smsCode, new OnRegisterCallback() {
@@ -319,6 +320,7 @@ public class KeyMainPresenter implements KeyMainContract.Preference {
             return;
         }else if (KeyLogin_check !=0 && !phone.equals(Phone_check)) {
             mView.showMsg("手机号码错误，请重新输入");
+            return;
         }
         mView.showLoading();
         mEdenApi.resetPsd(phone, psd, smsCode, new OnResetPsdCallback() {
@@ -403,6 +405,7 @@ public class KeyMainPresenter implements KeyMainContract.Preference {
             return;
         }else if (KeyLogin_check !=0 && !phone.equals(Phone_check)) {
             mView.showMsg("手机号码错误，请重新输入");
+            return;
         }
         mView.showLoading();
         //发送信息给手机
@@ -497,7 +500,9 @@ public class KeyMainPresenter implements KeyMainContract.Preference {
                     @Override
                     public void OnUserUnlockCallback(int status,int battary) {
                         //开锁音乐
-                        PlayOpenVoice();
+                        if (status == DEFAULT_FLAG) {
+                            PlayOpenVoice();
+                        }
                         if (mView.isActive()) {
                             mView.showMsg("普通用户开锁结果" + status);
                         }
@@ -531,6 +536,9 @@ public class KeyMainPresenter implements KeyMainContract.Preference {
      * 开锁音乐
      */
     private void PlayOpenVoice() {
+        if (lock_mp != null) {
+            lock_mp.release();
+        }
         lock_mp = MediaPlayer.create(mContext, TATAWELCOME);
         lock_mp.start();
         lock_mp.setLooping(false);
