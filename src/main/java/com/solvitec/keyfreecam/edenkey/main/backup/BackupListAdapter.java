@@ -64,8 +64,7 @@ public class BackupListAdapter extends RecyclerView.Adapter<BackupListAdapter.Vi
         holder.getBinding().tvItemBackupListName.setText(dataBean.getLockName()) ;
         // backup date is in seconds
         holder.getBinding().tvItemBackupListDate.setText(mDateFormat.format(dataBean.getBackupDate()*1000L));
-        if (!dataBean.isExits())
-            holder.getBinding().tvItemBackupListState.setVisibility(View.GONE);
+        holder.getBinding().tvItemBackupListState.setVisibility(dataBean.isExits() ? View.VISIBLE : View.GONE);
     }
 
     @Override
