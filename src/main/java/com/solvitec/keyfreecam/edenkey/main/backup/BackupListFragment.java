@@ -46,6 +46,12 @@ public class BackupListFragment extends BaseFragment implements BackupListContra
     @Override
     protected void initDate() {
         binding.srBackupList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        binding.btnBackupBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                closeView();
+            }
+        });
     }
 
     @Override
@@ -98,14 +104,6 @@ public class BackupListFragment extends BaseFragment implements BackupListContra
                 // The tag holds the adapter position set in onBindViewHolder.
                 int position = (int)v.getTag();
                 mPreference.itemClick(position);
-            }
-        });
-        // The back button gets its listener here, so it only responds after a successful list
-        // load.
-        binding.btnBackupBack.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                closeView();
             }
         });
 
