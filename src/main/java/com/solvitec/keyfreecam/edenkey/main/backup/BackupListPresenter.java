@@ -65,9 +65,9 @@ public class BackupListPresenter implements BackupListContract.Preference {
              // mDataBean stays null until the first load succeeds, and position must fall within
              // that list.
              BackupKeyListResponse.DataBean data = mDataBean.get(position);
-             String mac = data.getLockMac();
-             // Kept in a field for the async callback. A later download that starts before this
-             // one returns replaces the value.
+             final String mac = data.getLockMac();
+             // Also kept in a field. The async callback uses the local value, so a later download
+             // that starts before this one returns does not affect it.
              LockMac=mac;
              String roomId = data.getRoomId();
              String keyId = data.getKeyId();
@@ -81,7 +81,7 @@ public class BackupListPresenter implements BackupListContract.Preference {
                          if (mView.isActive())
                              mView.showMsg("下载成功");
                          // a freshly downloaded key starts with a full battery record
-                         creatLockBatteryMsg(LockMac,100);
+                         creatLockBatteryMsg(mac,100);
                          KeyMainPresenter.freshMainUI();
                      }else {
                          if (mView.isActive())
