@@ -91,7 +91,7 @@ public class SendKeyFragment extends BaseFragment implements SendKeyContract.Vie
         ToastUtils.showMessage(getActivity(), msg);
     }
 
-    @OnClick(R.id.bt_send_psd_receiver_address_book)
+    @OnClick(R.id.view_send_psd_always)
     void onAlwaysClick() {
         mPreference.selectTime();
     }
