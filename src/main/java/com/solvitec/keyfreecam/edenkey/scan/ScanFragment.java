@@ -101,7 +101,9 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
      */
     @Override
     public void closeView() {
-        finish();
+        if (isActive()) {
+            finish();
+        }
     }
 
     /**

@@ -32,6 +32,7 @@ public class ScanPresenter implements ScanContract.Preference {
     private Handler mHandler;
     private List<GetUserKeyListResponse.DataBean> mDataBeen;
     private Device mDevice;
+    private volatile boolean mTimedOut;
 
     public ScanPresenter(Context context, ScanContract.View view) {
         mContext = context;
@@ -69,6 +70,7 @@ public class ScanPresenter implements ScanContract.Preference {
     @Override
     public void onScanClick(Device device) {
         //防止连接失败阻塞
+        mTimedOut = false;
         mHandler.postDelayed(mRunnable, 10000L);
         // The 10-second timeout is posted before connecting, and only a finished addAdmin cancels
         // it. A connection that never completes therefore ends in the timeout message and closes
@@ -126,6 +128,7 @@ public class ScanPresenter implements ScanContract.Preference {
             // Kept so that the battery entry can be written under this lock's MAC once the admin
             // is added.
             mDevice = device;
+            if (mTimedOut) return;
             //连接成功后添加管理员
             mEdenApi.addAdmin(mUserId, mToKen, device, mOnAddAdminCallback);
         }
@@ -139,6 +142,7 @@ public class ScanPresenter implements ScanContract.Preference {
     private OnAddAdminCallback mOnAddAdminCallback = new OnAddAdminCallback() {
         @Override
         public void onAddAdminCallback(int addAdminState) {
+            if (mTimedOut) return;
 
             mView.hideLoading();
             // The timeout is cancelled whatever the outcome, so a failed add is reported once and
@@ -163,6 +167,7 @@ public class ScanPresenter implements ScanContract.Preference {
         //防止连接失败阻塞
         @Override
         public void run() {
+            mTimedOut = true;
             mView.hideLoading();
             mView.showMsg("添加管理员超时");
             mView.closeView();
