@@ -40,7 +40,7 @@ public class BellCallPresenter implements BellCallContract.Presenter {
     private Context mContext;
     private BellCallContract.View mView;
     private JFGDoorBellCaller device;
-    private MediaPlayer mp = new MediaPlayer();
+    private MediaPlayer mp;
     private static Handler handler;
     private HandlerThread handlerThread;
 
@@ -127,11 +127,12 @@ public class BellCallPresenter implements BellCallContract.Presenter {
         }
         //停止播放门铃
         StopBellSound();
+        handlerThread.quit();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void StopBellSound() {
+    public synchronized void StopBellSound() {
 
         // Cancels the pending auto-close so it cannot fire after the call ends or the view is
         // gone.
@@ -234,13 +235,24 @@ public class BellCallPresenter implements BellCallContract.Presenter {
         file = new File(dir, "pic_" + time + ".png");
         // This absolute path is the text shown to the user as confirmation.
         final String showMsg = file.getAbsolutePath();
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             fos.write(bimap2Bytes(bitmap));
             fos.flush();
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            mView.showMsg(e.toString());
+            return;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         SLog.i(showMsg);
         mView.showMsg(showMsg);
