@@ -70,6 +70,14 @@ public class BindDevicePresenter implements BindDeviceContract.Presenter{
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        if (receiver != null) {
+            mContext.unregisterReceiver(receiver);
+            receiver = null;
+        }
+        if (scanerThread != null) {
+            scanerThread.quit();
+            scanerThread = null;
+        }
     }
 
     @Override
@@ -77,6 +85,9 @@ public class BindDevicePresenter implements BindDeviceContract.Presenter{
         bindDevBean = new BindDevBean();
         initScanHandler();
         scaner.sendEmptyMessage(SCAN);
+        if (receiver != null) {
+            mContext.unregisterReceiver(receiver);
+        }
         receiver = new NetWorkChangeReceiver();
         IntentFilter filter = new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         mContext.registerReceiver(receiver,filter);
@@ -113,6 +124,9 @@ public class BindDevicePresenter implements BindDeviceContract.Presenter{
     private static final int BIND_OUT_TIME = 6;
 
     private void initScanHandler() {
+        if (scanerThread != null) {
+            scanerThread.quit();
+        }
         scanerThread = new HandlerThread("ScanDevSsid");
         scanerThread.start();
         scaner = new Handler(scanerThread.getLooper(), new Handler.Callback() {
@@ -212,6 +226,7 @@ public class BindDevicePresenter implements BindDeviceContract.Presenter{
                 scaner.sendEmptyMessageDelayed(SENDFPING,1 * 1000);
             }else {
                 scaner.removeMessages(SENDFPING);
+                scaner.removeMessages(SENDPING);
                 String ip = JfgNetUtils.getInstance(mContext).getWayIpAddress();
                 bindDevBean.ip = ip;
                 bindDevBean.mac = fpingAck.mac;
@@ -251,7 +266,7 @@ public class BindDevicePresenter implements BindDeviceContract.Presenter{
                         sendBindDeviceMsg(0);
                     }
                 }
-                if (result.code != 0) {
+                if (result.code != 0 && scaner != null && scaner.hasMessages(BIND_OUT_TIME)) {
                     try {
                         JfgAppCmd.getInstance().login(0,UserName,Pwd);
                     } catch (JfgException e) {
@@ -297,6 +312,7 @@ public class BindDevicePresenter implements BindDeviceContract.Presenter{
             JfgAppCmd.getInstance().bindDevice(bean.cid, bean.bindCode, bean.mac, rebind);
         } catch (JfgException e) {
             e.printStackTrace();
+            mView.showMsg("绑定失败，请重置设备后重新绑定");
         }
     }
 
