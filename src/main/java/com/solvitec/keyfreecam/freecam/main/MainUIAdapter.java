@@ -84,6 +84,7 @@ public class MainUIAdapter extends RecyclerView.Adapter<MainUIAdapter.DevViewHol
             holder.getBinding().ivDevOnlineOrOther.setImageResource(R.drawable.wifi_connecting);
             holder.getBinding().tvDevOnlineOrOther.setText("连接中...");
             holder.getBinding().tvDevOnlineOrOther.setTextColor(0xffff9900);//橙色
+            holder.getBinding().ivDevPower.setImageDrawable(null);
         }
         //设置摄像头的图标
         SLog.d("dev.pid = " + dev.pid + "; and dev.cid = " + dev.uuid + ";");
@@ -128,8 +129,7 @@ public class MainUIAdapter extends RecyclerView.Adapter<MainUIAdapter.DevViewHol
 
     //根据摄像头机型展示对应的图标
     private void setImageResourceByType(int type, ImageView imageView) {
-        // Only the listed type values set an icon. For other values the ImageView keeps its
-        // previous image.
+        // Only the listed type values set their own icon. Other values get the layout's icon_camera.
         switch (type) {
             case 17:
                 imageView.setImageResource(R.drawable.icon_lsvt_camera_blue_2);
@@ -156,6 +156,9 @@ public class MainUIAdapter extends RecyclerView.Adapter<MainUIAdapter.DevViewHol
             case 4:
             case 5:
                 imageView.setImageResource(R.drawable.icon_lsvt_camera_blue_2);
+                break;
+            default:
+                imageView.setImageResource(R.drawable.icon_camera);
                 break;
         }
     }
