@@ -155,6 +155,9 @@ public class MainUIPresenter implements MainUIContract.Presenter {
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        if (handlerThread != null) {
+            handlerThread.quit();
+        }
     }
 
     @Override
@@ -198,9 +201,13 @@ public class MainUIPresenter implements MainUIContract.Presenter {
         }
         JFGDevice dev = mView.getAdapterDev(index);
         if (dev == null) return;
-        // Stays false when 205 is absent or empty. If the map yields 201 before 205, charging is
-        // set from this default.
+        // Stays false when 205 is absent or empty. It is read before the loop, so the 201 entry
+        // sees it whatever order the map yields.
         boolean power = false;
+        ArrayList<JFGDPMsg> list_205 = rsp.map.get(205);
+        if (list_205 != null && !list_205.isEmpty() && list_205.get(0).packValue != null) {
+            power = JfgMsgPackUtils.unpack(list_205.get(0).packValue, Boolean.class);
+        }
         for (Map.Entry<Integer, ArrayList<JFGDPMsg>> entry : rsp.map.entrySet()) {
             if (entry.getKey() == 205 && !entry.getValue().isEmpty()) {
                 JFGDPMsg dp_205 = entry.getValue().get(0);
@@ -246,11 +253,11 @@ public class MainUIPresenter implements MainUIContract.Presenter {
     public void onResult(JFGResult result) {
         switch (result.event) {
             case 2:
-                // Any nonzero code triggers another login with the cached credentials.
+                // A nonzero code is logged and not retried with the cached credentials.
                 if (result.code == 0) { //success
                     JfgAppCmd.getInstance().getAccount();
                 } else {
-                    talririoLogin();
+                    SLog.e("login result code: " + result.code);
                 }
                 break;
 
@@ -300,9 +307,9 @@ public class MainUIPresenter implements MainUIContract.Presenter {
             builder.setDefaults(Notification.DEFAULT_SOUND);//默认声音提醒
             Intent intent = new Intent(mContext, MotionDevicesActivity.class);
             intent = mView.getIntentDevices(intent);
-            // All notifications share request code 0. FLAG_CANCEL_CURRENT cancels the previous
-            // PendingIntent, so only the newest notification holds a live one.
-            PendingIntent pi = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            // All notifications share request code 0. FLAG_UPDATE_CURRENT keeps the previous
+            // PendingIntent live and updates its extras, so every notification can be opened.
+            PendingIntent pi = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pi);
             Notification notification = builder.build();
             manager.notify(mNotificationNum, notification);
