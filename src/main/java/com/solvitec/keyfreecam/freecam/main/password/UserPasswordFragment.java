@@ -135,8 +135,8 @@ public class UserPasswordFragment extends BaseFragment implements UserPasswordCo
 
             {
 
-                mPresenter.changePassword(UserName, oldPwd, newPwd);
                 showLoading();
+                mPresenter.changePassword(UserName, oldPwd, newPwd);
 
             }
 

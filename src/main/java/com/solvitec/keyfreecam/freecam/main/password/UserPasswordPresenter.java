@@ -43,6 +43,8 @@ public class UserPasswordPresenter implements UserPasswordContract.Presenter {
             JfgAppCmd.getInstance().changePassword(UserName, oldPass, newPass);
         } catch (JfgException e) {
             e.printStackTrace();
+            mView.hideLoading();
+            mView.showMsg("修改密码失败");
         }
 
     }
@@ -77,6 +79,12 @@ public class UserPasswordPresenter implements UserPasswordContract.Presenter {
                 mView.showMsg(mContext.getResources().getString(R.string.java_cpf_rs));
 
                 mView.closeView();
+
+            } else {
+
+                mView.hideLoading();
+
+                mView.showMsg("重新登录失败: " + result.code);
 
             }
 
