@@ -48,6 +48,7 @@ public class UserAliasPresenter implements UserAliasContract.Presenter {
             JfgAppCmd.getInstance().setAccount(jfgAccount.setAlias(nickname));
         } catch (JfgException e) {
             e.printStackTrace();
+            mView.showMsg(e.getMessage() != null ? e.getMessage() : e.toString());
         }
 
     }
