@@ -71,6 +71,13 @@ public class ShowDevPicListAdapter extends RecyclerView.Adapter<ShowDevPicListAd
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into((ImageView)(holder.getBinding().llPicLayout.getChildAt(i)));
         }
+        for (int i = bean.urls.size(); i < holder.getBinding().llPicLayout.getChildCount(); i++) {
+            View child = holder.getBinding().llPicLayout.getChildAt(i);
+            if (child instanceof ImageView) {
+                Glide.clear(child);
+                ((ImageView) child).setImageDrawable(null);
+            }
+        }
     }
     /**
      * The index passed on is a position in bean.urls, not a bit of the file mask. With only
