@@ -122,9 +122,14 @@ public class ShowDevPicListFragment extends BaseFragment implements ShowDevPicLi
     }
 
     @Override
-    public void ListAddBean(MessageBean bean) {
+    public void ListAddBean(final MessageBean bean) {
         // Adding does not refresh the view. The caller must follow up with notifyListDataChange.
-        list.add(bean);
+        binding.rvMsgList.post(new Runnable() {
+            @Override
+            public void run() {
+                list.add(bean);
+            }
+        });
     }
 
     @Override
@@ -138,7 +143,7 @@ public class ShowDevPicListFragment extends BaseFragment implements ShowDevPicLi
         mShowDevPicListAdapter.notifyItemRemoved(position);
         // Later rows are rebound because each row's long-press closure holds its bind-time
         // position.
-        mShowDevPicListAdapter.notifyItemRangeChanged(position, list.size() - 1);
+        mShowDevPicListAdapter.notifyItemRangeChanged(position, list.size() - position);
     }
 
     @Override
