@@ -70,11 +70,13 @@ public class ShowDevPicListPresenter implements ShowDevPicListContract.Presenter
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDelDpResutl(JfgEvent.DelDpResult result) {
         SLog.i("seq:"+result.seq+"  ret:" + result.ret);
-        // Only deletes sent from here remove a row, and the row is removed whatever result.ret is.
+        // Only deletes sent from here remove a row, and the row is removed only when result.ret is 0.
         boolean b = delSeqMap.containsKey(result.seq);
         if (b) {
             int pos = delSeqMap.remove(result.seq);
-            mView.freshList(pos);
+            if (result.ret == 0) {
+                mView.freshList(pos);
+            }
         }
     }
 
@@ -89,8 +91,9 @@ public class ShowDevPicListPresenter implements ShowDevPicListContract.Presenter
             l = JfgAppCmd.getInstance().robotDelData(device.uuid, dps, 0);
         } catch (JfgException e) {
             e.printStackTrace();
+            return;
         }
-        // If robotDelData throws, l stays 0 and pos is stored under key 0.
+        // If robotDelData throws, nothing is stored and the row stays.
         delSeqMap.put(l, pos);
     }
 
