@@ -11,6 +11,7 @@ public class ShowPicturePresenter implements ShowPictureContract.Presenter{
      * overwrites them.
      */
     private static ShowPictureContract.View mView;
+    private final ShowPictureContract.View mOwnView;
     private Context mContext;
     private static MessageBean bean;
     private static int num;
@@ -20,6 +21,7 @@ public class ShowPicturePresenter implements ShowPictureContract.Presenter{
                                 ShowPictureContract.View view) {
         this.mContext = context;
         this.mView = view;
+        this.mOwnView = view;
         this.bean = bean;
         this.num = num;
         mView.setPresenter(this);
@@ -34,11 +36,16 @@ public class ShowPicturePresenter implements ShowPictureContract.Presenter{
 
     @Override
     public void onDestroyView() {
-
+        if (mView == mOwnView) {
+            mView = null;
+        }
     }
 
     // true shows the next picture, false the previous one (at most three pictures)
     public static void setNextPic(boolean upOrDown){
+        if (mView == null) {
+            return;
+        }
         if(upOrDown){
             // Index stops at 2 and at the last URL; e.g. with two URLs it stops at 1.
             if(num<2 && num < bean.urls.size() - 1){
