@@ -242,7 +242,7 @@ public class PlayVideoFragment extends BaseFragment implements PlayVideoContract
             para = binding.rlVideo.getLayoutParams();
             DisplayMetrics dm;
             dm = getResources().getDisplayMetrics();
-            int screenHeight = dm.heightPixels;
+            int screenHeight = Math.min(dm.widthPixels, dm.heightPixels);
             para.height = screenHeight;
             binding.rlVideo.setLayoutParams(para);
         } else {
@@ -276,7 +276,6 @@ public class PlayVideoFragment extends BaseFragment implements PlayVideoContract
      */
     private void takePic() {
         binding.btnCutPic.setEnabled(false);
-        showLoading();
         SLog.i("take Pic ");
         binding.btnCutPic.postDelayed(new Runnable() {
             @Override
@@ -288,6 +287,7 @@ public class PlayVideoFragment extends BaseFragment implements PlayVideoContract
         if (!playing) {
             showMsg(getResources().getString(R.string.java_pf_oswp));
         } else {
+            showLoading();
             mPresenter.startScreenShot();
         }
     }
@@ -582,6 +582,8 @@ public class PlayVideoFragment extends BaseFragment implements PlayVideoContract
 
         binding.layoutAction.setVisibility(View.VISIBLE);
         binding.rlCameraTalkToDev.setVisibility(View.GONE);
+        enableMic = false;
+        binding.rlDoubleTalkTo.setEnabled(true);
         if (playing) {
             mPresenter.stopPlayVideo();
             binding.vsStateView.setVisibility(View.VISIBLE);
