@@ -165,6 +165,7 @@ public class PlayVideoPresenter implements PlayVideoContract.Presenter {
             @Override
             public void onFailure(String string) {
                 SLog.e(string);
+                mView.hideLoading();
             }
         });
     }
@@ -227,14 +228,24 @@ public class PlayVideoPresenter implements PlayVideoContract.Presenter {
         }
         file = new File(parent, "pic_" + time + ".png");
         showMsg = file.getAbsolutePath();
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             fos.write(bitmap2Bytes(bitmap));
             fos.flush();
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
             SLog.e(e.getMessage());
+            mView.hideLoading();
+            return;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         mView.hideLoading();
         mView.showMsg(showMsg);
