@@ -68,7 +68,7 @@ public class DeviceSetPresenter implements DeviceSetContract.Presenter {
 
     /**
      * Requests ids 201, 204 and 208 in one call. The replies arrive in OnRobotGetDataRsp, which
-     * hides the loading shown by start; a send failure is only printed, so loading stays up.
+     * hides the loading shown by start; a send failure is printed and hides it, as no reply comes.
      */
     private void checkDdevMsg() {
         ArrayList<JFGDPMsg> dp = new ArrayList<>();
@@ -79,6 +79,7 @@ public class DeviceSetPresenter implements DeviceSetContract.Presenter {
             JfgAppCmd.getInstance().robotGetData(device.uuid, dp, 1, false, 0);
         } catch (JfgException e) {
             e.printStackTrace();
+            mView.hideLoading();
         }
 
     }
@@ -183,6 +184,9 @@ public class DeviceSetPresenter implements DeviceSetContract.Presenter {
 
     @Override
     public void onDestroyView() {
+        if (handlerThread != null) {
+            handlerThread.quit();
+        }
     }
 
     //处理SD卡信息
