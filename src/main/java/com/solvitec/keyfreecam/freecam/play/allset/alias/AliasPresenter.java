@@ -43,6 +43,8 @@ public class AliasPresenter implements AliasContract.Presenter {
             result = JfgAppCmd.getInstance().setAliasByCid(device.uuid, alias);
         } catch (JfgException e) {
             e.printStackTrace();
+            mView.showMsg(mContext.getString(R.string.java_cdaf_sfaec));
+            return;
         }
         // Zero shows success and closes the screen. Any other value is appended to the failure
         // text and the screen stays open.
