@@ -78,13 +78,14 @@ public class InfomationPresenter implements InfomationContract.Presenter{
         //获取开机时间
         dp.add(new JFGDPMsg(210, 0L));
 
-        // Stays 0 if the call throws. The failure is only logged, and the loading dialog is hidden
-        // only when a response arrives.
+        // Stays 0 if the call throws. The failure is logged and the loading dialog is hidden, since
+        // no response will arrive.
         long seq = 0;
         try {
             seq = JfgAppCmd.getInstance().robotGetData(device.uuid, dp, 1, false, 0);
         } catch (JfgException e) {
             e.printStackTrace();
+            mView.hideLoading();
         }
         SLog.i(device.uuid+" seq:"+seq);
     }
