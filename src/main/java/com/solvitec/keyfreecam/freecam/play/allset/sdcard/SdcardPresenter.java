@@ -60,10 +60,10 @@ public class SdcardPresenter implements SdcardContract.Presenter {
     public void start() {
         EventBus.getDefault().register(this);
         mView.setViewListener();
+        mView.showLoading();
         // Registration comes before the request so the reply is not posted before this presenter
         // listens.
         checkSdCard();
-        mView.showLoading();
         initHandle();
     }
 
@@ -97,6 +97,7 @@ public class SdcardPresenter implements SdcardContract.Presenter {
             seq = JfgAppCmd.getInstance().robotGetData(device.uuid,dp,1,false,0);
         } catch (JfgException e) {
             e.printStackTrace();
+            mView.hideLoading();
         }
         SLog.i(device.uuid + " seq:" + seq);
     }
@@ -104,6 +105,10 @@ public class SdcardPresenter implements SdcardContract.Presenter {
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        if (mHandlerThread != null) {
+            mHandler.removeCallbacksAndMessages(null);
+            mHandlerThread.quit();
+        }
     }
 
     @Override
