@@ -48,8 +48,8 @@ public class PlayHistoryFragment extends BaseFragment implements SurfaceHolder.C
     FragmentPlayHistoryBinding binding;
 
     /**
-     * Set by playVideo as soon as the request is sent. Cleared by stopPlay and by a disconnect
-     * event. It is the only guard against duplicate start and stop calls.
+     * Set by playVideo and by a list click as soon as the request is sent. Cleared by stopPlay and
+     * by a disconnect event. It is the only guard against duplicate start and stop calls.
      */
     boolean playing;//是否正在播放
     JFGDevice device;

@@ -41,8 +41,8 @@ public class PlayHistoryFragment extends BaseFragment implements PlayHistoryCont
     private boolean enableVoice;
     private boolean realTime = true;
     /**
-     * 0 means no entry chosen yet; playVideo then falls back to the first entry, which requires a
-     * non-empty list.
+     * 0 means no entry chosen yet; playVideo then falls back to the first entry, or shows a message
+     * when the list is empty.
      */
     private long curreHistoryTime;
 
@@ -157,6 +157,10 @@ public class PlayHistoryFragment extends BaseFragment implements PlayHistoryCont
             if (!playing) {
                 SLog.e("the history time is : " + curreHistoryTime);
                 if(curreHistoryTime == 0){
+                    if (videos.isEmpty()) {
+                        showMsg(getResources().getString(R.string.java_phf_nhvf));
+                        return;
+                    }
                     curreHistoryTime = videos.get(0).beginTime;
                 }
                 SLog.e("the history time is : " + curreHistoryTime);
@@ -194,7 +198,7 @@ public class PlayHistoryFragment extends BaseFragment implements PlayHistoryCont
 
     @Override
     public void setVoice(boolean enableVoice) {
-        this.enableVoice = false;
+        this.enableVoice = enableVoice;
     }
 
     @Override

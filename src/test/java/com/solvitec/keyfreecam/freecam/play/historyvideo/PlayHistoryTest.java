@@ -58,5 +58,10 @@ public class PlayHistoryTest {
         Activity history = history();
         assertEquals(0, ((ListView) history.findViewById(R.id.lv_history_list)).getCount());
         assertEquals(history.getString(R.string.java_phf_nhvf), ShadowToast.getTextOfLatestToast());
+        // play with nothing to play says so again
+        ShadowToast.reset();
+        AppHost.click(history, R.id.iv_history_play);
+        assertEquals(history.getString(R.string.java_phf_nhvf), ShadowToast.getTextOfLatestToast());
+        assertNull(Cloud.get().stream());
     }
 }
