@@ -66,6 +66,7 @@ public class PlayHistoryPresenter implements PlayHistoryContract.Presenter {
             JfgAppCmd.getInstance().getVideoList(device.uuid);
         } catch (JfgException e) {
             e.printStackTrace();
+            return;
         }
 
         mView.showLoading();
