@@ -57,6 +57,7 @@ public class DeviceSharePresenter implements DeviceShareContract.Presenter {
             JfgAppCmd.getInstance().shareDevice(device.uuid, shared);
         } catch (JfgException e) {
             e.printStackTrace();
+            mView.showMsg(e.toString());
         }
     }
 
@@ -66,6 +67,7 @@ public class DeviceSharePresenter implements DeviceShareContract.Presenter {
             JfgAppCmd.getInstance().unShareDevice(device.uuid, userName);
         } catch (JfgException e) {
             e.printStackTrace();
+            mView.showMsg(e.toString());
         }
     }
 
