@@ -94,6 +94,7 @@ public class AlarmTimePresenter implements AlarmTimeContract.Presenter {
             seq = JfgAppCmd.getInstance().robotSetData(device.uuid, list);
         } catch (JfgException e) {
             e.printStackTrace();
+            mView.showMsg("设置失败");
         }
         SLog.i("seq: " + seq);
     }
