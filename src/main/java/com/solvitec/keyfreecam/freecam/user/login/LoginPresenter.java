@@ -73,6 +73,8 @@ public class LoginPresenter implements LoginContract.Presenter {
             JfgAppCmd.getInstance().login(0, UserName, Pwd);//C中选择登陆方式
         } catch (JfgException e) {
             e.printStackTrace();
+            mView.showMsg(mContext.getResources().getString(R.string.java_lf_lf));
+            return;
         }
 
         mView.showLoading();
