@@ -71,6 +71,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacks(mRunnable);
     }
 
     /**
@@ -88,6 +89,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                 JfgAppCmd.getInstance().register(0, UserEmail, Pwd, 1, "");
             } catch (JfgException e) {
                 e.printStackTrace();
+                mView.showMsg(mContext.getResources().getString(R.string.java_rf_rf));
             }
         }
 
@@ -138,6 +140,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                 JfgAppCmd.getInstance().verifySMS(UserPhone, PhoneCode, token);
             } catch (JfgException e) {
                 e.printStackTrace();
+                mView.showMsg(mContext.getResources().getString(R.string.java_rf_rf));
             }
         }
     }
@@ -167,6 +170,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                     JfgAppCmd.getInstance().register(0, UserPhone, SecondPwd, 0, token);
                 } catch (JfgException e) {
                     e.printStackTrace();
+                    mView.showMsg(mContext.getResources().getString(R.string.java_rf_rf));
                 }
             } else if (result.code == 181) {
                 mView.showMsg("短信验证码超时");
