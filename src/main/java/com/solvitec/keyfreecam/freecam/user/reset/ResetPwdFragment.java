@@ -111,6 +111,11 @@ public class ResetPwdFragment extends BaseFragment implements ResetPwdContract.V
             @Override
             public void onClick(View v) {
 
+                first_pwd = binding.viewFirstPassword.getEditText().getText().toString();
+                setPhoneRegisterSecondPwd(binding.viewSecondPassword.getEditText().getText().toString());
+                if (!second_pwd.equals(first_pwd)) {
+                    return;
+                }
                 mPresenter.resetPwdByPhone(account, second_pwd, binding.viewSetNum.getEditText().getText().toString());
 
             }

@@ -44,8 +44,12 @@ public class ResetPwdTest {
         Activity reset = reset(PHONE);
         assertEquals(View.VISIBLE, reset.findViewById(R.id.ll_phone_pwd_reset).getVisibility());
         AppHost.type(reset, R.id.view_first_password, "new1");
-        AppHost.type(reset, R.id.view_second_password, "new1");
+        AppHost.type(reset, R.id.view_second_password, "new2");
         String code = Cloud.get().smsCode(PHONE);
+        AppHost.type(reset, R.id.view_set_num, code);
+        // passwords that differ change nothing
+        assertEquals(reset, AppHost.click(reset, R.id.btn_reset_by_phone));
+        AppHost.type(reset, R.id.view_second_password, "new1");
         AppHost.type(reset, R.id.view_set_num, code.equals("000000") ? "000001" : "000000");
         // a wrong code changes nothing
         assertEquals(reset, AppHost.click(reset, R.id.btn_reset_by_phone));
