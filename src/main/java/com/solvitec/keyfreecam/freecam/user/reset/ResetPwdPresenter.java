@@ -59,7 +59,7 @@ public class ResetPwdPresenter implements ResetPwdContract.Presenter {
 
     @Override
     public void onDestroyView() {
-
+        mHandler.removeCallbacks(mRunnable);
     }
 
     //发送邮件或短信验证
@@ -71,6 +71,8 @@ public class ResetPwdPresenter implements ResetPwdContract.Presenter {
                 JfgAppCmd.getInstance().forgetPassByEmail(0, accOut);
             } catch (JfgException e) {
                 e.printStackTrace();
+                mView.showMsg("失败");
+                return;
             }
             mView.showEmailView(accOut);
         } else if (isMobile(accOut)) {
@@ -126,6 +128,7 @@ public class ResetPwdPresenter implements ResetPwdContract.Presenter {
                 JfgAppCmd.getInstance().verifySMS(Account, PhoneCode, token);
             } catch (JfgException e) {
                 e.printStackTrace();
+                mView.showMsg("失败");
             }
         }
     }
@@ -192,6 +195,7 @@ public class ResetPwdPresenter implements ResetPwdContract.Presenter {
                     JfgAppCmd.getInstance().login(0, Account, pwd);
                 } catch (JfgException e) {
                     e.printStackTrace();
+                    mView.showMsg(mContext.getResources().getString(R.string.java_lf_lf));
                 }
             }else if(result.code == 180){
                 mView.showMsg("验证码错误");
@@ -204,6 +208,7 @@ public class ResetPwdPresenter implements ResetPwdContract.Presenter {
                     JfgAppCmd.getInstance().resetPassword(Account, pwd, token);
                 } catch (JfgException e) {
                     e.printStackTrace();
+                    mView.showMsg("失败");
                 }
             } else if (result.code == 181) {
                 mView.showMsg("短信验证码超时");
