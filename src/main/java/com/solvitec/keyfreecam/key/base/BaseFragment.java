@@ -101,6 +101,7 @@ public abstract class BaseFragment extends android.support.v4.app.Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mProgressDialog.dismiss();
         mUnbinder.unbind();
     }
 
