@@ -77,13 +77,16 @@ public class MainAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.getBinding().tvMainScanName.setText(lock_name);
-        // For admins only state 4 sets tvMainState. Other states leave its current text unchanged.
+        // For admins only state 4 sets tvMainState. Other states clear its text.
         if (getItem(position).isAdmin) {
             holder.getBinding().tvMainStates.setText("管理员");
             switch (getItem(position).mState) {
                 //TODO 设置管理员的状态
                 case 4:
                     holder.getBinding().tvMainState.setText("(已失效)");
+                    break;
+                default:
+                    holder.getBinding().tvMainState.setText("");
                     break;
             }
 
