@@ -257,7 +257,7 @@ public class KeysManagerFragment extends BaseFragment {
 
     /**
      * With an empty password nothing is sent and the switch goes back to off. Otherwise the
-     * callback updates only mLocalKey.isBackup, not the switch.
+     * callback updates mLocalKey.isBackup, and on failure also sets the switch back to off.
      */
     public void openBackup(String psd) {
         if (TextUtils.isEmpty(psd)) {
@@ -280,6 +280,7 @@ public class KeysManagerFragment extends BaseFragment {
                     } else {
                         showMsg("错误:" + resultCode);
                         mLocalKey.isBackup = false;
+                        setBackupStatus(mLocalKey.isBackup);
                     }
                 }
             });
@@ -301,6 +302,7 @@ public class KeysManagerFragment extends BaseFragment {
                 } else {
                     showMsg("错误:" + resultCode);
                     mLocalKey.isBackup = true;
+                    setBackupStatus(mLocalKey.isBackup);
                 }
             }
         });
