@@ -50,6 +50,8 @@ public class BackupListAdapter extends RecyclerView.Adapter<ViewHolder> {
         holder.getBinding().tvItemBackupListDate.setText(mDateFormat.format(dataBean.getBackupDate() * 1000l));
         if (!dataBean.isExits()) {
             holder.getBinding().tvItemBackupListState.setVisibility(View.GONE);
+        } else {
+            holder.getBinding().tvItemBackupListState.setVisibility(View.VISIBLE);
         }
     }
 
