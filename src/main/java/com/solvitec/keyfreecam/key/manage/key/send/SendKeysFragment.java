@@ -76,8 +76,12 @@ public class SendKeysFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        mStartCalendar = Calendar.getInstance();
-        mEndCalendar = Calendar.getInstance();
+        if (mStartCalendar == null) {
+            mStartCalendar = Calendar.getInstance();
+        }
+        if (mEndCalendar == null) {
+            mEndCalendar = Calendar.getInstance();
+        }
 
         update();
         setOnClickListener();
