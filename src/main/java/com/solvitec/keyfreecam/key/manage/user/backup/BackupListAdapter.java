@@ -54,6 +54,8 @@ public class BackupListAdapter extends RecyclerView.Adapter<BackupListAdapter.Vi
         holder.mDateTv.setText(mDateFormat.format(dataBean.getBackupDate()*1000L));
         if(!dataBean.isExits()){
             holder.mStateTv.setVisibility(View.GONE);
+        }else{
+            holder.mStateTv.setVisibility(View.VISIBLE);
         }
     }
 
