@@ -107,6 +107,7 @@ public class BackupListPresenter implements BackupListContract.Preference{
                     backupKeyList();
                 }else{
                     if(mView.isActive()){
+                        mView.hideLoading();
                         mView.showMsg("错误:"+status);
                     }
                 }
@@ -133,6 +134,7 @@ public class BackupListPresenter implements BackupListContract.Preference{
                     mDataBean = dataBeen;
                 }else{
                     if(mView.isActive()){
+                        mView.hideLoading();
                         mView.showMsg("错误:"+status);
                     }
                 }
