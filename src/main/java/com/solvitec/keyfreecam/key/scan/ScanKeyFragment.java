@@ -190,22 +190,26 @@ public class ScanKeyFragment extends BaseFragment {
         @Override
         public void onAddAdminCallback(int status) {
             // Removing mRunnable stops the timeout toast once a reply has arrived.
-            hideLoading();
+            if (isActive()) {
+                hideLoading();
+            }
             mHandler.removeCallbacks(mRunnable);
             if (status == 0) {
                 showMsg("添加管理员成功");
                 KeyMainFragment.freshMainUI();
                 // On success the main screen is refreshed and this screen is popped off the back
                 // stack.
-                getFragmentManager().popBackStack();
+                if (isActive()) {
+                    getFragmentManager().popBackStack();
+                }
             } else {
                 showMsg("错误" + status);
             }
         }
     };
     /**
-     * Posted 10 s (10000 ms) before each connect attempt. Only the add-admin callback removes it,
-     * so a connect error still ends in this timeout message.
+     * Posted 10 s (10000 ms) before each connect attempt. Only the add-admin callback and onDestroy
+     * remove it, so a connect error still ends in this timeout message.
      */
     private Runnable mRunnable = new Runnable() {
         @Override
@@ -218,17 +222,21 @@ public class ScanKeyFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Runs on every start, so the scan adapter and handler are created again and the scan list
+        // Runs on every start, so the scan adapter is created again and the scan list
         // starts empty each time. start() reads mLocalUserInfo and mEdenApi, so it must stay last.
         setScanKeyDevListener();
         mLocalUserInfo = LocalUserInfo.getInstance(getContext());
         mEdenApi = ((LsvtApplication) getContext().getApplicationContext()).getEdenApi();
         mScanAdapter = new ScanAdapter(getContext());
-        mHandler = new Handler();
+        if (mHandler == null) {
+            mHandler = new Handler();
+        }
         // setEmptyView only toggles visibility, so the empty view must be added to the hierarchy.
         // The -1, -1 values are MATCH_PARENT for width and height.
-        mEmptyView = LayoutInflater.from(getActivity()).inflate(R.layout.view_nothing, null);
-        ((ViewGroup) binding.lvScanNewLock.getParent()).addView(mEmptyView, -1, -1);
+        if (mEmptyView == null || mEmptyView.getParent() != binding.lvScanNewLock.getParent()) {
+            mEmptyView = LayoutInflater.from(getActivity()).inflate(R.layout.view_nothing, null);
+            ((ViewGroup) binding.lvScanNewLock.getParent()).addView(mEmptyView, -1, -1);
+        }
         binding.lvScanNewLock.setEmptyView(mEmptyView);
         binding.lvScanNewLock.setAdapter(mScanAdapter);
         start();
@@ -294,6 +302,9 @@ public class ScanKeyFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mRunnable);
+        }
         super.onDestroy();
     }
 
