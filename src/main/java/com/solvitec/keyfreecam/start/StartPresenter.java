@@ -66,8 +66,9 @@ public class StartPresenter implements StartContract.Presenter {
         try {
             JfgAppCmd.getInstance().login(0, UserName, Pwd);
         } catch (JfgException e) {
-            // The exception is only printed; no navigation happens here.
+            // The exception is printed and login selection is shown.
             e.printStackTrace();
+            mView.showLoginSelectView();
         }
     }
 
@@ -100,6 +101,7 @@ public class StartPresenter implements StartContract.Presenter {
                     JfgAppCmd.getInstance().login(0, UserName, Pwd);
                 } catch (JfgException e) {
                     e.printStackTrace();
+                    mView.showLoginSelectView();
                 }
             }
         }
