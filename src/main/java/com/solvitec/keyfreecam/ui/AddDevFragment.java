@@ -73,6 +73,7 @@ public class AddDevFragment extends BaseFragment {
     private Button btnDialogCancelToForceDev;
     private boolean isForceBinding = false;
     private AlertDialog dialog_new;
+    private long loginRetryUntil;
 
     int netId;
 
@@ -148,6 +149,9 @@ public class AddDevFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 int position = binding.spWifiList.getSelectedItemPosition();
+                if (position == AdapterView.INVALID_POSITION) {
+                    return;
+                }
                 String ssid = ssidList.get(position);
 
                 String pwd = binding.etWifiPwd.getText().toString().trim();
@@ -216,12 +220,18 @@ public class AddDevFragment extends BaseFragment {
                     case 1:
                         scaner.removeMessages(1);
                         // 不断的发送广播来获取设备列表
-                        ArrayList<String> list = cmd.getDeviceList();
+                        final ArrayList<String> list = cmd.getDeviceList();
                         // 有可以连接的设备
                         if (list.size() > 0) {
-                            ssids.clear();
-                            ssids.addAll(list);
-                            notifyDataChange();
+                            binding.lvSsidList.post(new Runnable() {
+
+                                @Override
+                                public void run() {
+                                    ssids.clear();
+                                    ssids.addAll(list);
+                                    adapter.notifyDataSetChanged();
+                                }
+                            });
                         }
 
                         scaner.sendEmptyMessageDelayed(1, 3000);// 每3秒刷新一次
@@ -294,6 +304,13 @@ public class AddDevFragment extends BaseFragment {
         super.onDestroyView();
         LsvtApplication.isInAdding = false;
         EventBus.getDefault().unregister(this);
+        if (receiver != null) {
+            getContext().unregisterReceiver(receiver);
+            receiver = null;
+        }
+        if (scanerThread != null) {
+            scanerThread.quit();
+        }
 
     }
 
@@ -335,6 +352,7 @@ public class AddDevFragment extends BaseFragment {
                     scaner.sendEmptyMessageDelayed(4, 1000);
                 } else {
                     scaner.removeMessages(4);
+                    scaner.removeMessages(3);
                     String ip = JfgNetUtils.getInstance(getContext()).getWayIpAddress();
                     bindDevBean.ip = ip;
                     bindDevBean.mac = fpingAck.mac;
@@ -351,6 +369,7 @@ public class AddDevFragment extends BaseFragment {
                 if (bindDevBean.netId != -1) {
                     JfgNetUtils.getInstance(getContext()).connect2Wifi(bindDevBean.netId);
                     SLog.e("after connect wifi and the netID is :" + bindDevBean.netId);
+                    loginRetryUntil = SystemClock.elapsedRealtime() + 20 * 1000;
                     try {
                         JfgAppCmd.getInstance().login(0, UserName, Pwd);
                     } catch (JfgException e) {
@@ -466,6 +485,7 @@ public class AddDevFragment extends BaseFragment {
             JfgAppCmd.getInstance().bindDevice(bean.cid, bean.bindCode, bean.mac,rebind);
         } catch (JfgException e) {
             e.printStackTrace();
+            showToast("绑定失败，请重置设备后重新绑定");
         }
 
     }
@@ -549,7 +569,7 @@ public class AddDevFragment extends BaseFragment {
 
 
                     JfgAppCmd.getInstance().getAccount();
-                } else {
+                } else if (SystemClock.elapsedRealtime() < loginRetryUntil) {
 
                     try {
                         JfgAppCmd.getInstance().login(0, UserName, Pwd);
