@@ -59,8 +59,8 @@ public class BellCallActivity extends Activity implements SurfaceHolder.Callback
 
     MediaPlayer mp = new MediaPlayer();
     int talkOrNot = 0;
-    private boolean doOnPause = false;
     Bundle bundle = new Bundle();
+    KeyguardManager.KeyguardLock kl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class BellCallActivity extends Activity implements SurfaceHolder.Callback
         //get KeyguardManager system service
         KeyguardManager keyguardManager = (KeyguardManager) this.getSystemService(this.KEYGUARD_SERVICE);
         //get KeyguardLock object and pass parameter tag
-        KeyguardManager.KeyguardLock kl = keyguardManager.newKeyguardLock("");
+        kl = keyguardManager.newKeyguardLock("");
         //disable keyguard layout display
         kl.disableKeyguard();
 
@@ -105,8 +105,11 @@ public class BellCallActivity extends Activity implements SurfaceHolder.Callback
     private void PlayBell() {
         SLog.d("PlayBell Voice");
 
-        // create replaces the MediaPlayer built at field initialisation. The partial wake lock,
+        // The MediaPlayer built at field initialisation is released and replaced by create. The partial wake lock,
         // which needs the WAKE_LOCK permission, keeps the CPU awake while the ring loops.
+        if (mp != null) {
+            mp.release();
+        }
         mp = MediaPlayer.create(this, R.raw.lsvt_beep_1);
         mp.setWakeMode(this, PowerManager.PARTIAL_WAKE_LOCK);
         //开始播放音频文件
@@ -143,10 +146,8 @@ public class BellCallActivity extends Activity implements SurfaceHolder.Callback
 
         SLog.e("onStart onStart onStart onStart onStart onStart onStart onStart onStart onStart onStart  ");
 
-        // The first start/pause cycle neither registers nor unregisters with EventBus. From the
-        // second onStart on, each onStart registers and each onPause unregisters, so the two calls
-        // stay paired.
-        if (doOnPause) {
+        // onStart registers with EventBus whenever not already registered, and onStop unregisters.
+        if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
 
@@ -159,17 +160,12 @@ public class BellCallActivity extends Activity implements SurfaceHolder.Callback
     protected void onStop() {
         SLog.e(" onStop onStop onStop onStop onStop onStop onStop onStop onStop onStop onStop onStop onStop");
         super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        // The first onPause only sets the flag.
-        if (!doOnPause) {
-            doOnPause = true;
-        } else {
-            EventBus.getDefault().unregister(this);
-        }
         SLog.e("onPause onPause onPause onPause onPause onPause onPause onPause onPause onPause onPause onPause");
     }
 
@@ -187,6 +183,12 @@ public class BellCallActivity extends Activity implements SurfaceHolder.Callback
             e.printStackTrace();
         }
         StopBellSound();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (kl != null) {
+            kl.reenableKeyguard();
+        }
     }
 
     private void AddBellCallListener() {
@@ -280,7 +282,7 @@ public class BellCallActivity extends Activity implements SurfaceHolder.Callback
                 // Press and release swap the flag pattern of the two setAudio calls. Release
                 // restores the same pair that OnVideoNotifyResolution sets when video starts.
                 JfgAppCmd.getInstance().setAudio(false, false, true);
-            } else if (what == MotionEvent.ACTION_UP) {
+            } else if (what == MotionEvent.ACTION_UP || what == MotionEvent.ACTION_CANCEL) {
                 SLog.d("talk is relax and action is :" + what);
                 JfgAppCmd.getInstance().setAudio(true, false, true);
                 JfgAppCmd.getInstance().setAudio(false, true, false);
@@ -288,7 +290,7 @@ public class BellCallActivity extends Activity implements SurfaceHolder.Callback
 
             // Returning false passes the event on to the view's own touch handling. ACTION_UP
             // reaches this listener only if that handling claims the ACTION_DOWN gesture.
-            // ACTION_CANCEL and other actions change nothing.
+            // ACTION_CANCEL restores listening as ACTION_UP does; other actions change nothing.
             return false;
         }
     }
@@ -316,11 +318,11 @@ public class BellCallActivity extends Activity implements SurfaceHolder.Callback
         if (!dir.exists())
             dir.mkdir();
         // Files go to a "pic" folder at the external storage root, named pic_<millis>.png. mkdir
-        // creates only that one folder level. Write failures are only printed, and no toast is
-        // shown.
+        // creates only that one folder level. A write failure is shown as a toast.
         File file = new File(dir, "pic_" + dataTake + ".png");
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             fos.write(bimap2Bytes(bitmap));
             fos.flush();
             fos.close();
@@ -329,6 +331,14 @@ public class BellCallActivity extends Activity implements SurfaceHolder.Callback
 
         } catch (Exception e) {
             e.printStackTrace();
+            showToast(e.toString());
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
@@ -347,8 +357,10 @@ public class BellCallActivity extends Activity implements SurfaceHolder.Callback
             JfgAppCmd.getInstance().playVideo(getCalls.cid);
         } catch (JfgException e) {
             e.printStackTrace();
+            showToast(getResources().getString(R.string.java_pf_errcode) + e.getMessage());
+            return;
         }
-        // The loading switcher turns to child 1 even when playVideo threw. OnVideoNotifyResolution
+        // The loading switcher turns to child 1 once playVideo has been issued. OnVideoNotifyResolution
         // hides it again once video arrives.
         binding.vsBellPlayOrNot.setVisibility(View.VISIBLE);
         binding.ivPlayingBellCall.setVisibility(View.VISIBLE);
