@@ -48,7 +48,7 @@ import org.webrtc.videoengine.ViERenderer;
 public class BellCallFragment extends BaseFragment implements SurfaceHolder.Callback {
 
     FragmentBellCallBinding binding;
-    MediaPlayer mp = new MediaPlayer();                         //BellCall sound
+    MediaPlayer mp;                         //BellCall sound
     Fragment fragment;
     JFGDoorBellCaller calls;
     SurfaceView videoView;
@@ -149,7 +149,6 @@ public class BellCallFragment extends BaseFragment implements SurfaceHolder.Call
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.getDefault().unregister(this);
         // Leaving the screen for any reason ends the call. The flag is cleared, the stream is
         // stopped even if it was never started, and the ring is stopped.
         LsvtApplication.isRecerived=false;
@@ -165,7 +164,7 @@ public class BellCallFragment extends BaseFragment implements SurfaceHolder.Call
     @Override
     public void onStop() {
         super.onStop();
-
+        EventBus.getDefault().unregister(this);
     }
 
     private void AddBellCallListener() {
@@ -267,8 +266,8 @@ public class BellCallFragment extends BaseFragment implements SurfaceHolder.Call
 
     /**
      * Saves to "pic" under external storage, named by the current millisecond, for example
-     * pic_<millis>.png. mkdir creates only that last folder. Any exception is only printed, and
-     * the path is toasted only after a successful write.
+     * pic_<millis>.png. mkdir creates only that last folder. Any exception is printed and toasted,
+     * and the path is toasted only after a successful write.
      */
     private void saveBellCallVideoPicture(Bitmap bitmap) {
 
@@ -280,8 +279,9 @@ public class BellCallFragment extends BaseFragment implements SurfaceHolder.Call
             dir.mkdir();
         }
         File file = new File(dir, "pic_" + CurrentMilliseconds + ".png");
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             fos.write(bimap2Bytes(bitmap));
             fos.flush();
             fos.close();
@@ -290,6 +290,14 @@ public class BellCallFragment extends BaseFragment implements SurfaceHolder.Call
             showToast(file.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
+            showToast(e.toString());
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
@@ -305,14 +313,16 @@ public class BellCallFragment extends BaseFragment implements SurfaceHolder.Call
     }
 
     /**
-     * A playVideo failure is only printed. The loading mask (child 1) stays up until a resolution
-     * event arrives.
+     * A playVideo failure is printed and toasted. Otherwise the loading mask (child 1) stays up
+     * until a resolution event arrives.
      */
     private void StartPlayBellVideo() {
         try {
             JfgAppCmd.getInstance().playVideo(calls.cid);
         } catch (JfgException e) {
             e.printStackTrace();
+            showToast(getResources().getString(R.string.java_pf_errcode) + e.getMessage());
+            return;
         }
         binding.vsBellPlayOrNot.setVisibility(View.VISIBLE);
         binding.ivPlayingBellCall.setVisibility(View.VISIBLE);
@@ -400,7 +410,7 @@ public class BellCallFragment extends BaseFragment implements SurfaceHolder.Call
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            // DOWN sets both setAudio calls to the talk state, and UP puts back the pair set in
+            // DOWN sets both setAudio calls to the talk state, and UP or CANCEL puts back the pair set in
             // OnVideoNotifyResolution. Returning false leaves the button's own touch handling in
             // place.
             int action = event.getAction();
@@ -410,7 +420,7 @@ public class BellCallFragment extends BaseFragment implements SurfaceHolder.Call
 
                 JfgAppCmd.getInstance().setAudio(true, true, false);
                 JfgAppCmd.getInstance().setAudio(false, false, true);
-            } else if (action == MotionEvent.ACTION_UP) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 SLog.d("talk is relax and action is :" + action);
                 //set the state to Device talk and to Android
 
