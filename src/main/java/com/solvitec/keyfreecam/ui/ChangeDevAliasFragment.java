@@ -91,6 +91,8 @@ public class ChangeDevAliasFragment extends BaseFragment {
                                 .setAliasByCid(device.uuid,new_alias);
                     } catch (JfgException e) {
                         e.printStackTrace();
+                        showToast(getResources().getString(R.string.java_cdaf_sfaec));
+                        return;
                     }
                     // A result of 0 closes the screen. Any other value is appended to the failure
                     // message, for example failure text + 3.
