@@ -93,6 +93,7 @@ public class ChangePasswordFragment extends BaseFragment {
                 JfgAppCmd.getInstance().changePassword(UserName,oldPwd,newPwd);
             } catch (JfgException e) {
                 e.printStackTrace();
+                return;
             }
             //修改密码的Dialog
             showDialogchange(getResources().getString(R.string.java_cpf_cp));
@@ -120,6 +121,8 @@ public class ChangePasswordFragment extends BaseFragment {
                 SLog.e("DEMO_user login_success: " + result.code);
                 //回退
                 getFragmentManager().popBackStack();
+            } else if (dialog != null && dialog.isShowing()) {
+                dialog.cancel();
             }
         } else if (result.event == 7) {
             //修改密码的结果
@@ -132,9 +135,12 @@ public class ChangePasswordFragment extends BaseFragment {
                     JfgAppCmd.getInstance().login(0, UserName, newPwd);
                 } catch (JfgException e) {
                     e.printStackTrace();
+                    return;
                 }
                 //修改密码成功后提供重新登录的Dialog
                 showDialogRelogin(getResources().getString(R.string.java_cpf_relogin));
+            } else if (dialog != null && dialog.isShowing()) {
+                dialog.cancel();
             }
         }
     }
@@ -147,12 +153,12 @@ public class ChangePasswordFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     private void showDialogchange(String title) {
