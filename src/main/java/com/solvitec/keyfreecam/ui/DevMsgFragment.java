@@ -87,12 +87,12 @@ public class DevMsgFragment extends BaseFragment{
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -247,6 +247,8 @@ public class DevMsgFragment extends BaseFragment{
                     JfgAppCmd.getInstance().unBindDevice(device.uuid);
                 } catch (JfgException e) {
                     e.printStackTrace();
+                    showToast("解除关联失败");
+                    return;
                 }
                 dialog_new.cancel();
             }
@@ -286,6 +288,7 @@ public class DevMsgFragment extends BaseFragment{
             seq = JfgAppCmd.getInstance().robotGetData(device.uuid,dp,1,false,0);
         } catch (JfgException e) {
             e.printStackTrace();
+            dismissProgressDialog();
         }
         SLog.i(device.uuid + " seq:" + seq);
     }
@@ -371,7 +374,7 @@ public class DevMsgFragment extends BaseFragment{
                     if (entry.getValue().size() > 0) {
                         byte[] data = entry.getValue().get(0).packValue;
                         int state = JfgMsgPackUtils.unpack(data, Integer.class);
-                        binding.rgRecordChose.check(state+1);
+                        binding.rgRecordChose.check(binding.rgRecordChose.getChildAt(state).getId());
                         SLog.e("key:" + entry.getKey() + " ,value: " + state);
                         ((RadioButton) (binding.rgRecordChose.getChildAt(state))).setChecked(true);
                     }
