@@ -75,12 +75,12 @@ public class DeviceInformationFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     private void addListener(){
@@ -115,6 +115,8 @@ public class DeviceInformationFragment extends BaseFragment {
             seq = JfgAppCmd.getInstance().robotGetData(device.uuid, dp,1, false, 0);
         } catch (JfgException e) {
             e.printStackTrace();
+            dismissProgressDialog();
+            showToast(getResources().getString(R.string.java_dif_read_error));
         }
         SLog.i(device.uuid + " seq:" + seq);
     }
