@@ -35,6 +35,12 @@ public class LoginFragment extends BaseFragment {
         return fragment;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -52,7 +58,6 @@ public class LoginFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.getDefault().register(this);
 
         SharedPreferences ReturnSharedPreferences = getContext().getSharedPreferences("data",Context.MODE_PRIVATE);
         UserName = ReturnSharedPreferences.getString("username","");
@@ -72,10 +77,11 @@ public class LoginFragment extends BaseFragment {
                     SLog.e("Login: "+UserName);
                     try {
                         JfgAppCmd.getInstance().login(0,UserName,Pwd);
+                        showLoginDialog();
                     } catch (JfgException e) {
                         e.printStackTrace();
+                        showToast(getResources().getString(R.string.java_lf_lf));
                     }
-                    showLoginDialog();
                 }else {
                     showToast(getResources().getString(R.string.java_lf_ycin));
                 }
@@ -126,7 +132,7 @@ public class LoginFragment extends BaseFragment {
                 MainUIFragment fragment = MainUIFragment.getInstance(null);
                 getActivity().getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fl_container,fragment)
-                    .commit();
+                    .commitAllowingStateLoss();
             }else if (result.code == 182){
                 showToast(getResources().getString(R.string.java_lf_tainr));
             }else if (result.code == 161){
@@ -150,7 +156,12 @@ public class LoginFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void showLoginDialog(){
