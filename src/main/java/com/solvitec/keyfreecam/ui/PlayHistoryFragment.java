@@ -222,11 +222,13 @@ public class PlayHistoryFragment extends BaseFragment implements SurfaceHolder.C
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //点击单个历史视频的播放
                 SLog.e("DEV_TRACE click list before do play");
-                // This starts playback directly. Unlike playVideo, it does not set playing or
-                // change the play button.
+                // This starts playback directly. Like playVideo, it sets playing and changes the
+                // play button.
                 curreHistoryTime = videos.get(position).beginTime;
                 try {
                     JfgAppCmd.getInstance().playHistoryVideo(device.uuid,curreHistoryTime);
+                    playing = true;
+                    binding.ivHistoryPlay.setImageResource(R.drawable.btn_pause);
                 } catch (JfgException e) {
                     e.printStackTrace();
                 }
@@ -357,13 +359,14 @@ public class PlayHistoryFragment extends BaseFragment implements SurfaceHolder.C
                     JfgAppCmd.getInstance().playHistoryVideo(device.uuid,curreHistoryTime);
                 } catch (JfgException e) {
                     e.printStackTrace();
+                    return;
                 }
             binding.vsHistoryStateView.setVisibility(View.VISIBLE);
             binding.vsHistoryStateView.setDisplayedChild(1);
             binding.ivHistoryPlay.setImageResource(R.drawable.btn_pause);
             SLog.w("play video : " + device.uuid);
-            // Set even if the request above threw. The UI then shows the loading state until a
-            // disconnect or stop.
+            // Set only if the request above did not throw. The UI then shows the loading state
+            // until a disconnect or stop.
             playing = true;
         }
     }
