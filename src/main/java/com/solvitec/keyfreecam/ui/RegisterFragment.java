@@ -64,6 +64,9 @@ public class RegisterFragment extends BaseFragment {
         // Runs on every onStart. Click listeners are replaced each time, but each run adds another
         // TextWatcher to both password fields.
         setListener();
+        if (mCount > 0) {
+            mHandler.post(mRunnable);
+        }
     }
 
     private void setListener() {
@@ -83,6 +86,7 @@ public class RegisterFragment extends BaseFragment {
                         JfgAppCmd.getInstance().register(0,UserName, pwd, 1,"");
                     } catch (JfgException e1) {
                         e1.printStackTrace();
+                        showToast(getResources().getString(R.string.java_rf_rf));
                     }
                 }
 
@@ -179,6 +183,7 @@ public class RegisterFragment extends BaseFragment {
                     JfgAppCmd.getInstance().verifySMS(UserPhone,code,token);
                 }catch (JfgException e){
                     e.printStackTrace();
+                    showToast(getResources().getString(R.string.java_rf_rf));
                 }
             }
         });
@@ -206,8 +211,7 @@ public class RegisterFragment extends BaseFragment {
     public void onStop() {
         SLog.e("onStop");
         super.onStop();
-        // Stops the countdown. The button can remain disabled, still showing the last remaining
-        // seconds.
+        // Pauses the countdown. onStart resumes it from the remaining seconds.
         mHandler.removeCallbacks(mRunnable);
     }
 
@@ -284,9 +288,17 @@ public class RegisterFragment extends BaseFragment {
         }else if(result.event == 0){
             SLog.i("verify sms code result : " + result.code);
             if(result.code == 0) {
+                if (TextUtils.isEmpty(UserPassword)) {
+                    showToast(getResources().getString(R.string.java_rf_piteap));
+                    return;
+                }
+                if (!UserPassword.equals(binding.viewSecondPassword.getEditText().getText().toString())) {
+                    showToast("两次输入密码不一致，请重新输入");
+                    return;
+                }
                 try {
-                    // A successful verification immediately registers with the phone number and
-                    // the password from the first field.
+                    // A successful verification registers with the phone number and the password
+                    // from the first field once both password fields match.
                     JfgAppCmd.getInstance().register(0, UserPhone, UserPassword, 0, token);
                 } catch (JfgException e1) {e1.printStackTrace();
                 }
