@@ -60,10 +60,10 @@ public class SDCardFragment extends BaseFragment {
         super.onStart();
         device = (JFGDevice) getArguments().getSerializable("device");
         dp = new ArrayList<>();
-        // Asks for keys 203 and 204. The progress dialog shown next is closed by the first reply
-        // that reaches OnRobotGetDataRsp.
-        checkSdCard();
+        // Asks for keys 203 and 204. The progress dialog shown first is closed by the first reply
+        // that reaches OnRobotGetDataRsp, or at once if the request throws.
         showProgressDialog("正在查询，请稍后",true);
+        checkSdCard();
         EventBus.getDefault().register(this);
     }
 
@@ -78,12 +78,12 @@ public class SDCardFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
     @Override
     public void onStop() {
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -134,6 +134,7 @@ public class SDCardFragment extends BaseFragment {
                                     seq = JfgAppCmd.getInstance().robotSetData(device.uuid, dps);
                                 } catch (JfgException e) {
                                     e.printStackTrace();
+                                    showToast("格式化失败");
                                 }
                                 SLog.i("seq: " + seq);
                             }
@@ -158,6 +159,7 @@ public class SDCardFragment extends BaseFragment {
             seq = JfgAppCmd.getInstance().robotGetData(device.uuid,dp,1,false,0);
         } catch (JfgException e) {
             e.printStackTrace();
+            dismissProgressDialog();
         }
         SLog.i(device.uuid + " seq:" + seq);
     }
@@ -198,13 +200,13 @@ public class SDCardFragment extends BaseFragment {
     }
 
     private void setSdCardUI() {
-        // 1073741824 is 1024^3. The long division runs before the float conversion, so both values
-        // are whole gigabytes rounded down, e.g. 5368709120 bytes gives 5.0.
-        float SD_used = status.storage_used/1073741824L;
-        float SD_storage = status.storage/1073741824L;
+        // 1073741824 is 1024^3. The division is done in float, so both values keep fractional
+        // gigabytes, e.g. 5368709120 bytes gives 5.0.
+        float SD_used = status.storage_used/1073741824f;
+        float SD_storage = status.storage/1073741824f;
         // A fraction from 0 to 1 that is scaled by 100 for the bar, e.g. 5/20 gives 0.25, drawn as
         // 25.
-        float Percentage = SD_used/SD_storage;
+        float Percentage = SD_storage > 0 ? SD_used/SD_storage : 0;
 
         binding.tvUsedSdcard.setText(SD_used+"GB");
         binding.tvStorageSdcard.setText(SD_storage+"GB");
