@@ -82,6 +82,7 @@ public class SettingsFragment extends BaseFragment {
             JfgAppCmd.getInstance().robotGetData(device.uuid, dp, 1, false, 0);
         } catch (JfgException e) {
             e.printStackTrace();
+            dismissProgressDialog();
         }
 
         check_sdcard_station();
@@ -111,6 +112,11 @@ public class SettingsFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
         EventBus.getDefault().unregister(this);
     }
 
@@ -255,7 +261,7 @@ public class SettingsFragment extends BaseFragment {
                         // The value is expected to be within 0 to childCount-1. getChildAt returns
                         // null outside that range.
                         int state = JfgMsgPackUtils.unpack(data, Integer.class);
-                        binding.rgSensType.check(state+1);
+                        binding.rgSensType.check(binding.rgSensType.getChildAt(state).getId());
                         SLog.e("key:" + String.valueOf(entry.getKey()) + " ,value: " + state);
                         RadioButton rbn = (RadioButton) binding.rgSensType.getChildAt(state);
                         rbn.setChecked(true);
