@@ -76,14 +76,16 @@ public class SweetShareFragment extends BaseFragment {
         super.onStart();
 
         devices = (JFGDevice) getArguments().getSerializable("Sdevices");
-        cids.add(devices.uuid);
+        if (!cids.contains(devices.uuid)) {
+            cids.add(devices.uuid);
+        }
 
         dp = new ArrayList<>();
 
         EventBus.getDefault().register(this);
 
-        // Requests the share list for the cids collected so far. The reply arrives as an ArrayList
-        // event.
+        // Requests the share list for this device's cid, held once in cids. The reply arrives as an
+        // ArrayList event.
         JfgAppCmd.getInstance().getShareList(cids);
 
     }
@@ -98,12 +100,12 @@ public class SweetShareFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
