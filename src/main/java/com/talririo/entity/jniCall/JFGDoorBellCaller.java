@@ -17,6 +17,6 @@ public class JFGDoorBellCaller implements Serializable, Comparable<JFGDoorBellCa
      */
     @Override
     public int compareTo(JFGDoorBellCaller o) {
-        return this.time > o.time ? -1 : 1;
+        return Long.compare(o.time, this.time);
     }
 }
