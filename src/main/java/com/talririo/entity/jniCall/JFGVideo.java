@@ -23,12 +23,12 @@ public class JFGVideo implements Serializable,Comparable<JFGVideo>,Comparator<JF
 	 */
 	@Override
 	public int compareTo(JFGVideo another) {
-		return (this.beginTime < another.beginTime) ? 1 : -1;
+		return (this.beginTime < another.beginTime) ? 1 : ((this.beginTime == another.beginTime) ? 0 : -1);
 	}
 
 	@Override
 	public int compare(JFGVideo o1, JFGVideo o2) {
-		return (o1.beginTime == o2.beginTime)  ? 0 : 1;
+		return (o1.beginTime == o2.beginTime)  ? 0 : ((o1.beginTime < o2.beginTime) ? 1 : -1);
 	}
 
 	/**
@@ -38,6 +38,11 @@ public class JFGVideo implements Serializable,Comparable<JFGVideo>,Comparator<JF
 	public boolean equals(Object obj) {
 		JFGVideo a = (JFGVideo) obj;
 		return (this.beginTime == a.beginTime && this.duration == a.duration);
+	}
+
+	@Override
+	public int hashCode() {
+		return 31 * (int) (beginTime ^ (beginTime >>> 32)) + duration;
 	}
 
 	@Override
