@@ -113,12 +113,19 @@ public class JfgAppCallBack implements AppCallBack, DataBaseCallBack {
 
     /**
      * Posting moves the work off the native caller's thread. Events run one at a time on
-     * callBackThread, in the order they arrived. The null check happens at post time, so an event
-     * that arrives while no listener is set is discarded, not delayed.
+     * callBackThread, in the order they arrived. The null check happens at post time and again
+     * when the event runs, so an event that meets no listener is discarded, not delayed.
      */
-    private void invoke(Runnable runnable) {
+    private void invoke(final Runnable runnable) {
         if (cb != null) {
-            handler.post(runnable);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (cb != null) {
+                        runnable.run();
+                    }
+                }
+            });
         }
     }
 
