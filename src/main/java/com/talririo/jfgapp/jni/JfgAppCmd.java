@@ -94,9 +94,6 @@ public class JfgAppCmd implements AppCmd {
             file.mkdir();
         }
         String workPath = file.getAbsolutePath();
-        flag = JfgAppJni.NativeInit(ctx, jcb, workPath,
-                "-----BEGIN PUBLIC KEY-----\nMIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC+buVKQrwIZsBdY67tg4AVCxlH\nyux50lVbLy61sprqsA4GA8/+B/oZnTNrnMJc/3d/4uTNy9Tpc9+VK7Bb7JI4iuE+\ntx3ufFfFsz722eqmySvRsy1zo5I5s9CJYOJCOr4Qclr0Sc68RS8nChXlCsGSne3r\ngaiD63d8yeq8YDOYSwIDAQAB\n-----END PUBLIC KEY-----",
-                vid, vkey);
         return initNativeParam(vid, vkey, serverAddress, workPath);
     }
 
