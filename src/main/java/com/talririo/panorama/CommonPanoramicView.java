@@ -190,8 +190,11 @@ public class CommonPanoramicView extends GLSurfaceView
 		queueEvent(new Runnable() {
             @Override
             public void run() {		
-            	if(mSurfaceCreated == false ||
-            			bitmap.isRecycled()) {
+            	if(bitmap.isRecycled()) {
+            		Log.e(TAG, " loadImage_gl bitmap recycled ");
+            		return;
+            	}
+            	if(mSurfaceCreated == false) {
             		Log.d(TAG, " loadImage_gl wait for surface create ");
             		mHandler.postDelayed(new Runnable(){
             			
