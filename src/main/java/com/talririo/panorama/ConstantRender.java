@@ -38,8 +38,8 @@ class ConstantRender {
 	}
 	
 	public void stop() {
-		// Clears every callback and message on the shared handler, not only mRunnable.
-		mHandler.removeCallbacksAndMessages(null);
+		// Removes only mRunnable from the shared handler.
+		mHandler.removeCallbacks(mRunnable);
 		mStop = true;
 	}
 };

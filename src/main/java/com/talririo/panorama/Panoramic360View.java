@@ -61,6 +61,7 @@ public class Panoramic360View extends CommonPanoramicView implements GLSurfaceVi
 	public void onDestroy() {
 		Log.d(TAG, "PanoramicView onDestroy");
 		mConstRender.stop();
+		mHandler.removeCallbacksAndMessages(null);
 		mPanoJni.dispose();
 		mPanoJni = null;
 	}

@@ -152,6 +152,7 @@ public class Panoramic720View extends CommonPanoramicView {
 	public void onDestroy() {
 		Log.d(TAG, "PanoramicView onDestroy");
 		mConstRender.stop();
+		mHandler.removeCallbacksAndMessages(null);
 
 		mPanoJni.dispose();
 		mPanoJni = null;
