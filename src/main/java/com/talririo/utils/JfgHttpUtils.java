@@ -34,7 +34,11 @@ public class JfgHttpUtils {
 
         // No body is written and nothing is read. Opening the input stream is what sends the
         // request and waits for the response, and an error status surfaces here as an IOException.
-        connection.getInputStream();
+        try {
+            connection.getInputStream().close();
+        } finally {
+            connection.disconnect();
+        }
 
     }
 
