@@ -433,7 +433,7 @@ public class JfgNetUtils {
         WifiConfiguration cfg = removeWifiConfigurated(ssid);
         if (cfg != null) {
             Log.e("JfgNetUtils", "connect2Wifi: " + cfg);
-            return connect2Wifi(cfg);
+            return connect2Wifi(cfg.networkId);
         } else {
             Log.e("JfgNetUtils", "connect2Wifi: new cfg.");
             return connect2Wifi(createWifiConfig(ssid, pwd, type));
