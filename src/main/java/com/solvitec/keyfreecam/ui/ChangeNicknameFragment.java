@@ -83,6 +83,7 @@ public class ChangeNicknameFragment extends BaseFragment {
             JfgAppCmd.getInstance().setAccount(jfgAccount.setAlias(Nickname));
         } catch (JfgException e) {
             e.printStackTrace();
+            showToast(e.toString());
         }
         // This only means the request went out. Confirmation comes through onUpdateAccount.
         SLog.i("after send new nickname");
@@ -106,15 +107,14 @@ public class ChangeNicknameFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Registered in onStart and unregistered here, so updates are received only between those
-        // two calls.
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-
+        // Registered in onStart and unregistered here, so updates are received only between those
+        // two calls.
+        EventBus.getDefault().unregister(this);
     }
     private void showToast(String s){
         Toast.makeText(getContext(),s,Toast.LENGTH_SHORT).show();
