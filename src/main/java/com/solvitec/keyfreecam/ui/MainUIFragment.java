@@ -47,6 +47,7 @@ import com.lordario.SLog;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -156,14 +157,18 @@ public class MainUIFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
+    }
 
-
-        EventBus.getDefault().unregister(this);
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handlerThread.quit();
     }
 
     @Override
@@ -456,11 +461,10 @@ public class MainUIFragment extends BaseFragment {
             if (info == null) return;
             int power = 0;
             boolean isCharge = false;
-            // battery and charging only carry what earlier entries in this map's iteration order
-            // supplied; if the 201 entry comes first, they are written as 0 and false.
-            // getDataPoint asks only for 201 and 206, so 205 is read only if the response includes
-            // it anyway.
-            for (Map.Entry<Integer, ArrayList<JFGDPMsg>> entry : rsp.map.entrySet()) {
+            // Keys are read from the highest down, so 206 and 205 are read before the 201 entry
+            // uses them. getDataPoint asks only for 201 and 206, so 205 is read only if the
+            // response includes it anyway.
+            for (Map.Entry<Integer, ArrayList<JFGDPMsg>> entry : new TreeMap<>(rsp.map).descendingMap().entrySet()) {
                 if (entry.getKey() == 206 && !entry.getValue().isEmpty()) {
                     JFGDPMsg msgs_206 = entry.getValue().get(0);
                     power = (int) JfgMsgPackUtils.unpack(msgs_206.packValue, Integer.class);
@@ -494,16 +498,9 @@ public class MainUIFragment extends BaseFragment {
 
         switch (rsp.event) {
             case 2: {
-                // A non-zero code triggers another login with the stored credentials. A failure
-                // that repeats produces one new attempt per result event.
+                // A non-zero code is not retried with the stored credentials.
                 if (rsp.code == 0)
                     JfgAppCmd.getInstance().getAccount();
-                else
-                    try {
-                        JfgAppCmd.getInstance().login(0, UserName, Pwd);
-                    } catch (JfgException e) {
-                        e.printStackTrace();
-                    }
             }
             break;
             case 4: {
