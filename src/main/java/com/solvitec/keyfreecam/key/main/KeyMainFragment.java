@@ -118,6 +118,12 @@ public class KeyMainFragment extends BaseFragment {
         return mainView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getContext().unregisterReceiver(mReceiver);
+    }
+
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -188,6 +194,7 @@ public class KeyMainFragment extends BaseFragment {
         }
         if (KeyLogin_check != DEFAULT_FLAG && !phone.equals(Phone_check)) {
             showMsg("手机号码错误，请重新输入");
+            return;
         }
         showLoading();
         subscription_check = HttpMethod.getUserApi().sendMsgCode(phone, "YOUR_APP_ID")
@@ -220,9 +227,11 @@ public class KeyMainFragment extends BaseFragment {
         }
         if (!psd.equals(Pwd_check)) {
             showMsg("密码错误，请重新输入");
+            return;
         }
         if (KeyLogin_check != DEFAULT_FLAG && !phone.equals(Phone_check)) {
             showMsg("手机号码错误，请重新输入");
+            return;
         }
         showLoading();
         psd = EncryptUtil.makeMD5(psd);
@@ -327,6 +336,7 @@ public class KeyMainFragment extends BaseFragment {
         }
         if (KeyLogin_check != DEFAULT_FLAG && !phone.equals(Phone_check)) {
             showMsg("手机号码错误，请重新输入");
+            return;
         }
         showLoading();
         psd = EncryptUtil.makeMD5(psd);
@@ -582,6 +592,9 @@ public class KeyMainFragment extends BaseFragment {
     }
 
     private void PlayOpenVoice() {
+        if (lock_mp != null) {
+            lock_mp.release();
+        }
         lock_mp = MediaPlayer.create(getContext(), TATAWELCOME);
         lock_mp.start();
         lock_mp.setLooping(false);
@@ -661,7 +674,9 @@ public class KeyMainFragment extends BaseFragment {
                 mEdenApi.userUnlock(mUserId, mToken, device, new OnUserUnlockCallback() {
                     @Override
                     public void OnUserUnlockCallback(int status, int bat) {
-                        PlayOpenVoice();
+                        if (status == DEFAULT_FLAG) {
+                            PlayOpenVoice();
+                        }
                         if (isActive()) {
                             showMsg("普通用户开锁结果" + status);
                         }
@@ -726,6 +741,7 @@ public class KeyMainFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mRunnable);
         if (subscription_check != null && !subscription_check.isUnsubscribed()) {
             subscription_check.unsubscribe();
         }
