@@ -108,6 +108,12 @@ public class KeyMainFragment extends BaseFragment implements KeyMainContract.Vie
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mHandler.removeCallbacks(mRunnable);
+    }
+
+    @Override
     public void setPresenter(KeyMainContract.Preference presenter) {
         mPreference = presenter;
     }
