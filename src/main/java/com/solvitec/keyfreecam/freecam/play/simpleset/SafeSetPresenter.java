@@ -47,7 +47,7 @@ public class SafeSetPresenter implements SafeSetContract.Presenter{
         // arrives.
         EventBus.getDefault().register(this);
         mView.setViewListener();
-        // The loading dialog is dismissed only in OnRobotGetDataRsp.
+        // The loading dialog is dismissed in OnRobotGetDataRsp, or at once if the request throws.
         mView.showLoading();
         sendDpToCheckAllSet();
     }
@@ -61,10 +61,11 @@ public class SafeSetPresenter implements SafeSetContract.Presenter{
         dp.add(new JFGDPMsg(503,0L));
         dp.add(new JFGDPMsg(303,0L));
         try {
-            // If this throws, the stack trace is printed and nothing else happens.
+            // If this throws, the stack trace is printed and the loading dialog hidden.
             JfgAppCmd.getInstance().robotGetData(device.uuid,dp,1,false,0);
         } catch (JfgException e) {
             e.printStackTrace();
+            mView.hideLoading();
         }
 
 
