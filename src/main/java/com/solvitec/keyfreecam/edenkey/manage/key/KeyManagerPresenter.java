@@ -111,6 +111,7 @@ public class KeyManagerPresenter implements KeyManagerContract.Preference {
                     } else {
                         mView.showMsg("错误:" + status);
                         mLocalKey.isBackup = false;
+                        mView.setBackupStatus(mLocalKey.isBackup);
                     }
                 }
             });
@@ -129,7 +130,7 @@ public class KeyManagerPresenter implements KeyManagerContract.Preference {
         mEdenApi.removeBackupKey(mUserId, mToKen, mMac, roomId, keyId, new OnRemoveBackupKyeCallback() {
             @Override
             public void OnRemoveBackupKyeCallback(int status) {
-                // Failure leaves isBackup true, so a later cancel restores the switch to on.
+                // Failure leaves isBackup true and sets the switch back to on.
                 if (status == 0) {
                     mView.showMsg("关闭成功");
                     mLocalKey.isBackup = false;
@@ -137,6 +138,7 @@ public class KeyManagerPresenter implements KeyManagerContract.Preference {
                 } else {
                     mView.showMsg("错误:" + status);
                     mLocalKey.isBackup = true;
+                    mView.setBackupStatus(mLocalKey.isBackup);
                 }
             }
         });
