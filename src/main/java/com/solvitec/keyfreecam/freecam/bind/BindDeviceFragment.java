@@ -158,9 +158,7 @@ public class BindDeviceFragment extends BaseFragment implements BindDeviceContra
     public void setDevListChange(ArrayList<String> list) {
         // Refills the same list instance the adapter wraps. Assigning a new list would leave the
         // adapter showing the old one.
-        ssids.clear();
-        ssids.addAll(list);
-        notifyDataChange();
+        notifyDataChange(list);
     }
 
     @Override
@@ -226,18 +224,17 @@ public class BindDeviceFragment extends BaseFragment implements BindDeviceContra
     }
 
     @Override
-    public void setWifiSpinner(ArrayList<ScanResult> wifiList) {
+    public void setWifiSpinner(final ArrayList<ScanResult> wifiList) {
         // Refilled in place because adapter wraps this instance. Networks with an empty SSID are
-        // skipped.
-        ssidList.clear();
-        for (ScanResult s : wifiList) {
-            if (!TextUtils.isEmpty(s.SSID))
-                ssidList.add(s.SSID);
-        }
-        // setAdapter is posted so it runs on the UI thread after the list has been refilled.
+        // skipped. The refill and setAdapter are posted so they run on the UI thread.
         binding.spWifiList.post(new Runnable() {
             @Override
             public void run() {
+                ssidList.clear();
+                for (ScanResult s : wifiList) {
+                    if (!TextUtils.isEmpty(s.SSID))
+                        ssidList.add(s.SSID);
+                }
                 binding.spWifiList.setAdapter(adapter);
             }
         });
@@ -323,11 +320,13 @@ public class BindDeviceFragment extends BaseFragment implements BindDeviceContra
 
     }
 
-    private void notifyDataChange() {
-        // Posted so the adapter is notified on the UI thread.
+    private void notifyDataChange(final ArrayList<String> list) {
+        // Posted so the list is refilled and the adapter notified on the UI thread.
         binding.lvSsidList.post(new Runnable() {
             @Override
             public void run() {
+                ssids.clear();
+                ssids.addAll(list);
                 adapter.notifyDataSetChanged();
             }
         });
