@@ -96,12 +96,12 @@ public class BellCallFragment extends BaseFragment implements BellCallContract.V
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             int action = event.getAction();
-            // Push-to-talk: pressing starts talking to the device, and releasing switches back to
-            // listening.
+            // Push-to-talk: pressing starts talking to the device, and releasing or a cancelled
+            // touch switches back to listening.
             if (action == MotionEvent.ACTION_DOWN) {//按下时开始说话
                 mPresenter.setTalkToDev();
 
-            } else if (action == MotionEvent.ACTION_UP) {//松开时收听设备
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {//松开时收听设备
                 mPresenter.setListenDev();
             }
             // Returning false leaves the event to the button's own handling.
