@@ -24,7 +24,7 @@ import com.solvitec.keyfreecam.databinding.FragmentKeyManagementBinding;
 import com.solvitec.keyfreecam.key.main.KeyMainFragment;
 import com.solvitec.keyfreecam.key.manage.key.record.KeysUnlockRecordFragment;
 import com.solvitec.keyfreecam.key.manage.key.send.SendKeysFragment;
-import com.solvitec.keyfreecam.key.manage.key.user.KeysUserManagetFragment;
+import com.solvitec.keyfreecam.key.manage.key.user.KeysUserManagerFragment;
 import com.solvitec.keyfreecam.key.utils.LocalUserInfo;
 import com.solvitec.keyfreecam.key.utils.ToastUtils;
 import com.solvitec.keyfreecam.ui.BaseFragment;
@@ -97,7 +97,7 @@ public class KeysManagerFragment extends BaseFragment {
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putString("KEY_ID", mRoomId);
-                KeysUserManagetFragment fragment = KeysUserManagetFragment.getInstance(bundle);
+                KeysUserManagerFragment fragment = KeysUserManagerFragment.getInstance(bundle);
                 getFragmentManager().beginTransaction()
                         .add(R.id.fl_container, fragment, fragment.getClass().getName())
                         .addToBackStack("KEYMAINTOMANAGE")

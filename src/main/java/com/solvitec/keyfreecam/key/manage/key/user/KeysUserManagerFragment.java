@@ -26,7 +26,7 @@ import java.util.List;
 /*
  * 用户管理
  */
-public class KeysUserManagetFragment extends BaseFragment {
+public class KeysUserManagerFragment extends BaseFragment {
     FragmentKeyUserManageBinding binding;
 
     private String mUid;
@@ -39,12 +39,12 @@ public class KeysUserManagetFragment extends BaseFragment {
 
     private List<GetRoomAllUserResponse.DataBean> mDataBeanList;
 
-    public KeysUserManagetFragment() {
+    public KeysUserManagerFragment() {
         // Required empty public constructor
     }
 
-    public static KeysUserManagetFragment getInstance(Bundle bundle) {
-        KeysUserManagetFragment fragment = new KeysUserManagetFragment();
+    public static KeysUserManagerFragment getInstance(Bundle bundle) {
+        KeysUserManagerFragment fragment = new KeysUserManagerFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
