@@ -97,7 +97,7 @@ public class AddDevFragment extends BaseFragment {
             cmd = JfgAppUdpCmd.getInstance(getContext());
             initBindData();
             showAddDialogView();
-            addlistener();
+            addListener();
             LsvtApplication.isInAdding = true;
         }
     }
@@ -114,7 +114,7 @@ public class AddDevFragment extends BaseFragment {
         dialog_new.show();
     }
 
-    private void addlistener() {
+    private void addListener() {
         binding.btnAddBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -47,10 +47,10 @@ public class ChangeNicknameFragment extends BaseFragment {
         jfgAccount=new JFGAccount();
         EventBus.getDefault().register(this);
 
-        addlisener();
+        addListener();
     }
 
-    private void addlisener() {
+    private void addListener() {
         binding.btnNicknameBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

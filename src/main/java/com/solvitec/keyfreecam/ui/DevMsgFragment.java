@@ -76,7 +76,7 @@ public class DevMsgFragment extends BaseFragment{
         check_dev_msg();//发送查询信息
 
         //添加控件点击事件
-        addlisterer();
+        addListener();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class DevMsgFragment extends BaseFragment{
     }
 
 
-    private void addlisterer() {
+    private void addListener() {
         binding.rlToDevname.setOnClickListener(new View.OnClickListener() {//修改设备的名称
             @Override
             public void onClick(View view) {

@@ -137,8 +137,8 @@ public class MainUIFragment extends BaseFragment {
         } catch (JfgException e) {
             e.printStackTrace();
         }
-        // addlistener uses the adapter created in onViewCreated, so it must run after that.
-        addlistener();
+        // addListener uses the adapter created in onViewCreated, so it must run after that.
+        addListener();
         // These static labels are filled here from resources, so they hold null until the first
         // onStart.
         offline = getResources().getString(R.string.java_da_offline);
@@ -191,7 +191,7 @@ public class MainUIFragment extends BaseFragment {
 
     }
 
-    private void addlistener() {
+    private void addListener() {
 
 
         // 进入播放界面

@@ -104,7 +104,7 @@ public class PlayHistoryFragment extends BaseFragment implements SurfaceHolder.C
         videos = new ArrayList<>();
         videoAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_list_item_1, videos);
         binding.lvHistoryList.setAdapter(videoAdapter);
-        addLinstener();
+        addListener();
         //查询历史视频列表
         try {
             // The list arrives later through OnUpdateHistoryVideos. If this throws, it is only
@@ -179,7 +179,7 @@ public class PlayHistoryFragment extends BaseFragment implements SurfaceHolder.C
     }
 
 
-    private void addLinstener() {
+    private void addListener() {
         binding.ivHistoryPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

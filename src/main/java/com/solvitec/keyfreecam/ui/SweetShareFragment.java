@@ -94,7 +94,7 @@ public class SweetShareFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        Listener();
+        addListener();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class SweetShareFragment extends BaseFragment {
     }
 
 
-    private void Listener() {
+    private void addListener() {
 
         binding.btnShareBack.setOnClickListener(new View.OnClickListener() {
             @Override
