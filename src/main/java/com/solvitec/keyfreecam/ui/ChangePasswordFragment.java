@@ -101,7 +101,7 @@ public class ChangePasswordFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void setListener(JFGResult result){
+    public void onResult(JFGResult result){
         SLog.e("login event: " + result.event);
         SLog.e("login result: " + result.code + ":0");
         //重新登录的结果
