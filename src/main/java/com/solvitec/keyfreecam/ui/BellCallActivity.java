@@ -46,7 +46,7 @@ import org.webrtc.videoengine.ViERenderer;
 
 /**
  * Incoming doorbell call screen. It rings until the user answers or declines, then plays video
- * from getCalls.cid and offers push-to-talk and screenshots.
+ * from bellCall.cid and offers push-to-talk and screenshots.
  */
 public class BellCallActivity extends Activity implements SurfaceHolder.Callback {
 
@@ -54,7 +54,7 @@ public class BellCallActivity extends Activity implements SurfaceHolder.Callback
     Fragment fragment;
     ActivityBellCallBinding binding;
     SurfaceView videoView;
-    BellCallGet getCalls = new BellCallGet();
+    BellCallGet bellCall = new BellCallGet();
     JFGDoorBellCaller calls;
 
     MediaPlayer mp = new MediaPlayer();
@@ -89,9 +89,9 @@ public class BellCallActivity extends Activity implements SurfaceHolder.Callback
         binding.rlBellCallPlay.setBackgroundResource(R.drawable.bg_doorbell_cover_loadfailed);
         // cid comes from the application-wide LsvtApplication.BellCallCid. Only the url comes from
         // the intent.
-        getCalls.cid = LsvtApplication.BellCallCid;
-        getCalls.url = getIntent().getStringExtra("url");
-        binding.tvBellCallTitle.setText(getCalls.cid);
+        bellCall.cid = LsvtApplication.BellCallCid;
+        bellCall.url = getIntent().getStringExtra("url");
+        binding.tvBellCallTitle.setText(bellCall.cid);
 
         videoView = ViERenderer.CreateRenderer(this, true);
         // Index 0 puts the renderer beneath the other children of rlBellCallPlay. The whole area
@@ -178,7 +178,7 @@ public class BellCallActivity extends Activity implements SurfaceHolder.Callback
         // when the call was never answered or was already hung up.
         LsvtApplication.isRecerived = false;
         try {
-            JfgAppCmd.getInstance().stopPlay(getCalls.cid);
+            JfgAppCmd.getInstance().stopPlay(bellCall.cid);
         } catch (JfgException e) {
             e.printStackTrace();
         }
@@ -231,7 +231,7 @@ public class BellCallActivity extends Activity implements SurfaceHolder.Callback
                 // onDestroy repeats stopPlay and the isRecerived reset, so both also happen when
                 // leaving by the other buttons.
                 try {
-                    JfgAppCmd.getInstance().stopPlay(getCalls.cid);
+                    JfgAppCmd.getInstance().stopPlay(bellCall.cid);
                 } catch (JfgException e) {
                     e.printStackTrace();
                 }
@@ -354,7 +354,7 @@ public class BellCallActivity extends Activity implements SurfaceHolder.Callback
 
         //开始播放视频。
         try {
-            JfgAppCmd.getInstance().playVideo(getCalls.cid);
+            JfgAppCmd.getInstance().playVideo(bellCall.cid);
         } catch (JfgException e) {
             e.printStackTrace();
             showToast(getResources().getString(R.string.java_pf_errcode) + e.getMessage());
