@@ -119,13 +119,13 @@ public class SDCardFragment extends BaseFragment {
                                 ArrayList<JFGDPMsg> dps = new ArrayList<>();
                                 // The version is the current time in seconds, e.g. 1700000000123
                                 // ms becomes 1700000000. The packed value is 0.
-                                JFGDPMsg envUpload = new JFGDPMsg(218, System.currentTimeMillis()/1000L);
+                                JFGDPMsg msg = new JFGDPMsg(218, System.currentTimeMillis()/1000L);
                                 try {
-                                    envUpload.packValue = JfgMsgPackUtils.pack(0);
+                                    msg.packValue = JfgMsgPackUtils.pack(0);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
-                                dps.add(envUpload);
+                                dps.add(msg);
 
                                 // seq stays 0 when the call throws, so a logged 0 means no request
                                 // id came back.

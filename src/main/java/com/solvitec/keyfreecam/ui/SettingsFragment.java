@@ -143,13 +143,13 @@ public class SettingsFragment extends BaseFragment {
                 SLog.w("checkedId:" + checkedId);
 
                 ArrayList<JFGDPMsg> dps = new ArrayList<>();
-                JFGDPMsg envUpload = new JFGDPMsg(503, System.currentTimeMillis()/1000L);
+                JFGDPMsg msg = new JFGDPMsg(503, System.currentTimeMillis()/1000L);
                 try {
-                    envUpload.packValue = JfgMsgPackUtils.pack(data);
+                    msg.packValue = JfgMsgPackUtils.pack(data);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                dps.add(envUpload);
+                dps.add(msg);
 
                 long seq = 0;
                 try {
@@ -170,13 +170,13 @@ public class SettingsFragment extends BaseFragment {
 
 
                 ArrayList<JFGDPMsg> dps = new ArrayList<>();
-                JFGDPMsg envUpload = new JFGDPMsg(501, System.currentTimeMillis()/1000L);
+                JFGDPMsg msg = new JFGDPMsg(501, System.currentTimeMillis()/1000L);
                 try {
-                    envUpload.packValue = JfgMsgPackUtils.pack(isChecked);
+                    msg.packValue = JfgMsgPackUtils.pack(isChecked);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                dps.add(envUpload);
+                dps.add(msg);
                 long seq = 0;
                 try {
                     seq = JfgAppCmd.getInstance().robotSetData(device.uuid, dps);

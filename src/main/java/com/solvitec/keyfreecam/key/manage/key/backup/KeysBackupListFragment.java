@@ -166,10 +166,10 @@ public class KeysBackupListFragment extends BaseFragment {
      * 自定义布局的备份密码输入弹框
      */
     public void showDownloadDialog(final int position) {
-        AlertDialog.Builder envBuilder = new AlertDialog.Builder(getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_dialog_edit_password, null);
         final TextInputLayout inputLayout = (TextInputLayout) view.findViewById(R.id.view_dialog_edit_password);
-        envBuilder.setTitle("请输入备份密码").
+        builder.setTitle("请输入备份密码").
                 setCancelable(true)
                 .setView(view)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
