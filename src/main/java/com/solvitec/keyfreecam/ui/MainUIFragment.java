@@ -123,7 +123,7 @@ public class MainUIFragment extends BaseFragment {
                 .commit();
     }
 
-    public JFGDevice devicess;
+    public JFGDevice selectedDevice;
 
     @Override
     public void onStart() {
@@ -203,8 +203,8 @@ public class MainUIFragment extends BaseFragment {
                 if (v.getTag() != null && v.getTag() instanceof Integer) {
                     int position = (int) v.getTag();
                     JFGDevice d = adapter.getDevice()[position];
-                    devicess = d;
-                    // Devices with these pid values are remembered in devicess but do not open
+                    selectedDevice = d;
+                    // Devices with these pid values are remembered in selectedDevice but do not open
                     // PlayFragment.
                     if (d.pid != 86 && d.pid != 18 && d.pid != 19) {
                         PlayFragment fragment = PlayFragment.getInstance(getBundle(d));
@@ -365,9 +365,9 @@ public class MainUIFragment extends BaseFragment {
         binding.rlTalkToUs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // devicess is null until a device row has been clicked, so this bundle may carry
+                // selectedDevice is null until a device row has been clicked, so this bundle may carry
                 // null.
-                ChatroomFragment fragment = ChatroomFragment.getInstance(getBundle(devicess));
+                ChatroomFragment fragment = ChatroomFragment.getInstance(getBundle(selectedDevice));
                 showOtherFragment(fragment);
             }
         });
@@ -375,7 +375,7 @@ public class MainUIFragment extends BaseFragment {
         binding.rlToChangePwd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ChangePasswordFragment fragment = ChangePasswordFragment.getInstance(getBundle(devicess));
+                ChangePasswordFragment fragment = ChangePasswordFragment.getInstance(getBundle(selectedDevice));
                 showOtherFragment(fragment);
             }
         });
@@ -383,7 +383,7 @@ public class MainUIFragment extends BaseFragment {
         binding.rlToNicknameUi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ChangeNicknameFragment fragment = ChangeNicknameFragment.getInstance(getBundle(devicess));
+                ChangeNicknameFragment fragment = ChangeNicknameFragment.getInstance(getBundle(selectedDevice));
                 showOtherFragment(fragment);
             }
         });
