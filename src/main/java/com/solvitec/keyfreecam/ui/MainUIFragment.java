@@ -390,22 +390,22 @@ public class MainUIFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateAccount(JFGAccount acount) {
+    public void onUpdateAccount(JFGAccount account) {
 
-        String accounts = acount.getAccount();
-        String emails = acount.getEmail();
-        String alias = acount.getAlias();
+        String accounts = account.getAccount();
+        String emails = account.getEmail();
+        String alias = account.getAlias();
 
-        saveUserMsg(acount);
+        saveUserMsg(account);
     }
 
-    private void saveUserMsg(JFGAccount acount) {
+    private void saveUserMsg(JFGAccount account) {
 
         // commit writes synchronously, so the initUIData call below reads the new email and
         // nickname.
         SharedPreferences.Editor sharedPreferences = getContext().getSharedPreferences("data", 0).edit();
-        sharedPreferences.putString("email", acount.getEmail());
-        sharedPreferences.putString("nickname", acount.getAlias());
+        sharedPreferences.putString("email", account.getEmail());
+        sharedPreferences.putString("nickname", account.getAlias());
         sharedPreferences.commit();
 
         initUIData();
