@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SweetShareFragment extends BaseFragment {
 
-    private JFGDevice devices;
+    private JFGDevice device;
     ArrayList<String> cids = new ArrayList<>();
     private ArrayList<Object> dp ;
     FragmentSweetShareBinding binding;
@@ -75,9 +75,9 @@ public class SweetShareFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
 
-        devices = (JFGDevice) getArguments().getSerializable("Sdevices");
-        if (!cids.contains(devices.uuid)) {
-            cids.add(devices.uuid);
+        device = (JFGDevice) getArguments().getSerializable("Sdevices");
+        if (!cids.contains(device.uuid)) {
+            cids.add(device.uuid);
         }
 
         dp = new ArrayList<>();
@@ -136,7 +136,7 @@ public class SweetShareFragment extends BaseFragment {
                 }else {
                     try {
                         // If shareDevice throws, the 603 query below is still sent.
-                        JfgAppCmd.getInstance().shareDevice(devices.uuid, shared);
+                        JfgAppCmd.getInstance().shareDevice(device.uuid, shared);
                     } catch (JfgException e) {
                         e.printStackTrace();
                     }
@@ -147,11 +147,11 @@ public class SweetShareFragment extends BaseFragment {
                     dp.add(new JFGDPMsg(603, 0));
                     long seq = 0;
                     try {
-                        seq = JfgAppCmd.getInstance().robotGetData(devices.uuid, dp, 1, false, 0);
+                        seq = JfgAppCmd.getInstance().robotGetData(device.uuid, dp, 1, false, 0);
                     } catch (JfgException e) {
                         e.printStackTrace();
                     }
-                    SLog.i(devices.uuid + " seq:" + seq);
+                    SLog.i(device.uuid + " seq:" + seq);
                 }
 
                                                         }
