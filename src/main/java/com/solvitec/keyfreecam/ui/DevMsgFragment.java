@@ -46,7 +46,7 @@ public class DevMsgFragment extends BaseFragment{
     private int sdcard_error;
     boolean sdcard;
     private boolean is_clear_sdcard = false;
-    SdCardpoint statu;
+    SdCardpoint status;
 
     public static DevMsgFragment getInstance(Bundle bundle) {
         DevMsgFragment fragment = new DevMsgFragment();
@@ -336,11 +336,11 @@ public class DevMsgFragment extends BaseFragment{
 
                     if (entry.getValue().size() > 0) {
                         byte[] dp = entry.getValue().get(0).packValue;
-                        statu = JfgMsgPackUtils.unpack(dp, SdCardpoint.class);
-                        SLog.e("是否有卡："+statu.sdcard_get + "；卡的错误号：" + statu.sdcard_error + "；" );
+                        status = JfgMsgPackUtils.unpack(dp, SdCardpoint.class);
+                        SLog.e("是否有卡："+status.sdcard_get + "；卡的错误号：" + status.sdcard_error + "；" );
 
                         if (is_clear_sdcard) {
-                            if (statu.storage_used == 0 && statu.sdcard_get) {
+                            if (status.storage_used == 0 && status.sdcard_get) {
                                 dismissProgressDialog();
                                 is_clear_sdcard = false;
                                 showToast("格式化成功");
@@ -396,10 +396,10 @@ public class DevMsgFragment extends BaseFragment{
      * 根据缓存设置SD卡容量
      */
     private void setSDcardToText() {
-        long storage = statu.storage;//sd卡总容量
-        long storage_used = statu.storage_used;//已用容量
-        sdcard_error = statu.sdcard_error;
-        sdcard = statu.sdcard_get;
+        long storage = status.storage;//sd卡总容量
+        long storage_used = status.storage_used;//已用容量
+        sdcard_error = status.sdcard_error;
+        sdcard = status.sdcard_get;
         if (sdcard_error == 0) {
             int sd_storage = (int) (storage / (1024*1024*1024));
             int sd_storage_used = (int) (storage_used / (1024*1024*1024));

@@ -159,13 +159,13 @@ public class DeviceInformationFragment extends BaseFragment {
                 }else if (entry.getKey() == 204 && !entry.getValue().isEmpty()){
                     if (entry.getValue().size()>0){
                     byte[] dp = entry.getValue().get(0).packValue;
-                        SdCardpoint statu= JfgMsgPackUtils.unpack(dp,SdCardpoint.class);
+                        SdCardpoint status= JfgMsgPackUtils.unpack(dp,SdCardpoint.class);
                         // whole gigabytes, truncated before conversion
-                        double all = statu.storage/1024/1024/1024;
-                        double used = statu.storage_used/1024/1024/1024;
+                        double all = status.storage/1024/1024/1024;
+                        double used = status.storage_used/1024/1024/1024;
                         double use = all - used;
                     binding.tvInfoSdcard.setText(use + getResources().getString(R.string.java_dif_usable));
-                    SLog.e("存储卡错误号：" + statu.sdcard_error + "；存储卡容量：" + all + "G；");
+                    SLog.e("存储卡错误号：" + status.sdcard_error + "；存储卡容量：" + all + "G；");
 
                     }
                 }else if (entry.getKey() == 206 && !entry.getValue().isEmpty()){
