@@ -201,31 +201,31 @@ public class DeviceInformationFragment extends BaseFragment {
                     }else if (entry.getKey() == 210 && !entry.getValue().isEmpty()){
                     if (entry.getValue().size() > 0){
                     byte[] dp = entry.getValue().get(0).packValue;
-                    long newTime;
-                    newTime = JfgMsgPackUtils.unpack(dp,long.class);
-                        long sec = newTime*1000;
-                    SLog.e("sec = " + sec);
+                    long bootTime;
+                    bootTime = JfgMsgPackUtils.unpack(dp,long.class);
+                        long bootMillis = bootTime*1000;
+                    SLog.e("sec = " + bootMillis);
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    String data1 = sdf.format(sec);
+                    String data1 = sdf.format(bootMillis);
                     Date date = new Date();
                     SimpleDateFormat simp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     String data2 = simp.format(date);
                     SLog.e("data1 is : " + data1 + "; data2 is : " + data2 + ";");
-                    long charge = 0;
+                    long runMillis = 0;
                     SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
                     try {
                         Date d1 = sd.parse(data1);
                         Date d2 = sd.parse(data2);
-                        charge = d2.getTime() - d1.getTime();
+                        runMillis = d2.getTime() - d1.getTime();
                         SLog.e("d2.getTime : " + d2.getTime() + "; d1.getTime is : " + d1.getTime() + ";");
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    SLog.e("charge is : " + charge + ";");
-                    long days = charge / (1000 * 60 * 60 * 24);
-                    long hours = (charge / (1000 * 60 * 60)) - (days * 24);
-                    long min = ((charge / (60 * 1000)) - (days * 24 * 60) - (hours * 60));
+                    SLog.e("charge is : " + runMillis + ";");
+                    long days = runMillis / (1000 * 60 * 60 * 24);
+                    long hours = (runMillis / (1000 * 60 * 60)) - (days * 24);
+                    long min = ((runMillis / (60 * 1000)) - (days * 24 * 60) - (hours * 60));
                         binding.tvInfoRuntime.setText(days + getResources().getString(R.string.java_dif_day) +
                                                     hours + getResources().getString(R.string.java_dif_hour) +
                                                     min + getResources().getString(R.string.java_dif_min));
