@@ -57,12 +57,12 @@ public class AddDevFragment extends BaseFragment {
     private static AlertDialog dialog_connect_dev;
     private Button btnDialogSure;
     ArrayList<String> ssids;
-    static Handler scaner;
+    static Handler scanner;
     private JfgAppUdpCmd cmd;
     ArrayList<String> ssidList;
     ArrayAdapter<String> adapter;
     ArrayAdapter<String> SetAdapter;
-    HandlerThread scanerThread;
+    HandlerThread scannerThread;
     BindDevBean bindDevBean;
     private String UserName;
     private String Pwd;
@@ -138,10 +138,10 @@ public class AddDevFragment extends BaseFragment {
                 bindDevBean.ssid = ssids.get(position);
                 SLog.i(bindDevBean.ssid);
 
-                scaner.sendEmptyMessageDelayed(2, 30000);// 如果30秒没有连接上ssid的话，就直接提示连接失败
+                scanner.sendEmptyMessageDelayed(2, 30000);// 如果30秒没有连接上ssid的话，就直接提示连接失败
                 showDialog(bindDevBean.ssid);
                 // 开始连接ssid
-                scaner.sendEmptyMessage(5);
+                scanner.sendEmptyMessage(5);
 
             }
         });
@@ -186,7 +186,7 @@ public class AddDevFragment extends BaseFragment {
         binding.lvSsidList.setAdapter(adapter);// 在第一个Dialog消失之前禁止设置ListView的adapter避免第一个Dialog的时候看到可以选择的设备列表只有在点击确定之后才开始去准备选择设备
         initScanHandler();// 准备好handler
         bindDevBean = new BindDevBean();
-        scaner.sendEmptyMessage(1);
+        scanner.sendEmptyMessage(1);
 
         // 注册网络变化的广播
         receiver = new NetWorkChangeReceiver();// 每次初始化的时候重新申请广播
@@ -210,15 +210,15 @@ public class AddDevFragment extends BaseFragment {
     NetWorkChangeReceiver receiver;
 
     private void initScanHandler() {
-        scanerThread = new HandlerThread("ScanDevSsid");
-        scanerThread.start();
-        scaner = new Handler(scanerThread.getLooper(), new Handler.Callback() {
+        scannerThread = new HandlerThread("ScanDevSsid");
+        scannerThread.start();
+        scanner = new Handler(scannerThread.getLooper(), new Handler.Callback() {
 
             @Override
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case 1:
-                        scaner.removeMessages(1);
+                        scanner.removeMessages(1);
                         // 不断的发送广播来获取设备列表
                         final ArrayList<String> list = cmd.getDeviceList();
                         // 有可以连接的设备
@@ -234,7 +234,7 @@ public class AddDevFragment extends BaseFragment {
                             });
                         }
 
-                        scaner.sendEmptyMessageDelayed(1, 3000);// 每3秒刷新一次
+                        scanner.sendEmptyMessageDelayed(1, 3000);// 每3秒刷新一次
                         break;
                     case 5:
                         // 保存当前网络后连接设备热点
@@ -258,16 +258,16 @@ public class AddDevFragment extends BaseFragment {
                         }
                         break;
                     case 3:
-                        scaner.removeMessages(3);
+                        scanner.removeMessages(3);
                         JfgAppUdpCmd.getInstance(getContext()).ping(JfgConstants.IP); // 发送一条ping指令
-                        scaner.sendEmptyMessageDelayed(3, 1000); // 每隔一秒发送一次Ping
+                        scanner.sendEmptyMessageDelayed(3, 1000); // 每隔一秒发送一次Ping
                         break;
                     case 4:
-                        scaner.removeMessages(3);
-                        scaner.removeMessages(4);
+                        scanner.removeMessages(3);
+                        scanner.removeMessages(4);
                         JfgAppUdpCmd.getInstance(getContext()).fping(JfgConstants.IP);
 
-                        scaner.sendEmptyMessageDelayed(4, 1000); // 每隔一秒发送一次Fping
+                        scanner.sendEmptyMessageDelayed(4, 1000); // 每隔一秒发送一次Fping
                         break;
                     default:
                         break;
@@ -308,8 +308,8 @@ public class AddDevFragment extends BaseFragment {
             getContext().unregisterReceiver(receiver);
             receiver = null;
         }
-        if (scanerThread != null) {
-            scanerThread.quit();
+        if (scannerThread != null) {
+            scannerThread.quit();
         }
 
     }
@@ -334,25 +334,25 @@ public class AddDevFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void recvLocalMsg(JfgEvent.LocalMsg msg) throws IOException {
         SLog.i(msg.toString());
-            JfgUdpMsg.UdpHeader heard = JfgMsgPackUtils.unpack(
+            JfgUdpMsg.UdpHeader header = JfgMsgPackUtils.unpack(
                     msg.data, JfgUdpMsg.UdpHeader.class);
-            if (TextUtils.equals(heard.cmd, "ping_ack")) {
+            if (TextUtils.equals(header.cmd, "ping_ack")) {
                 JfgUdpMsg.PingAck pingAck = JfgMsgPackUtils.unpack(msg.data, JfgUdpMsg.PingAck.class);
                 SLog.i("Send Fping and cid is :" + pingAck.cid);
-                scaner.removeMessages(3);
-                scaner.sendEmptyMessage(4);
+                scanner.removeMessages(3);
+                scanner.sendEmptyMessage(4);
                 devIp = msg.ip;
                 bindDevBean.cid = pingAck.cid;
 
-                scaner.sendEmptyMessageDelayed(3, 1000);
-            } else if (TextUtils.equals(heard.cmd, "f_ping_ack")) {
+                scanner.sendEmptyMessageDelayed(3, 1000);
+            } else if (TextUtils.equals(header.cmd, "f_ping_ack")) {
                 JfgUdpMsg.FPingAck fpingAck = JfgMsgPackUtils.unpack(msg.data, JfgUdpMsg.FPingAck.class);
                 SLog.i("cid: %s, mac: %s, version: %s", fpingAck.cid, fpingAck.mac, fpingAck.version);
                 if (!TextUtils.equals(fpingAck.cid, bindDevBean.cid)) {
-                    scaner.sendEmptyMessageDelayed(4, 1000);
+                    scanner.sendEmptyMessageDelayed(4, 1000);
                 } else {
-                    scaner.removeMessages(4);
-                    scaner.removeMessages(3);
+                    scanner.removeMessages(4);
+                    scanner.removeMessages(3);
                     String ip = JfgNetUtils.getInstance(getContext()).getWayIpAddress();
                     bindDevBean.ip = ip;
                     bindDevBean.mac = fpingAck.mac;
@@ -363,7 +363,7 @@ public class AddDevFragment extends BaseFragment {
 
                     startSetConnectedDev(list);
                 }
-            } else if (TextUtils.equals(heard.cmd, "do_set_wifi_ack")) {//配置WiFi成功
+            } else if (TextUtils.equals(header.cmd, "do_set_wifi_ack")) {//配置WiFi成功
                 LsvtApplication.bindModel = true;
                 LsvtApplication.bindBean = bindDevBean;
                 if (bindDevBean.netId != -1) {
@@ -460,7 +460,7 @@ public class AddDevFragment extends BaseFragment {
                     String ssid = JfgNetUtils.getInstance(context).getSSID();
                     SLog.i("bindDevBean.ssid = " + bindDevBean.ssid + " ; ssid = " + ssid);
                     if (TextUtils.equals(bindDevBean.ssid, ssid) && TextUtils.equals(bindDevBean.ssid, ssid)) {
-                        scaner.sendEmptyMessage(3);
+                        scanner.sendEmptyMessage(3);
                         showToast(getResources()
                                 .getString(R.string.java_ssidf_connect).trim()
                                 + bindDevBean.cid
