@@ -18,7 +18,7 @@ public class CheckPictureActivity extends Activity {
 
     FragmentCheckPicBinding binding;
     MessageBean bean = new MessageBean();
-    private int PICNUM;
+    private int picIndex;
 
 
     @Override
@@ -27,7 +27,7 @@ public class CheckPictureActivity extends Activity {
         setContentView(R.layout.fragment_check_pic);
         binding = DataBindingUtil.setContentView(this,R.layout.fragment_check_pic);
         bean = (MessageBean) getIntent().getSerializableExtra("BEAN");//取消息的详细信息
-        PICNUM = (Integer) getIntent().getSerializableExtra("PICNUM");//取图片的顺序编号
+        picIndex = (Integer) getIntent().getSerializableExtra("PICNUM");//取图片的顺序编号
     }
 
 
@@ -37,9 +37,9 @@ public class CheckPictureActivity extends Activity {
         setOnClickListener();//添加事件
 
         ArrayList<String> urls = bean.urls;//设置图片
-        SLog.e("data is :"  + bean.date +  "url is : " + urls.get(PICNUM));
+        SLog.e("data is :"  + bean.date +  "url is : " + urls.get(picIndex));
         binding.tvDataMsg.setText(bean.date);
-         Glide.with(this).load(urls.get(PICNUM)).into(binding.ivPicMsg);
+         Glide.with(this).load(urls.get(picIndex)).into(binding.ivPicMsg);
 
     }
 

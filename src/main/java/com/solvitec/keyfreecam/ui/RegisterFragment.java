@@ -42,7 +42,7 @@ public class RegisterFragment extends BaseFragment {
      * Set only when an SMS send succeeds. It is required by verifySMS and passed to register.
      */
     private String token;
-    private boolean ISEMAIL = false;
+    private boolean isEmail = false;
 
     public static RegisterFragment getInstance(Bundle bundle) {
         RegisterFragment fragment = new RegisterFragment();
@@ -193,7 +193,7 @@ public class RegisterFragment extends BaseFragment {
             public void onClick(View v) {
                 binding.rlRegisterByPhone.setVisibility(View.GONE);
                 binding.rlRegisterByEmail.setVisibility(View.VISIBLE);
-                ISEMAIL = true;
+                isEmail = true;
             }
         });
 
@@ -202,7 +202,7 @@ public class RegisterFragment extends BaseFragment {
             public void onClick(View v) {
                 binding.rlRegisterByEmail.setVisibility(View.GONE);
                 binding.rlRegisterByPhone.setVisibility(View.VISIBLE);
-                ISEMAIL = false;
+                isEmail = false;
             }
         });
     }
