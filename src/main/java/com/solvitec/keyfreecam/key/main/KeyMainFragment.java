@@ -150,9 +150,9 @@ public class KeyMainFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle mData = new Bundle();
-                LocalKey mLocaKey = mMainAdapter.getItem(position);
-                SLog.e("LocalKey.mLockMac = " + mLocaKey.mLockMac + " ; LocalKey.mRoomId = " + mLocaKey.mRoomId + ";");
-                mData.putParcelable("KEY_MSG", mLocaKey);
+                LocalKey localKey = mMainAdapter.getItem(position);
+                SLog.e("LocalKey.mLockMac = " + localKey.mLockMac + " ; LocalKey.mRoomId = " + localKey.mRoomId + ";");
+                mData.putParcelable("KEY_MSG", localKey);
 
                 KeysManagerFragment fragment = KeysManagerFragment.getInstance(mData);
                 getFragmentManager().beginTransaction().add(R.id.fl_container, fragment, fragment.getClass().getName())
