@@ -248,7 +248,7 @@ public class BellCallActivity extends Activity implements SurfaceHolder.Callback
             }
         });
         //talk
-        binding.btnBellCallTalk.setOnTouchListener(new talkListener());
+        binding.btnBellCallTalk.setOnTouchListener(new TalkListener());
     }
 
     @Override
@@ -266,7 +266,7 @@ public class BellCallActivity extends Activity implements SurfaceHolder.Callback
 
     }
 
-    class talkListener implements View.OnClickListener, View.OnTouchListener {
+    class TalkListener implements View.OnClickListener, View.OnTouchListener {
 
         @Override
         public void onClick(View v) {

@@ -224,9 +224,9 @@ public class BellCallFragment extends BaseFragment implements SurfaceHolder.Call
             }
         });
 
-        // Talk is push-to-hold, driven by touch events. The onClick of talkListenerBell is never
+        // Talk is push-to-hold, driven by touch events. The onClick of TalkListener is never
         // attached.
-        binding.btnBellCallTalk.setOnTouchListener(new talkListenerBell());
+        binding.btnBellCallTalk.setOnTouchListener(new TalkListener());
     }
 
 
@@ -374,7 +374,7 @@ public class BellCallFragment extends BaseFragment implements SurfaceHolder.Call
             e.printStackTrace();
         }
         // This pair of setAudio calls is the same pair restored on talk-button release in
-        // talkListenerBell, so both places must change together.
+        // TalkListener, so both places must change together.
         JfgAppCmd.getInstance().setAudio(true, false, true);
 
         //将设备状态设置为 android talk device
@@ -401,7 +401,7 @@ public class BellCallFragment extends BaseFragment implements SurfaceHolder.Call
         }
     }
 
-    class talkListenerBell implements View.OnClickListener, View.OnTouchListener {
+    class TalkListener implements View.OnClickListener, View.OnTouchListener {
 
         @Override
         public void onClick(View v) {
