@@ -467,11 +467,11 @@ public class MainUIFragment extends BaseFragment {
             for (Map.Entry<Integer, ArrayList<JFGDPMsg>> entry : new TreeMap<>(rsp.map).descendingMap().entrySet()) {
                 if (entry.getKey() == 206 && !entry.getValue().isEmpty()) {
                     JFGDPMsg msgs_206 = entry.getValue().get(0);
-                    power = (int) JfgMsgPackUtils.unpack(msgs_206.packValue, Integer.class);
+                    power = JfgMsgPackUtils.unpack(msgs_206.packValue, Integer.class);
                 } else if (entry.getKey() == 205 && !entry.getValue().isEmpty()) {
                     JFGDPMsg msg = entry.getValue().get(0);
                     if (null != msg.packValue)
-                        isCharge = (boolean) JfgMsgPackUtils.unpack(msg.packValue, Boolean.class);
+                        isCharge = JfgMsgPackUtils.unpack(msg.packValue, Boolean.class);
                 }
                 if (201 == entry.getKey()) {
                     if (entry.getValue() == null || entry.getValue().isEmpty()) continue;

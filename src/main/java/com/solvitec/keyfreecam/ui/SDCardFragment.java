@@ -51,7 +51,7 @@ public class SDCardFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (FragmentSdcardMessageBinding) DataBindingUtil.inflate(inflater,R.layout.fragment_sdcard_message,container,false);
+        binding = DataBindingUtil.inflate(inflater,R.layout.fragment_sdcard_message,container,false);
         return binding.getRoot();
     }
 

@@ -55,7 +55,7 @@ public class SettingsFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (FragmentSettingsBinding) DataBindingUtil.inflate(inflater,R.layout.fragment_settings,container,false);
+        binding = DataBindingUtil.inflate(inflater,R.layout.fragment_settings,container,false);
         return binding.getRoot();
 
     }

@@ -53,7 +53,7 @@ public class SweetShareFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (FragmentSweetShareBinding)DataBindingUtil.inflate(inflater,R.layout.fragment_sweet_share,container,false);
+        binding = DataBindingUtil.inflate(inflater,R.layout.fragment_sweet_share,container,false);
         View v = binding.getRoot();
         return v;
     }
