@@ -74,7 +74,7 @@ public class BellCallActivity extends Activity implements SurfaceHolder.Callback
         setContentView(R.layout.activity_bell_call);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_bell_call);
         //get KeyguardManager system service
-        KeyguardManager keyguardManager = (KeyguardManager) this.getSystemService(this.KEYGUARD_SERVICE);
+        KeyguardManager keyguardManager = (KeyguardManager) this.getSystemService(Context.KEYGUARD_SERVICE);
         //get KeyguardLock object and pass parameter tag
         kl = keyguardManager.newKeyguardLock("");
         //disable keyguard layout display
