@@ -85,7 +85,7 @@ public class AddDevFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        EventBus.getDefault().post(new String("scan wifi list"));
+        EventBus.getDefault().post("scan wifi list");
         binding = DataBindingUtil.inflate(inflater,R.layout.fragment_add_dev,container,false);
         return binding.getRoot();
     }
