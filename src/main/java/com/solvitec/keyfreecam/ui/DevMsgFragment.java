@@ -317,8 +317,7 @@ public class DevMsgFragment extends BaseFragment{
                 if (entry.getKey() == 201 && !entry.getValue().isEmpty()) {//WIFI名称
                     if (entry.getValue().size() > 0) {
                         byte[] dp = entry.getValue().get(0).packValue;
-                        InternetType netType = new InternetType();
-                        netType = JfgMsgPackUtils.unpack( dp , InternetType.class);
+                        InternetType netType = JfgMsgPackUtils.unpack( dp , InternetType.class);
                         if (netType.net == -1) {
                             binding.tvWifiName.setText(getResources().getString(R.string.java_dmf_connect));
                         }else if (netType.net == 0) {
