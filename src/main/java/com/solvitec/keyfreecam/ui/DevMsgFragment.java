@@ -66,7 +66,6 @@ public class DevMsgFragment extends BaseFragment{
         super.onStart();
         EventBus.getDefault().register(this);
         device = (JFGDevice) getArguments().getSerializable("devset");//取出设备
-        String Devwifi = device.alias;
         if (device.alias.equals("")) {
             binding.tvDeviceName.setText(device.uuid);
         }else {
