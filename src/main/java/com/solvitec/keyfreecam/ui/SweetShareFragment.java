@@ -54,8 +54,7 @@ public class SweetShareFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater,R.layout.fragment_sweet_share,container,false);
-        View v = binding.getRoot();
-        return v;
+        return binding.getRoot();
     }
 
     @Override

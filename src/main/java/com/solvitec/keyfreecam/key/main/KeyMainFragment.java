@@ -513,18 +513,15 @@ public class KeyMainFragment extends BaseFragment {
     };
 
     public String getUserPhone() {
-        String strPhone = etPhone_check.getText().toString();
-        return strPhone;
+        return etPhone_check.getText().toString();
     }
 
     public String getUserPsd() {
-        String strPsd = etPassword_check.getText().toString();
-        return strPsd;
+        return etPassword_check.getText().toString();
     }
 
     public String getSmsCode() {
-        String strSmsCode = etSmsCode_check.getText().toString();
-        return strSmsCode;
+        return etSmsCode_check.getText().toString();
     }
 
     private void putLoginCheckToSave() {

@@ -119,7 +119,6 @@ public class MainAdapter extends BaseAdapter {
     private String getLockNameAlias(String mLockName) {
         // Same "data" file and key that KeysManagerFragment.saveLockAliasName writes.
         SharedPreferences sharedPreferences = ContextUtils.getContext().getSharedPreferences("data", Context.MODE_PRIVATE);
-        String lockname = sharedPreferences.getString(mLockName, "");
-        return lockname;
+        return sharedPreferences.getString(mLockName, "");
     }
 }
