@@ -391,10 +391,6 @@ public class MainUIFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateAccount(JFGAccount account) {
 
-        String accounts = account.getAccount();
-        String emails = account.getEmail();
-        String alias = account.getAlias();
-
         saveUserMsg(account);
     }
 
