@@ -544,7 +544,7 @@ public class KeyMainFragment extends BaseFragment {
                 getSharedPreferences("data", Context.MODE_PRIVATE);
         Pwd_check = ReturnSharedPreferences.getString("pwd", "");
         Phone_check = ReturnSharedPreferences.getString("phone", "");
-        KeyLogin_check = ReturnSharedPreferences.getInt("keylogin", 0);
+        KeyLogin_check = ReturnSharedPreferences.getInt("keylogin", DEFAULT_FLAG);
     }
 
     private void showdialogCheck() {
