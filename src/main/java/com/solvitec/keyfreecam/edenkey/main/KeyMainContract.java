@@ -15,7 +15,7 @@ public class KeyMainContract {
     /**
      * Screen side of the main-page contract. The presenter drives it through these calls.
      */
-    interface View extends BaseView<Preference> {
+    interface View extends BaseView<Presenter> {
         void freshMainUI(ArrayList<LocalKey> localKeys);
 
         /**
@@ -45,7 +45,7 @@ public class KeyMainContract {
     /**
      * Presenter side of the contract. The fragment calls start() from initView.
      */
-    interface Preference extends BasePresenter {
+    interface Presenter extends BasePresenter {
         boolean isBleEnable();
         void register();
         void sendSmsCode();

@@ -34,7 +34,7 @@ public class KeyMainFragment extends BaseFragment implements KeyMainContract.Vie
      * Countdown length in seconds before the SMS code can be requested again.
      */
     private int  DEFAULT_TIME = 60;
-    private KeyMainContract.Preference mPreference;
+    private KeyMainContract.Presenter mPresenter;
     private KeyMainAdapter mMainAdapter;
     /**
      * BINDING
@@ -96,7 +96,7 @@ public class KeyMainFragment extends BaseFragment implements KeyMainContract.Vie
     @Override
     protected void initView() {
         //开始执行Presenter的Start
-        mPreference.start();
+        mPresenter.start();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class KeyMainFragment extends BaseFragment implements KeyMainContract.Vie
         super.onResume();
         // Back from another screen (the scan screen took the found-lock listener over; the key
         // manager may have changed the auto-unlock switch): the keys are taken up again.
-        mPreference.resume();
+        mPresenter.resume();
     }
 
     @Override
@@ -114,8 +114,8 @@ public class KeyMainFragment extends BaseFragment implements KeyMainContract.Vie
     }
 
     @Override
-    public void setPresenter(KeyMainContract.Preference presenter) {
-        mPreference = presenter;
+    public void setPresenter(KeyMainContract.Presenter presenter) {
+        mPresenter = presenter;
     }
 
     @Override
@@ -183,7 +183,7 @@ public class KeyMainFragment extends BaseFragment implements KeyMainContract.Vie
                 .setPositiveButton("删除", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        mPreference.deleteLocalKey(mac);
+                        mPresenter.deleteLocalKey(mac);
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -252,7 +252,7 @@ public class KeyMainFragment extends BaseFragment implements KeyMainContract.Vie
         binding.lvMainList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                mPreference.showDeleteDialog(position);
+                mPresenter.showDeleteDialog(position);
                 // Returning true consumes the long press, so the item click doesn't fire as well.
                 return true;
             }
@@ -311,14 +311,14 @@ public class KeyMainFragment extends BaseFragment implements KeyMainContract.Vie
         btnSubmit_check.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPreference.register();
+                mPresenter.register();
             }
         });
 
         tvSendSmsCode_check.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPreference.sendSmsCode();
+                mPresenter.sendSmsCode();
             }
         });
 

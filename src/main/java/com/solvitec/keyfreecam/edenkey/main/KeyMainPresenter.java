@@ -27,7 +27,7 @@ import com.lordario.SLog;
 
 import java.util.ArrayList;
 
-public class KeyMainPresenter implements KeyMainContract.Preference {
+public class KeyMainPresenter implements KeyMainContract.Presenter {
 
     private static KeyMainContract.View mView;
 

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class ScanContract {
 
-    interface View extends BaseView<ScanContract.Preference> {
+    interface View extends BaseView<ScanContract.Presenter> {
         /**
          * 发现设备添加到列表中
          */
@@ -44,7 +44,7 @@ public class ScanContract {
      * Presenter side of the screen. Position arguments are indices into the network key list as
      * last received.
      */
-    interface Preference extends BasePresenter {
+    interface Presenter extends BasePresenter {
 
         /**
          * 点击新锁操作

@@ -20,7 +20,7 @@ import java.util.List;
 
 public class ScanFragment extends BaseFragment implements ScanContract.View {
 
-    private ScanContract.Preference mPreference;
+    private ScanContract.Presenter mPresenter;
     private FragmentScanBinding binding;
     private ScanAdapter mScanAdapter;
     private NetKeyAdapter mNetKeyAdapter;
@@ -66,13 +66,13 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
     protected void initView() {
         // The presenter must already be set here; ScanPresenter's constructor does that through
         // setPresenter.
-        mPreference.start();
+        mPresenter.start();
 
     }
 
     @Override
-    public void setPresenter(ScanContract.Preference presenter) {
-        mPreference = presenter;
+    public void setPresenter(ScanContract.Presenter presenter) {
+        mPresenter = presenter;
     }
 
     @Override
@@ -167,7 +167,7 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
                     public void onClick(DialogInterface dialogInterface, int which) {
                         // position is the row tapped in the key list. It must still index the
                         // presenter's list when the user confirms.
-                        mPreference.downloadNetKey(position);
+                        mPresenter.downloadNetKey(position);
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -206,7 +206,7 @@ public class ScanFragment extends BaseFragment implements ScanContract.View {
 
                 // getItem returns the device stored at the same index as the name shown in that
                 // row.
-                mPreference.onScanClick(mScanAdapter.getItem(position));
+                mPresenter.onScanClick(mScanAdapter.getItem(position));
             }
         });
     }

@@ -23,7 +23,7 @@ import java.util.List;
  * Drives the scan screen. It lists network keys and collects found devices. On a click it
  * connects, adds the user as admin and records a battery entry.
  */
-public class ScanPresenter implements ScanContract.Preference {
+public class ScanPresenter implements ScanContract.Presenter {
     private Context mContext;
     private ScanContract.View mView;
     private LocalUserInfo mLocalUserInfo;

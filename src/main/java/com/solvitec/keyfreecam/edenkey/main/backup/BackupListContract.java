@@ -8,7 +8,7 @@ import java.util.List;
 
 public class BackupListContract {
 
-    interface View extends BaseView<Preference> {
+    interface View extends BaseView<Presenter> {
 
         void showBackupList(List<BackupKeyListResponse.DataBean> mDataBeen);
 
@@ -20,7 +20,7 @@ public class BackupListContract {
      * This is the presenter side of the screen. Positions in all three methods index the list last
      * passed to showBackupList.
      */
-    interface Preference extends BasePresenter{
+    interface Presenter extends BasePresenter{
 
         void downloadBackupKey(int position, String bakPsd);
 

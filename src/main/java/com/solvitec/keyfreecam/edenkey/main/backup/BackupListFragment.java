@@ -18,13 +18,13 @@ import com.solvitec.keyfreecam.edenkey.utils.ToastUtils;
 import java.util.List;
 
 /**
- * Passive view that forwards every user action to mPreference. setPresenter must run before
+ * Passive view that forwards every user action to mPresenter. setPresenter must run before
  * initView calls start().
  */
 public class BackupListFragment extends BaseFragment implements BackupListContract.View {
 
     FragmentBackupListBinding binding;
-    private BackupListContract.Preference mPreference;
+    private BackupListContract.Presenter mPresenter;
     private BackupListAdapter mBackupListAdapter;
 
 
@@ -58,12 +58,12 @@ public class BackupListFragment extends BaseFragment implements BackupListContra
     protected void initView() {
         // Starts the backup list request. This relies on setPresenter having been called already,
         // as BackupListActivity does in initData.
-        mPreference.start();
+        mPresenter.start();
     }
 
     @Override
-    public void setPresenter(BackupListContract.Preference presenter) {
-        mPreference=presenter;
+    public void setPresenter(BackupListContract.Presenter presenter) {
+        mPresenter=presenter;
     }
 
     @Override
@@ -103,7 +103,7 @@ public class BackupListFragment extends BaseFragment implements BackupListContra
             public void onClick(View v) {
                 // The tag holds the adapter position set in onBindViewHolder.
                 int position = (int)v.getTag();
-                mPreference.itemClick(position);
+                mPresenter.itemClick(position);
             }
         });
 
@@ -152,7 +152,7 @@ public class BackupListFragment extends BaseFragment implements BackupListContra
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String str = inputLayout.getEditText().getText().toString();
-                        mPreference.downloadBackupKey(position,str);
+                        mPresenter.downloadBackupKey(position,str);
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -175,7 +175,7 @@ public class BackupListFragment extends BaseFragment implements BackupListContra
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mPreference.deleteBackupKey(position);
+                        mPresenter.deleteBackupKey(position);
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -19,7 +19,7 @@ import java.util.List;
  * Loads the user's backup keys, then downloads or deletes entries by list position. mDataBean
  * holds the last list that loaded without error.
  */
-public class BackupListPresenter implements BackupListContract.Preference {
+public class BackupListPresenter implements BackupListContract.Presenter {
 
     private Context mContext;
 

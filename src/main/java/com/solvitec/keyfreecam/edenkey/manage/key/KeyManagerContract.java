@@ -8,7 +8,7 @@ import com.solvitec.keyfreecam.base.BaseView;
 public class KeyManagerContract {
 
     //用于管理钥匙控制类
-    interface Preference extends BasePresenter {
+    interface Presenter extends BasePresenter {
 
         //获取当前的LocalKey类
         LocalKey getLocalKey();
@@ -48,7 +48,7 @@ public class KeyManagerContract {
     }
 
     //用于管理钥匙操作的View的类
-    interface View extends BaseView<KeyManagerContract.Preference> {
+    interface View extends BaseView<KeyManagerContract.Presenter> {
 
         //隐藏管理员View的方法
         void hindAdminView();

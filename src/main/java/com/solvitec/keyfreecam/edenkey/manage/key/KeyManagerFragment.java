@@ -28,7 +28,7 @@ import com.solvitec.keyfreecam.edenkey.utils.ToastUtils;
 //用于钥匙管理Fragment
 public class KeyManagerFragment extends BaseFragment implements KeyManagerContract.View {
 
-    private KeyManagerContract.Preference mPreference;
+    private KeyManagerContract.Presenter mPresenter;
     private AlertDialog dialog_lock;
 
     /**
@@ -60,15 +60,15 @@ public class KeyManagerFragment extends BaseFragment implements KeyManagerContra
     //开始执行P层的操作方法
     @Override
     protected void initView() {
-        // Needs setPresenter to have been called before this, or mPreference is null; the activity
+        // Needs setPresenter to have been called before this, or mPresenter is null; the activity
         // wires the presenter in initData.
-        mPreference.start();
+        mPresenter.start();
     }
 
     //设置P层对象方法
     @Override
-    public void setPresenter(KeyManagerContract.Preference presenter) {
-        mPreference = presenter;
+    public void setPresenter(KeyManagerContract.Presenter presenter) {
+        mPresenter = presenter;
     }
 
     @Override
@@ -152,14 +152,14 @@ public class KeyManagerFragment extends BaseFragment implements KeyManagerContra
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String password = inputLayout.getEditText().getText().toString();
-                        mPreference.openBackup(password);
+                        mPresenter.openBackup(password);
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        mPreference.dismissDialog();
+                        mPresenter.dismissDialog();
                     }
                 })
                 .show();
@@ -179,13 +179,13 @@ public class KeyManagerFragment extends BaseFragment implements KeyManagerContra
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        mPreference.dismissDialog();
+                        mPresenter.dismissDialog();
                     }
                 })
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mPreference.closeBackup();
+                        mPresenter.closeBackup();
                     }
                 })
                 .show();
@@ -210,7 +210,7 @@ public class KeyManagerFragment extends BaseFragment implements KeyManagerContra
      */
     @Override
     public void showAutomaticDialog() {
-        mPreference.openAutomaticLock();
+        mPresenter.openAutomaticLock();
     }
 
     /**
@@ -218,7 +218,7 @@ public class KeyManagerFragment extends BaseFragment implements KeyManagerContra
      */
     @Override
     public void showDismissAutomaticDialog() {
-        mPreference.closeAutomaticLock();
+        mPresenter.closeAutomaticLock();
     }
 
     @Override
@@ -237,19 +237,19 @@ public class KeyManagerFragment extends BaseFragment implements KeyManagerContra
         binding.tvManagerSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPreference.SendKey();
+                mPresenter.SendKey();
             }
         });
         binding.tvManagerUser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPreference.KeyUserManager();
+                mPresenter.KeyUserManager();
             }
         });
         binding.tvManagerRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPreference.unlockRecord();
+                mPresenter.unlockRecord();
 
             }
         });
@@ -271,13 +271,13 @@ public class KeyManagerFragment extends BaseFragment implements KeyManagerContra
         binding.switchManagementAutomaticLock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPreference.automaticLockClick();
+                mPresenter.automaticLockClick();
             }
         });
         binding.switchManagementBackup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPreference.backupClick();
+                mPresenter.backupClick();
             }
         });
     }
@@ -322,7 +322,7 @@ public class KeyManagerFragment extends BaseFragment implements KeyManagerContra
         // 保存设置的门锁aliasName
         SharedPreferences lockAlias = getContext().getSharedPreferences("data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = lockAlias.edit();
-        editor.putString(mPreference.getLocalKey().mLockName, lock_alias);
+        editor.putString(mPresenter.getLocalKey().mLockName, lock_alias);
         editor.commit();
     }
     @Override

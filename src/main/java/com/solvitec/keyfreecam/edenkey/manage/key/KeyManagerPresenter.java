@@ -11,7 +11,7 @@ import com.solvitec.keyfreecam.base.LsvtApplication;
 import com.solvitec.keyfreecam.edenkey.utils.LocalUserInfo;
 
 //用于钥匙管理的控制
-public class KeyManagerPresenter implements KeyManagerContract.Preference {
+public class KeyManagerPresenter implements KeyManagerContract.Presenter {
 
     private LocalKey mLocalKey;
     private KeyManagerContract.View mView;

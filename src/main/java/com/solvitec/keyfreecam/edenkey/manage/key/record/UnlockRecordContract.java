@@ -11,12 +11,12 @@ import java.util.ArrayList;
  * setPresenter.
  */
 public class UnlockRecordContract {
-    interface View extends BaseView<Preference> {
+    interface View extends BaseView<Presenter> {
         void setOnClickListener();
         void showList(ArrayList<DownloadUnlockRecordResponse.DataBean> data);
     }
 
-    interface Preference extends BasePresenter {
+    interface Presenter extends BasePresenter {
 
     }
 }

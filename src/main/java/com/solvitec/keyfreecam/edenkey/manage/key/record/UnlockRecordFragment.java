@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class UnlockRecordFragment extends BaseFragment implements UnlockRecordContract.View{
 
     FragmentUnlockRecordBinding binding;
-    private UnlockRecordContract.Preference mPreference;
+    private UnlockRecordContract.Presenter mPresenter;
     private UnlockRecordAdapter mUnlockRecordAdapter;
 
     public static UnlockRecordFragment newInstance() {
@@ -49,14 +49,14 @@ public class UnlockRecordFragment extends BaseFragment implements UnlockRecordCo
 
     @Override
     protected void initView() {
-        // mPreference is set by the presenter's constructor; start() shows loading and fetches the
+        // mPresenter is set by the presenter's constructor; start() shows loading and fetches the
         // records.
-        mPreference.start();
+        mPresenter.start();
     }
 
     @Override
-    public void setPresenter(UnlockRecordContract.Preference presenter) {
-        mPreference = presenter;
+    public void setPresenter(UnlockRecordContract.Presenter presenter) {
+        mPresenter = presenter;
     }
 
     @Override

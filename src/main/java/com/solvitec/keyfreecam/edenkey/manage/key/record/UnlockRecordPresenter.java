@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Loads unlock records for the lock given by mMac and hands them to the view.
  */
-public class UnlockRecordPresenter implements UnlockRecordContract.Preference {
+public class UnlockRecordPresenter implements UnlockRecordContract.Presenter {
     private UnlockRecordContract.View mView;
     private LocalUserInfo mLocalUserInfo;
     private EdenApi mEdenApi;

@@ -9,7 +9,7 @@ import java.util.Calendar;
  * Contract for sharing a key by phone number.
  */
 public class SendKeyContract {
-    interface View extends BaseView<Preference> {
+    interface View extends BaseView<Presenter> {
         void setOnClickListener();
 
         void showSelectTimeView(boolean isAlways);
@@ -36,7 +36,7 @@ public class SendKeyContract {
 
     }
 
-    interface Preference extends BasePresenter {
+    interface Presenter extends BasePresenter {
         void selectTime();
 
         void updateDate();

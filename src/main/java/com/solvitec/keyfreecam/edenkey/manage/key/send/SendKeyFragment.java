@@ -27,7 +27,7 @@ import java.util.Locale;
 public class SendKeyFragment extends BaseFragment implements SendKeyContract.View {
 
     FragmentSendKeyBinding binding;
-    private SendKeyContract.Preference mPreference;
+    private SendKeyContract.Presenter mPresenter;
     private DateFormat mDateFormat;
     private DateFormat mTimeFormat;
 
@@ -55,14 +55,14 @@ public class SendKeyFragment extends BaseFragment implements SendKeyContract.Vie
 
     @Override
     protected void initView() {
-        // mPreference is set by the presenter's constructor; start() fills in the date and time
+        // mPresenter is set by the presenter's constructor; start() fills in the date and time
         // texts.
-        mPreference.start();
+        mPresenter.start();
     }
 
     @Override
-    public void setPresenter(SendKeyContract.Preference presenter) {
-        mPreference = presenter;
+    public void setPresenter(SendKeyContract.Presenter presenter) {
+        mPresenter = presenter;
     }
 
     @Override
@@ -93,7 +93,7 @@ public class SendKeyFragment extends BaseFragment implements SendKeyContract.Vie
 
     @OnClick(R.id.view_send_psd_always)
     void onAlwaysClick() {
-        mPreference.selectTime();
+        mPresenter.selectTime();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class SendKeyFragment extends BaseFragment implements SendKeyContract.Vie
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                 calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
                 calendar.set(Calendar.MINUTE, minute);
-                mPreference.updateDate();
+                mPresenter.updateDate();
             }
         }, hour, minute, true);
         // The true argument above shows a 24-hour picker, which matches the "HH:mm" text.
@@ -142,7 +142,7 @@ public class SendKeyFragment extends BaseFragment implements SendKeyContract.Vie
                 // unchanged (0 is January).
                 calendar.set(Calendar.MONTH, monthOfYear);
                 calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                mPreference.updateDate();
+                mPresenter.updateDate();
             }
         }, year, month, day);
         pickerDialog.show();
@@ -188,37 +188,37 @@ public class SendKeyFragment extends BaseFragment implements SendKeyContract.Vie
         binding.viewSendPsdAlways.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPreference.selectTime();
+                mPresenter.selectTime();
             }
         });
         binding.btSendPsdStartTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPreference.setStartTime();
+                mPresenter.setStartTime();
             }
         });
         binding.btSendPsdEndTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPreference.setEndTime();
+                mPresenter.setEndTime();
             }
         });
         binding.btSendPsdStartDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPreference.setStartDate();
+                mPresenter.setStartDate();
             }
         });
         binding.btSendPsdEndDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPreference.setEndDate();
+                mPresenter.setEndDate();
             }
         });
         binding.btSendPsdSendKey.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPreference.sendKey();
+                mPresenter.sendKey();
             }
         });
         binding.btnSendKeyBack.setOnClickListener(new View.OnClickListener() {

@@ -14,7 +14,7 @@ import java.util.Calendar;
  * Sends a key for the lock mMac to another phone number, either permanent or bounded by two
  * calendars.
  */
-public class SendKeyPresenter implements SendKeyContract.Preference {
+public class SendKeyPresenter implements SendKeyContract.Presenter {
     private String mMac;
     private SendKeyContract.View mView;
     private LocalUserInfo mLocalUserInfo;

@@ -7,15 +7,15 @@ import com.solvitec.keyfreecam.base.BaseView;
 import java.util.List;
 
 /**
- * Pairs the screen with its presenter. Positions passed to Preference index the list the presenter
+ * Pairs the screen with its presenter. Positions passed to Presenter index the list the presenter
  * last loaded.
  */
 public class KeyUserManagerContract {
-    interface View extends BaseView<Preference> {
+    interface View extends BaseView<Presenter> {
         void updateList(List<GetRoomAllUserResponse.DataBean> list);
     }
 
-    interface Preference extends BasePresenter {
+    interface Presenter extends BasePresenter {
         void delete(int position);
 
         void frozen(int position);

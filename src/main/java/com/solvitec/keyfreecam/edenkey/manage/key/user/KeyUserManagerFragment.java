@@ -21,7 +21,7 @@ import java.util.List;
 public class KeyUserManagerFragment extends BaseFragment implements KeyUserManagerContract.View {
     FragmentKeyUserManageBinding binding;
 
-    private KeyUserManagerContract.Preference mPreference;
+    private KeyUserManagerContract.Presenter mPresenter;
     private KeyUserManagerAdapter mKeyUserManagerAdapter;
 
     /**
@@ -39,21 +39,21 @@ public class KeyUserManagerFragment extends BaseFragment implements KeyUserManag
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             //解除冻结钥匙
-                            mPreference.unfreeze(position);
+                            mPresenter.unfreeze(position);
                         }
                     })
                     .setNegativeButton("冻结", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             //冻结
-                            mPreference.frozen(position);
+                            mPresenter.frozen(position);
                         }
                     })
                     .setNeutralButton("删除", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             //删除钥匙
-                            mPreference.delete(position);
+                            mPresenter.delete(position);
                         }
                     })
                     .show();
@@ -85,14 +85,14 @@ public class KeyUserManagerFragment extends BaseFragment implements KeyUserManag
 
     @Override
     protected void initView() {
-        // mPreference is set by the presenter's constructor. If no presenter was created first,
+        // mPresenter is set by the presenter's constructor. If no presenter was created first,
         // this throws.
-        mPreference.start();
+        mPresenter.start();
     }
 
     @Override
-    public void setPresenter(KeyUserManagerContract.Preference presenter) {
-        mPreference = presenter;
+    public void setPresenter(KeyUserManagerContract.Presenter presenter) {
+        mPresenter = presenter;
     }
 
     @Override

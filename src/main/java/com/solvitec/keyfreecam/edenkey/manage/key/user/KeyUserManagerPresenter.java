@@ -15,7 +15,7 @@ import java.util.List;
  * Loads the room's users and freezes, unfreezes or deletes keys. Each action shows loading, and on
  * status 0 it reloads the whole list.
  */
-public class KeyUserManagerPresenter implements KeyUserManagerContract.Preference {
+public class KeyUserManagerPresenter implements KeyUserManagerContract.Presenter {
 
     private KeyUserManagerContract.View mView;
     private EdenApi mEdenApi;
