@@ -158,9 +158,8 @@ public class KeyMainFragment extends BaseFragment implements KeyMainContract.Vie
     public void showKeyManagerFragment(int position) {
         Intent intent = new Intent(mContext, KeyManagerActivity.class);
         Bundle data = new Bundle();
-        // Requires "EXTRA_LOCAL_KEY" to match the key KeyManagerActivity reads. position indexes
-        // the adapter's current list.
-        data.putParcelable("EXTRA_LOCAL_KEY", mMainAdapter.getItem(position));
+        // position indexes the adapter's current list.
+        data.putParcelable(KeyManagerActivity.EXTRA_LOCAL_KEY, mMainAdapter.getItem(position));
         intent.putExtras(data);
         startActivity(new Intent(intent));
     }

@@ -108,21 +108,21 @@ public class KeyManagerFragment extends BaseFragment implements KeyManagerContra
     @Override
     public void showSendKeyFragment(String mac) {
         Intent intent = new Intent(mContext, SendKeyActivity.class);
-        intent.putExtra("EXTRA_MAC", mac);
+        intent.putExtra(SendKeyActivity.EXTRA_MAC, mac);
         startActivity(intent);
     }
 
     @Override
     public void showKeyUserManagerFragment(String roomId) {
         Intent intent = new Intent(mContext, KeyUserManagerActivity.class);
-        intent.putExtra("EXTRA_ROOM_ID", roomId);
+        intent.putExtra(KeyUserManagerActivity.EXTRA_ROOM_ID, roomId);
         startActivity(intent);
     }
 
     @Override
     public void showUnlockRecordFragment(String mac) {
         Intent intent = new Intent(mContext, UnlockRecordActivity.class);
-        intent.putExtra("EXTRA_MAC", mac);
+        intent.putExtra(UnlockRecordActivity.EXTRA_MAC, mac);
         startActivity(intent);
     }
 
