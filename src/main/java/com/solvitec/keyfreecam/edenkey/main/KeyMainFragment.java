@@ -161,7 +161,7 @@ public class KeyMainFragment extends BaseFragment implements KeyMainContract.Vie
         // position indexes the adapter's current list.
         data.putParcelable(KeyManagerActivity.EXTRA_LOCAL_KEY, mMainAdapter.getItem(position));
         intent.putExtras(data);
-        startActivity(new Intent(intent));
+        startActivity(intent);
     }
 
     private void showBackuoKeysView() {
