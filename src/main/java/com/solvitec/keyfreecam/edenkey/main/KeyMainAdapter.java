@@ -159,22 +159,18 @@ public class KeyMainAdapter extends BaseAdapter {
      * Reads the "data" preference file with the passed string as the key.
      */
     private String getLockNameAlias(String lockName) {
-        String lockname;
         SharedPreferences preferences = ContextUtils.getContext().getSharedPreferences("data",
                 Context.MODE_PRIVATE);
-        lockname = preferences.getString(lockName,"");
-        return lockname;
+        return preferences.getString(lockName,"");
     }
 
     /**
      * Reads the "battery" preference file. The value is a percentage, or -1.
      */
     private int getLockBattery(String mac) {
-        int bat;
         SharedPreferences preferences = ContextUtils.getContext().getSharedPreferences("battery",
                 Context.MODE_PRIVATE);
-        bat = preferences.getInt(mac,0);
-        return bat;
+        return preferences.getInt(mac,0);
     }
 
 }
