@@ -164,7 +164,7 @@ public class KeyMainFragment extends BaseFragment implements KeyMainContract.Vie
         startActivity(intent);
     }
 
-    private void showBackuoKeysView() {
+    private void showBackupKeysView() {
         Intent intent = new Intent(mContext,BackupListActivity.class);
         startActivity(intent);
 
@@ -267,7 +267,7 @@ public class KeyMainFragment extends BaseFragment implements KeyMainContract.Vie
         binding.btnShowSavedKey.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showBackuoKeysView();
+                showBackupKeysView();
 
             }
         });
