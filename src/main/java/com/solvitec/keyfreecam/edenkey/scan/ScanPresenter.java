@@ -101,7 +101,7 @@ public class ScanPresenter implements ScanContract.Presenter {
                 if (status == 0) {
                     mView.showMsg("下载成功");
                     for (LocalKey key : mEdenApi.getLocalKeys(mUserId)) {
-                        if (key.mRoomId.equals(mRoomId)) creatLockBatteryMsg(key.mLockMac, -1);
+                        if (key.mRoomId.equals(mRoomId)) createLockBatteryMsg(key.mLockMac, -1);
                     }
                     KeyMainPresenter.freshMainUI();
                     mView.closeView();
@@ -153,7 +153,7 @@ public class ScanPresenter implements ScanContract.Presenter {
 
                 KeyMainPresenter.freshMainUI();
                 mView.showMsg("添加管理员成功");
-                creatLockBatteryMsg(mDevice.getLockMac(), 100);
+                createLockBatteryMsg(mDevice.getLockMac(), 100);
                 mView.closeView();
                 return;
             }
@@ -179,7 +179,7 @@ public class ScanPresenter implements ScanContract.Presenter {
      * Stores a battery value per lock MAC in the "battery" preferences file: 100 after adding an
      * admin, -1 after a key download. commit writes synchronously.
      */
-    private void creatLockBatteryMsg(String mac, int battery) {
+    private void createLockBatteryMsg(String mac, int battery) {
         SharedPreferences mBatteryMsg = mContext.getSharedPreferences("battery", Context.MODE_PRIVATE);
         SharedPreferences.Editor LockBatteryMsg = mBatteryMsg.edit();
         LockBatteryMsg.putInt(mac, battery);

@@ -81,7 +81,7 @@ public class BackupListPresenter implements BackupListContract.Presenter {
                          if (mView.isActive())
                              mView.showMsg("下载成功");
                          // a freshly downloaded key starts with a full battery record
-                         creatLockBatteryMsg(mac,100);
+                         createLockBatteryMsg(mac,100);
                          KeyMainPresenter.freshMainUI();
                      }else {
                          if (mView.isActive())
@@ -96,7 +96,7 @@ public class BackupListPresenter implements BackupListContract.Presenter {
      * Stores the level under the lock MAC in the private "battery" preferences. commit() writes
      * synchronously.
      */
-    private void creatLockBatteryMsg(String mac, int power) {
+    private void createLockBatteryMsg(String mac, int power) {
 
         SharedPreferences preferences = mContext.getSharedPreferences("battery", mContext.MODE_PRIVATE);
         SharedPreferences.Editor LockBatteryMsg = preferences.edit();
