@@ -51,7 +51,7 @@ public class KeyManagerContract {
     interface View extends BaseView<KeyManagerContract.Presenter> {
 
         //隐藏管理员View的方法
-        void hindAdminView();
+        void hideAdminView();
 
         //显示发送钥匙Fragment的方法
         void showSendKeyFragment(String mac);

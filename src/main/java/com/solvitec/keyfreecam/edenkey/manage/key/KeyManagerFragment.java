@@ -101,7 +101,7 @@ public class KeyManagerFragment extends BaseFragment implements KeyManagerContra
     }
 
     @Override
-    public void hindAdminView() {
+    public void hideAdminView() {
         binding.viewManager.setVisibility(View.GONE);
     }
 

@@ -63,7 +63,7 @@ public class KeyManagerPresenter implements KeyManagerContract.Presenter {
 
         //判断用户类型 决定是否隐藏钥匙管理的页面
         if (!mLocalKey.isAdmin) {
-            mView.hindAdminView();
+            mView.hideAdminView();
         }
 
         //传入当前托管的状态
