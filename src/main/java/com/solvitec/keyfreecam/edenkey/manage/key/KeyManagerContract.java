@@ -84,7 +84,7 @@ public class KeyManagerContract {
         void showDismissAutomaticDialog();
 
         //设置自动开锁开关的状态
-        void isAutomaticScStatus(boolean autoUnlockByMac);
+        void setAutomaticScStatus(boolean autoUnlockByMac);
 
         /**
          * Attaches the click listeners; the presenter calls it first in start.

@@ -222,7 +222,7 @@ public class KeyManagerFragment extends BaseFragment implements KeyManagerContra
     }
 
     @Override
-    public void isAutomaticScStatus(boolean autoUnlockByMac) {
+    public void setAutomaticScStatus(boolean autoUnlockByMac) {
         binding.switchManagementAutomaticLock.setChecked(autoUnlockByMac);
     }
 

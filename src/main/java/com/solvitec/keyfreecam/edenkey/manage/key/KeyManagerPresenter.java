@@ -70,7 +70,7 @@ public class KeyManagerPresenter implements KeyManagerContract.Presenter {
         mView.setBackupStatus(mLocalKey.isBackup);
 
         // Auto-unlock is kept per lock MAC in LocalUserInfo, not on the LocalKey.
-        mView.isAutomaticScStatus(mLocalUserInfo.getAutoUnlockByMac(mMac));
+        mView.setAutomaticScStatus(mLocalUserInfo.getAutoUnlockByMac(mMac));
     }
 
     @Override
