@@ -28,7 +28,7 @@ public class ScanPresenter implements ScanContract.Presenter {
     private ScanContract.View mView;
     private LocalUserInfo mLocalUserInfo;
     private EdenApi mEdenApi;
-    private String mToKen, mUserId;
+    private String mToken, mUserId;
     private Handler mHandler;
     private List<GetUserKeyListResponse.DataBean> mDataBeen;
     private Device mDevice;
@@ -49,10 +49,10 @@ public class ScanPresenter implements ScanContract.Presenter {
         mView.setViewListener();
         // Token and user id are read on every start and reused by the later connect and download
         // calls.
-        mToKen = mLocalUserInfo.getToken();
+        mToken = mLocalUserInfo.getToken();
         mUserId = mLocalUserInfo.getUid();
         mEdenApi.setOnFoundDeviceListener(mOnFoundDeviceListener);
-        mEdenApi.getUserKeyList(mToKen, new OnGetUserKeyListCallback() {
+        mEdenApi.getUserKeyList(mToken, new OnGetUserKeyListCallback() {
             @Override
             public void OnGetUserKeyListCallback(int status, List<GetUserKeyListResponse.DataBean> list) {
                 if (status == 0) {
@@ -90,7 +90,7 @@ public class ScanPresenter implements ScanContract.Presenter {
         String mRoomId = dataBean.getRoomId();
         String mKeyId = dataBean.getKeyId();
         mView.showLoading();
-        mEdenApi.downloadUserKey(mUserId, mToKen, mRoomId, mKeyId, new OnDownloadUserKeyCallback() {
+        mEdenApi.downloadUserKey(mUserId, mToken, mRoomId, mKeyId, new OnDownloadUserKeyCallback() {
             @Override
             public void OnDownloadUserKeyCallback(int status) {
                 // The loading dialog is dismissed only while the fragment is attached. The message
@@ -130,7 +130,7 @@ public class ScanPresenter implements ScanContract.Presenter {
             mDevice = device;
             if (mTimedOut) return;
             //连接成功后添加管理员
-            mEdenApi.addAdmin(mUserId, mToKen, device, mOnAddAdminCallback);
+            mEdenApi.addAdmin(mUserId, mToken, device, mOnAddAdminCallback);
         }
 
         @Override

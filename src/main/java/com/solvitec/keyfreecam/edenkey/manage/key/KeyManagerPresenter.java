@@ -17,7 +17,7 @@ public class KeyManagerPresenter implements KeyManagerContract.Presenter {
     private KeyManagerContract.View mView;
     private EdenApi mEdenApi;
     private String mUserId;
-    private String mToKen;
+    private String mToken;
     private String mMac;
     private String mRoomId;
     private LocalUserInfo mLocalUserInfo;
@@ -48,7 +48,7 @@ public class KeyManagerPresenter implements KeyManagerContract.Presenter {
         mUserId = mLocalUserInfo.getUid();
 
         //获取当前的Token信息 用于托管的参数
-        mToKen = mLocalUserInfo.getToken();
+        mToken = mLocalUserInfo.getToken();
 
         //获取当前钥匙的Mac用于托管的参数
         mMac = mLocalKey.mLockMac;
@@ -100,7 +100,7 @@ public class KeyManagerPresenter implements KeyManagerContract.Presenter {
             mView.setBackupStatus(mLocalKey.isBackup);
         } else {
             //开启钥匙托管
-            mEdenApi.backupKey(mUserId, mToKen, mMac, psd, new OnBackupKeyCallback() {
+            mEdenApi.backupKey(mUserId, mToken, mMac, psd, new OnBackupKeyCallback() {
                 @Override
                 public void OnBackupKeyCallback(int status) {
                     // Only status 0 counts as success; isBackup follows the result, and any other
@@ -127,7 +127,7 @@ public class KeyManagerPresenter implements KeyManagerContract.Presenter {
         String keyId = mLocalKey.mKeyId;
 
         // Removal needs the room and key ids as well as the MAC.
-        mEdenApi.removeBackupKey(mUserId, mToKen, mMac, roomId, keyId, new OnRemoveBackupKyeCallback() {
+        mEdenApi.removeBackupKey(mUserId, mToken, mMac, roomId, keyId, new OnRemoveBackupKyeCallback() {
             @Override
             public void OnRemoveBackupKyeCallback(int status) {
                 // Failure leaves isBackup true and sets the switch back to on.
