@@ -87,10 +87,10 @@ public class ScanPresenter implements ScanContract.Presenter {
     @Override
     public void downloadNetKey(int position) {
         GetUserKeyListResponse.DataBean dataBean = mDataBeen.get(position);
-        String mRoomId = dataBean.getRoomId();
-        String mKeyId = dataBean.getKeyId();
+        String roomId = dataBean.getRoomId();
+        String keyId = dataBean.getKeyId();
         mView.showLoading();
-        mEdenApi.downloadUserKey(mUserId, mToken, mRoomId, mKeyId, new OnDownloadUserKeyCallback() {
+        mEdenApi.downloadUserKey(mUserId, mToken, roomId, keyId, new OnDownloadUserKeyCallback() {
             @Override
             public void OnDownloadUserKeyCallback(int status) {
                 // The loading dialog is dismissed only while the fragment is attached. The message
@@ -101,7 +101,7 @@ public class ScanPresenter implements ScanContract.Presenter {
                 if (status == 0) {
                     mView.showMsg("下载成功");
                     for (LocalKey key : mEdenApi.getLocalKeys(mUserId)) {
-                        if (key.mRoomId.equals(mRoomId)) createLockBatteryMsg(key.mLockMac, -1);
+                        if (key.mRoomId.equals(roomId)) createLockBatteryMsg(key.mLockMac, -1);
                     }
                     KeyMainPresenter.freshMainUI();
                     mView.closeView();
