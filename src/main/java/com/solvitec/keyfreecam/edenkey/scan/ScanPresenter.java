@@ -180,8 +180,8 @@ public class ScanPresenter implements ScanContract.Presenter {
      * admin, -1 after a key download. commit writes synchronously.
      */
     private void createLockBatteryMsg(String mac, int battery) {
-        SharedPreferences mBatteryMsg = mContext.getSharedPreferences("battery", Context.MODE_PRIVATE);
-        SharedPreferences.Editor LockBatteryMsg = mBatteryMsg.edit();
+        SharedPreferences preferences = mContext.getSharedPreferences("battery", Context.MODE_PRIVATE);
+        SharedPreferences.Editor LockBatteryMsg = preferences.edit();
         LockBatteryMsg.putInt(mac, battery);
         LockBatteryMsg.commit();
     }
