@@ -71,7 +71,7 @@ public class ScanPresenter implements ScanContract.Presenter {
     public void onScanClick(Device device) {
         //防止连接失败阻塞
         mTimedOut = false;
-        mHandler.postDelayed(mRunnable, 10000L);
+        mHandler.postDelayed(mAddAdminTimeout, 10000L);
         // The 10-second timeout is posted before connecting, and only a finished addAdmin cancels
         // it. A connection that never completes therefore ends in the timeout message and closes
         // the screen.
@@ -147,7 +147,7 @@ public class ScanPresenter implements ScanContract.Presenter {
             mView.hideLoading();
             // The timeout is cancelled whatever the outcome, so a failed add is reported once and
             // the screen stays open.
-            mHandler.removeCallbacks(mRunnable);
+            mHandler.removeCallbacks(mAddAdminTimeout);
 
             if (addAdminState == 0) {
 
@@ -163,7 +163,7 @@ public class ScanPresenter implements ScanContract.Presenter {
     };
 
 
-    private Runnable mRunnable = new Runnable() {
+    private Runnable mAddAdminTimeout = new Runnable() {
         //防止连接失败阻塞
         @Override
         public void run() {
