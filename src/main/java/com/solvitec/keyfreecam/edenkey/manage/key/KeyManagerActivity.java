@@ -19,13 +19,13 @@ public class KeyManagerActivity extends SingleFragmentActivity {
     @Override
     protected void initData() {
         //获取当前的LocalKey对象
-        LocalKey mLocalKey = getIntent().getParcelableExtra(EXTRA_LOCAL_KEY);
+        LocalKey localKey = getIntent().getParcelableExtra(EXTRA_LOCAL_KEY);
 
         //创建管理钥匙的Fragment
         mKeyManagerFragment = KeyManagerFragment.newInstance();
 
         //创建管理钥匙页面的P层
-        new KeyManagerPresenter(mContext, mLocalKey, mKeyManagerFragment);
+        new KeyManagerPresenter(mContext, localKey, mKeyManagerFragment);
 
     }
 
