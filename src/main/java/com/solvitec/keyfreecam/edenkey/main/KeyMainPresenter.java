@@ -106,7 +106,7 @@ public class KeyMainPresenter implements KeyMainContract.Presenter {
         //实例化登陆参数信息对象
         mLocalUserInfo_check = LocalUserInfo.getInstance(mContext);
         //获取是否登陆的判断标识所需数据信息
-        getDataToSave();
+        loadLoginCheck();
         //判断登陆判断标识所需数据信息
         if (KeyLogin_check == 0 || KeyLogin_check == 100){
             //重置是否登陆的判断标识数据信息
@@ -155,7 +155,7 @@ public class KeyMainPresenter implements KeyMainContract.Presenter {
     /**
      * 获取是否登陆的判断标识所需数据信息
      */
-    public void getDataToSave(){
+    public void loadLoginCheck(){
         //调用获取数据工具类
         SharedPreferences ReturnSharedPreferences = mContext.getSharedPreferences("data", Context.MODE_PRIVATE);
         Pwd_check = ReturnSharedPreferences.getString("pwd", "");
