@@ -87,13 +87,13 @@ public class LocalUserInfo {
      * 根据mac地址设置是否自动开锁
      *
      * @param mac          保存mac地址的key
-     * @param autoNextTime 对应mac地址自动开锁的状态保存
+     * @param autoUnlock 对应mac地址自动开锁的状态保存
      */
-    public void setAutoUnlockByMac(String mac, boolean autoNextTime) {
+    public void setAutoUnlockByMac(String mac, boolean autoUnlock) {
         // The key is the mac followed by "ATO", e.g. "AA:BB" becomes "AA:BBATO". An empty or null
         // mac writes nothing.
         if (!TextUtils.isEmpty(mac)) {
-            mEditor.putBoolean(mac + EXTRA_ATO, autoNextTime);
+            mEditor.putBoolean(mac + EXTRA_ATO, autoUnlock);
             mEditor.commit();
         }
     }
