@@ -8,6 +8,7 @@ import android.view.View;
 import com.solvitec.keyfreecam.R;
 import com.solvitec.keyfreecam.base.BaseFragment;
 import com.solvitec.keyfreecam.databinding.FragmentAlarmTimeBinding;
+import com.solvitec.keyfreecam.datamodel.AlarmTimeData;
 import com.solvitec.keyfreecam.edenkey.utils.ToastUtils;
 import com.solvitec.keyfreecam.freecam.assist.TimeActivity;
 
@@ -45,8 +46,8 @@ public class AlarmTimeFragment extends BaseFragment implements AlarmTimeContract
             public void onClick(View v) {
                 // The choice is marked before the request is sent; no response changes it back.
                 showAlarmAllDay();
-                // 127 has all seven low bits set, while 124 sets only the upper five of them.
-                mPresenter.setALarmTime(127);
+                // ALL_DAY has all seven low bits set, while WORK_DAY sets only the upper five of them.
+                mPresenter.setALarmTime(AlarmTimeData.ALL_DAY);
             }
         });
         //永不
@@ -54,7 +55,7 @@ public class AlarmTimeFragment extends BaseFragment implements AlarmTimeContract
             @Override
             public void onClick(View v) {
                 showAlarmNever();
-                mPresenter.setALarmTime(0);
+                mPresenter.setALarmTime(AlarmTimeData.NEVER);
             }
         });
 
@@ -63,7 +64,7 @@ public class AlarmTimeFragment extends BaseFragment implements AlarmTimeContract
             @Override
             public void onClick(View v) {
                 showAlarmWorkDay();
-                mPresenter.setALarmTime(124);
+                mPresenter.setALarmTime(AlarmTimeData.WORK_DAY);
             }
         });
         //返回

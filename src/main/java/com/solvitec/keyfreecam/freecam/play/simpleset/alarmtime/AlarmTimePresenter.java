@@ -10,6 +10,7 @@ import com.talririo.ex.JfgException;
 import com.talririo.jfgapp.jni.JfgAppCmd;
 import com.talririo.utils.JfgMsgPackUtils;
 import com.solvitec.keyfreecam.R;
+import com.solvitec.keyfreecam.datamodel.AlarmTimeData;
 import com.solvitec.keyfreecam.datamodel.AlarmTimeInt;
 import com.solvitec.keyfreecam.datamodel.SetBack;
 import com.lordario.SLog;
@@ -114,14 +115,14 @@ public class AlarmTimePresenter implements AlarmTimeContract.Presenter {
 
 
     /**
-     * Any value other than 127, 124 or 0 leaves every choice as it was.
+     * Any value other than ALL_DAY, WORK_DAY or NEVER leaves every choice as it was.
      */
     private void setAlarmUI(int alarmTime) {
-        if (alarmTime == 127) {
+        if (alarmTime == AlarmTimeData.ALL_DAY) {
             mView.showAlarmAllDay();
-        } else if (alarmTime == 124) {
+        } else if (alarmTime == AlarmTimeData.WORK_DAY) {
             mView.showAlarmWorkDay();
-        } else if (alarmTime == 0) {
+        } else if (alarmTime == AlarmTimeData.NEVER) {
             mView.showAlarmNever();
         }
     }
