@@ -488,7 +488,7 @@ public class MainUIFragment extends BaseFragment implements MainUIContract.View 
         Intent intent = new Intent();
         // If no installed app handles ACTION_VIEW for this URI, startActivity throws
         // ActivityNotFoundException.
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse("http://app.qq.com/#id=detail&appid=YOUR_APP_ID");
         intent.setData(content_url);
         startActivity(intent);
