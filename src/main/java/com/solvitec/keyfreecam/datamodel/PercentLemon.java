@@ -27,7 +27,7 @@ public class PercentLemon extends View {
     /**
      * Moves the fill from where it stands to percent (0 to 100) over a short animation.
      */
-    public void animatToPercent(float percent) {
+    public void animateToPercent(float percent) {
         ValueAnimator animator = ValueAnimator.ofFloat(this.percent, percent);
         animator.setDuration(500);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

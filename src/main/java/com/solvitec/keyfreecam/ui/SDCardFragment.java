@@ -210,7 +210,7 @@ public class SDCardFragment extends BaseFragment {
 
         binding.tvUsedSdcard.setText(SD_used+"GB");
         binding.tvStorageSdcard.setText(SD_storage+"GB");
-        binding.plSdcardBar.animatToPercent(100*Percentage);
+        binding.plSdcardBar.animateToPercent(100*Percentage);
 
         SLog.e(
                 "已使用的百分比为："+Percentage+

@@ -98,7 +98,7 @@ public class SdcardFragment extends BaseFragment implements SdcardContract.View 
         // sd_storage arrives already formatted to two decimals in GiB, for example "8.00".
         binding.tvStorageSdcard.setText(sd_storage + "GB");
         // The fraction becomes a percentage, for example 0.0625 gives 6.25 on the bar.
-        binding.plSdcardBar.animatToPercent((float) percentage*100);
+        binding.plSdcardBar.animateToPercent((float) percentage*100);
     }
 
 
