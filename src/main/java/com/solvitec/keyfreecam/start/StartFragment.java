@@ -27,7 +27,7 @@ public class StartFragment extends BaseFragment implements StartContract.View {
     protected int setView() {
         // This sets the content view of the whole host activity, not only this fragment; the
         // layout id is still returned for the base class.
-        binding = (FragmentFirstViewBinding) DataBindingUtil.setContentView(getActivity(), R.layout.fragment_first_view);
+        binding = DataBindingUtil.setContentView(getActivity(), R.layout.fragment_first_view);
         return R.layout.fragment_first_view;
     }
 

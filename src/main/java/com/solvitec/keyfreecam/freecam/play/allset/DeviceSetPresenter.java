@@ -203,13 +203,13 @@ public class DeviceSetPresenter implements DeviceSetContract.Presenter {
 
         if (sdcard) {
             if (sdcard_error == 0) {
-                double storage_gb = (double) storage / (1024 * 1024 * 1024);
-                double storage_used_gb = (double) storage_used / (1024 * 1024 * 1024);
+                double storage_gb = storage / (1024 * 1024 * 1024);
+                double storage_used_gb = storage_used / (1024 * 1024 * 1024);
                 String storage_text = df.format(storage_gb);
                 String used_text = df.format(storage_used_gb);
 
-                if ((double) storage_used / (1024 * 1024) <= 1024) {
-                    String used = df.format((double) storage_used / (1024 * 1024));
+                if (storage_used / (1024 * 1024) <= 1024) {
+                    String used = df.format(storage_used / (1024 * 1024));
                     msg = used + "M" + "/" + storage_text + "G";
                 } else {
                     msg = used_text + "G" + "/" + storage_text + "G";

@@ -171,7 +171,7 @@ public class SafeSetPresenter implements SafeSetContract.Presenter{
                         // view unchanged.
                         if (entry.getValue().size() > 0) {
                             byte[] unpack = entry.getValue().get(0).packValue;
-                            boolean flag = (boolean) JfgMsgPackUtils.unpack(unpack, Boolean.class);
+                            boolean flag = JfgMsgPackUtils.unpack(unpack, Boolean.class);
                             SLog.e("key:" + key + " ,value: "+flag);
                             if (!flag){
                                 mView.setHideView();
@@ -183,7 +183,7 @@ public class SafeSetPresenter implements SafeSetContract.Presenter{
                     case 503:
                         if (entry.getValue().size() > 0) {
                             byte[] unpack = entry.getValue().get(0).packValue;
-                            int state = (int) JfgMsgPackUtils.unpack(unpack, Integer.class);
+                            int state = JfgMsgPackUtils.unpack(unpack, Integer.class);
                             SLog.e("*************** state = "+state+" **********************");
                             mView.setMotionSensitivityShow(state);
                         }
@@ -191,7 +191,7 @@ public class SafeSetPresenter implements SafeSetContract.Presenter{
                     case 303:
                         if (entry.getValue().size() > 0) {
                             byte[] unpack = entry.getValue().get(0).packValue;
-                            int state = (int) JfgMsgPackUtils.unpack(unpack, Integer.class);
+                            int state = JfgMsgPackUtils.unpack(unpack, Integer.class);
                             mView.setRecordMsg(state);
                         }
                         break;
