@@ -145,7 +145,7 @@ public class InfomationPresenter implements InfomationContract.Presenter{
                 }else if (entry.getKey() == 206 && !entry.getValue().isEmpty()){
                     if (entry.getValue().size() > 0) {
                         byte[] dp = entry.getValue().get(0).packValue;
-                        int power = JfgMsgPackUtils.unpack(dp,int.class).intValue();
+                        int power = JfgMsgPackUtils.unpack(dp,int.class);
                         mView.setDevPower(power);
                     }
                 }else if (entry.getKey() == 207 && !entry.getValue().isEmpty()){
@@ -175,7 +175,7 @@ public class InfomationPresenter implements InfomationContract.Presenter{
                 }else if (entry.getKey() == 210 && !entry.getValue().isEmpty()){
                     if (entry.getValue().size() > 0) {
                         byte[] dp = entry.getValue().get(0).packValue;
-                        long reTime = JfgMsgPackUtils.unpack(dp, long.class).longValue();
+                        long reTime = JfgMsgPackUtils.unpack(dp, long.class);
                         // The value is treated as seconds, e.g. 1,500,000,000 becomes
                         // 1,500,000,000,000 ms.
                         long sec = reTime*1000;
