@@ -354,8 +354,7 @@ public class PlayVideoPresenter implements PlayVideoContract.Presenter {
                 //get timezone
                 if (entry.getKey() == 214 && entry.getValue().size() > 0) {
                     byte[] dp = entry.getValue().get(0).packValue;
-                    StringAndInt timezone = new StringAndInt();
-                    timezone = JfgMsgPackUtils.unpack(dp, StringAndInt.class);
+                    StringAndInt timezone = JfgMsgPackUtils.unpack(dp, StringAndInt.class);
                     SLog.e("设备的时区是：" + timezone.strValue + ";时间是:" + timezone.intValue);
                 }
             }

@@ -270,8 +270,7 @@ public class DeviceSetPresenter implements DeviceSetContract.Presenter {
                 if (entry.getKey() == 201 && !entry.getValue().isEmpty()) {//获取到网络类型
                     if (entry.getValue().size() > 0) {
                         byte[] dp = entry.getValue().get(0).packValue;
-                        InternetType netType = new InternetType();
-                        netType = JfgMsgPackUtils.unpack(dp, InternetType.class);
+                        InternetType netType = JfgMsgPackUtils.unpack(dp, InternetType.class);
                         mView.setNetTypeShow(netType);
                     }
                 } else if (entry.getKey() == 204 && !entry.getValue().isEmpty()) {//sdcard信息

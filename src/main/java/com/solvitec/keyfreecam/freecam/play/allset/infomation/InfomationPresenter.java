@@ -106,8 +106,7 @@ public class InfomationPresenter implements InfomationContract.Presenter{
                 if(entry.getKey() == 201 && !entry.getValue().isEmpty()){
                     if (entry.getValue().size() > 0) {
                         byte[] dp = entry.getValue().get(0).packValue;
-                        InternetType netType = new InternetType();
-                        netType = JfgMsgPackUtils.unpack(dp, InternetType.class);
+                        InternetType netType = JfgMsgPackUtils.unpack(dp, InternetType.class);
                         mView.setWifiName(netType.ssid);
                     }
                 }else if (entry.getKey() == 202 && !entry.getValue().isEmpty()){
