@@ -312,7 +312,6 @@ public class DeviceSetPresenter implements DeviceSetContract.Presenter {
         } else if (newMsg.id == 203 && result.identity.equals(device.uuid) && device.base.netType == 1 && is_clear_sdcard) {
             handler.removeMessages(2);
             mView.hideLoading();
-            DecimalFormat df = new DecimalFormat("######0.00");
             byte[] dp = newMsg.packValue;
             statu = JfgMsgPackUtils.unpack(dp, SdCardpoint.class);
             setSDcardToText();

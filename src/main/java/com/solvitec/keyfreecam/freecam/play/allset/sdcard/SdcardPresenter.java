@@ -153,7 +153,6 @@ public class SdcardPresenter implements SdcardContract.Presenter {
             // Cancel the pending timeout before reporting the result.
             mHandler.removeMessages(1);
             mView.hideLoading();
-            DecimalFormat df = new DecimalFormat("######0.00");
             byte[] dp = newMsg.packValue;
             status = JfgMsgPackUtils.unpack(dp, SdCardpoint.class);
             setSdCardUI();

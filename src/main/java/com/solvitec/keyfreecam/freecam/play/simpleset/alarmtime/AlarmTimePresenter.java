@@ -151,8 +151,6 @@ public class AlarmTimePresenter implements AlarmTimeContract.Presenter {
                 if (entry.getKey() == 502) {
                     // Only the first message under key 502 is read.
                     if (!entry.getValue().isEmpty()) {
-                        JFGDPMsg msg = entry.getValue().get(0);
-
                         byte[] data = entry.getValue().get(0).packValue;
 
                         AlarmTimeInt alarmTime = JfgMsgPackUtils.unpack(data, AlarmTimeInt.class);
