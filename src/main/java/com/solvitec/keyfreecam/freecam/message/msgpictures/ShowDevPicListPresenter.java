@@ -22,7 +22,6 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.msgpack.MessagePack;
 
 public class ShowDevPicListPresenter implements ShowDevPicListContract.Presenter {
     private Context mContext;
@@ -100,7 +99,6 @@ public class ShowDevPicListPresenter implements ShowDevPicListContract.Presenter
     private void addMessageBean(RobotoGetDataRsp rsp, ArrayList<JFGDPMsg> msgs) throws IOException, JfgException {
         final int len = msgs.size();
         //解析数据
-        new MessagePack();
         for (int j = 0; j < len; j++) {
             final JFGDPMsg dp = msgs.get(j);
             // Only entries with this id become beans. All other entries are skipped.
