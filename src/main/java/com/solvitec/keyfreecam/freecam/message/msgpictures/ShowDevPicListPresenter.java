@@ -70,8 +70,7 @@ public class ShowDevPicListPresenter implements ShowDevPicListContract.Presenter
     public void onDelDpResutl(JfgEvent.DelDpResult result) {
         SLog.i("seq:"+result.seq+"  ret:" + result.ret);
         // Only deletes sent from here remove a row, and the row is removed only when result.ret is 0.
-        boolean b = delSeqMap.containsKey(result.seq);
-        if (b) {
+        if (delSeqMap.containsKey(result.seq)) {
             int pos = delSeqMap.remove(result.seq);
             if (result.ret == 0) {
                 mView.freshList(pos);
