@@ -23,6 +23,6 @@ public class StartActivity extends SingleFragmentActivity {
         mStartFragment = StartFragment.newInstance();
         // The presenter hands itself to the fragment in its constructor, so no reference is kept
         // here.
-        StartPresenter presenter = new StartPresenter(this,mStartFragment);
+        new StartPresenter(this,mStartFragment);
     }
 }

@@ -17,7 +17,7 @@ public class PlayVideoActivity extends SingleFragmentActivity {
         device = (JFGDevice) getIntent().getSerializableExtra("device");
         // The fragment is created first so the presenter can be given the same instance
         // createFragment returns.
-        PlayVideoPresenter mPlayVideoPresenter = new PlayVideoPresenter(this, device, mPlayVideoFragment);
+        new PlayVideoPresenter(this, device, mPlayVideoFragment);
     }
 
     @Override

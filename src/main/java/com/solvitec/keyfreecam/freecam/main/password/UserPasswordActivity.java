@@ -13,7 +13,7 @@ public class UserPasswordActivity extends SingleFragmentActivity {
     @Override
     protected void initData() {
         mUserPasswordFragment = UserPasswordFragment.newInstance();
-        UserPasswordPresenter mContrPresenter = new UserPasswordPresenter(this,mUserPasswordFragment);
+        new UserPasswordPresenter(this,mUserPasswordFragment);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class UserAliasActivity extends SingleFragmentActivity {
     @Override
     protected void initData() {
         mUserAliasFragment = UserAliasFragment.newInstance();
-        UserAliasPresenter mAccountPresenter = new UserAliasPresenter(this,mUserAliasFragment);
+        new UserAliasPresenter(this,mUserAliasFragment);
     }
 
     @Override

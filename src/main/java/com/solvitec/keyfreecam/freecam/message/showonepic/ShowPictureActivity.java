@@ -25,7 +25,7 @@ public class ShowPictureActivity extends SingleFragmentActivity{
         bean = (MessageBean) getIntent().getSerializableExtra("BEAN");
         // The constructor hands itself to the fragment through setPresenter, so no local reference
         // is kept.
-        ShowPicturePresenter mShowPicturePresenter = new ShowPicturePresenter(this, bean,
+        new ShowPicturePresenter(this, bean,
                 num,mShowPictureFragment);
     }
 
