@@ -343,14 +343,12 @@ public class MainUIPresenter implements MainUIContract.Presenter {
 
     private int getAllMotion() {
         SharedPreferences getDevMotion = ContextUtils.getContext().getSharedPreferences(DEVMOTION, Context.MODE_PRIVATE);
-        int bat = getDevMotion.getInt(ALLMOTION, 0);
-        return bat;
+        return getDevMotion.getInt(ALLMOTION, 0);
     }
 
     private int getDevMotion(String identity) {
         SharedPreferences getDevMotion = ContextUtils.getContext().getSharedPreferences(DEVMOTION, Context.MODE_PRIVATE);
-        int bat = getDevMotion.getInt(identity, 0);
-        return bat;
+        return getDevMotion.getInt(identity, 0);
     }
 
     private void PlayTipsVoice() {

@@ -31,8 +31,7 @@ public class DeviceShareAdapter extends RecyclerView.Adapter <DeviceShareAdapter
         ItemShareedUserBinding itemShareedUserBinding = DataBindingUtil.inflate(
                 LayoutInflater.from(parent.getContext()), R.layout.item_shareed_user, parent, false);
 
-        DeviceShareAdapter.SharedViewHolder holder = new DeviceShareAdapter.SharedViewHolder(itemShareedUserBinding);
-        return holder;
+        return new DeviceShareAdapter.SharedViewHolder(itemShareedUserBinding);
     }
 
     @Override
