@@ -381,7 +381,7 @@ public class MainUIPresenter implements MainUIContract.Presenter {
                         // Takes characters 11311 to 11328 (18 chars). A shorter body throws, and
                         // the catch below swallows it, so no dialog appears.
                         String version = EntityUtils.toString(httpResponse.getEntity(),"utf-8").substring(11311,11329);
-                        SLog.e(version.toString()+"；");
+                        SLog.e(version+"；");
                         if(!version.equals(APPVERSION)){
                             SLog.e("**************************************************");
                             handler.sendEmptyMessage(2);
