@@ -45,7 +45,7 @@ public class BellCallContract {
         /**
          * 截屏可视门铃屏幕
          */
-        void getBellCallVideoPictire();
+        void getBellCallVideoPicture();
         /**
          * 视图销毁时调用
          */

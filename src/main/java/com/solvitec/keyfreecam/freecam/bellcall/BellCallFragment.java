@@ -79,7 +79,7 @@ public class BellCallFragment extends BaseFragment implements BellCallContract.V
         binding.btnBellCallCutPic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.getBellCallVideoPictire();
+                mPresenter.getBellCallVideoPicture();
             }
         });
         // Only the touch side of talkListener is registered, not its onClick.

@@ -172,7 +172,7 @@ public class BellCallPresenter implements BellCallContract.Presenter {
      * 对门铃拍照
      */
     @Override
-    public void getBellCallVideoPictire() {
+    public void getBellCallVideoPicture() {
         // The callback either saves the bitmap as a PNG file or shows the failure text to the
         // user.
         JfgAppCmd.getInstance().screenshot(false, new CallBack<Bitmap>() {
