@@ -238,7 +238,7 @@ public class BellCallPresenter implements BellCallContract.Presenter {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
-            fos.write(bimap2Bytes(bitmap));
+            fos.write(bitmap2Bytes(bitmap));
             fos.flush();
             fos.close();
         } catch (Exception e) {
@@ -263,7 +263,7 @@ public class BellCallPresenter implements BellCallContract.Presenter {
         mContext.sendBroadcast(intent);
     }
 
-    private byte[] bimap2Bytes(Bitmap bm) {
+    private byte[] bitmap2Bytes(Bitmap bm) {
         ByteArrayOutputStream boas = new ByteArrayOutputStream();
         // PNG is lossless, so Bitmap.compress ignores the quality value 100 for this format.
         bm.compress(Bitmap.CompressFormat.PNG, 100, boas);
