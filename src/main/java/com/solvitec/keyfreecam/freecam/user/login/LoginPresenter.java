@@ -91,7 +91,7 @@ public class LoginPresenter implements LoginContract.Presenter {
             SLog.e("login result: " + result.code + ":0");
             mView.hideLoading();
             if (result.code == 0) {//--------------------------------------登陆成功---------------
-                savrUserDate();
+                saveUserData();
                 mView.showMsg(mContext.getResources().getString(R.string.java_lf_ls));
                 mView.showMainUI();
 
@@ -113,7 +113,7 @@ public class LoginPresenter implements LoginContract.Presenter {
 
     }
 
-    private void savrUserDate() {
+    private void saveUserData() {
         SharedPreferences LoginSharedPreferences = mContext.getSharedPreferences("data", Context.MODE_PRIVATE);
         SharedPreferences.Editor LoginEditor = LoginSharedPreferences.edit();
         LoginEditor.putString("username", UserName);

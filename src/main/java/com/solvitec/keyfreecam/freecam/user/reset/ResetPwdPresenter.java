@@ -152,7 +152,7 @@ public class ResetPwdPresenter implements ResetPwdContract.Presenter {
     }
 
     //保存用户账户以及密码数据
-    private void savrUserDate() {
+    private void saveUserData() {
         SharedPreferences.Editor LoginSharedPreferences = mContext.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
         LoginSharedPreferences.putString("username", Account);
         LoginSharedPreferences.putString("pwd", pwd);
@@ -172,7 +172,7 @@ public class ResetPwdPresenter implements ResetPwdContract.Presenter {
             SLog.e("login result: " + result.code + ":" + 0);
             mView.hideLoading();
             if (result.code == 0) {
-                savrUserDate();
+                saveUserData();
                 mView.showMsg(mContext.getResources().getString(R.string.java_lf_ls));
                 mView.showMainUI();
 
