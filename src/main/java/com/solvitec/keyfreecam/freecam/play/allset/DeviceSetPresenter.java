@@ -63,14 +63,14 @@ public class DeviceSetPresenter implements DeviceSetContract.Presenter {
         initHandler();
         mView.setDeviceName(device.alias);//出事显示的别名
         mView.showLoading();
-        checkDdevMsg();//获取设备信息
+        checkDevMsg();//获取设备信息
     }
 
     /**
      * Requests ids 201, 204 and 208 in one call. The replies arrive in OnRobotGetDataRsp, which
      * hides the loading shown by start; a send failure is printed and hides it, as no reply comes.
      */
-    private void checkDdevMsg() {
+    private void checkDevMsg() {
         ArrayList<JFGDPMsg> dp = new ArrayList<>();
         dp.add(new JFGDPMsg(201, 0));
         dp.add(new JFGDPMsg(204, 0));
