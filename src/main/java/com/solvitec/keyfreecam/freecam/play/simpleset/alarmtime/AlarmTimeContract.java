@@ -21,9 +21,9 @@ public class AlarmTimeContract {
 
         /**
          * 设置报警时间
-         * @param type  报警周期: 127-全天 124-工作日 0-从不
+         * @param week  报警周期: 127-全天 124-工作日 0-从不
          */
-        void setALarmTime(int type);
+        void setAlarmWeek(int week);
 
         /**
          * view 启动的时候, is_set 不为 0 时重新提交报警时间

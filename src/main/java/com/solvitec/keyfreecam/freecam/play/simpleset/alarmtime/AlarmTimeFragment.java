@@ -47,7 +47,7 @@ public class AlarmTimeFragment extends BaseFragment implements AlarmTimeContract
                 // The choice is marked before the request is sent; no response changes it back.
                 showAlarmAllDay();
                 // ALL_DAY has all seven low bits set, while WORK_DAY sets only the upper five of them.
-                mPresenter.setALarmTime(AlarmTimeData.ALL_DAY);
+                mPresenter.setAlarmWeek(AlarmTimeData.ALL_DAY);
             }
         });
         //永不
@@ -55,7 +55,7 @@ public class AlarmTimeFragment extends BaseFragment implements AlarmTimeContract
             @Override
             public void onClick(View v) {
                 showAlarmNever();
-                mPresenter.setALarmTime(AlarmTimeData.NEVER);
+                mPresenter.setAlarmWeek(AlarmTimeData.NEVER);
             }
         });
 
@@ -64,7 +64,7 @@ public class AlarmTimeFragment extends BaseFragment implements AlarmTimeContract
             @Override
             public void onClick(View v) {
                 showAlarmWorkDay();
-                mPresenter.setALarmTime(AlarmTimeData.WORK_DAY);
+                mPresenter.setAlarmWeek(AlarmTimeData.WORK_DAY);
             }
         });
         //返回

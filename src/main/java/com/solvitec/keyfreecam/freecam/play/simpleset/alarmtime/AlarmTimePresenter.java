@@ -70,14 +70,14 @@ public class AlarmTimePresenter implements AlarmTimeContract.Presenter {
     }
 
     @Override
-    public void setALarmTime(int type) {
+    public void setAlarmWeek(int week) {
 
         // The current static start_time and end_time are always sent along with the chosen week
         // value.
         ArrayList<JFGDPMsg> list = new ArrayList<>();
         AlarmTimeInt setTime = new AlarmTimeInt();
-        setTime.week = type;
-        setWeek = type;
+        setTime.week = week;
+        setWeek = week;
         setTime.begin_time = start_time;
         setTime.end_time = end_time;
 
@@ -186,7 +186,7 @@ public class AlarmTimePresenter implements AlarmTimeContract.Presenter {
     public void onStart(int is_set) {
         // Resubmits the last week value read from the device or chosen, together with the static times.
         if (is_set != 0) {
-            setALarmTime(setWeek);
+            setAlarmWeek(setWeek);
             mView.showStartTime(start_hour + "时" + start_minute + "分");
             mView.showEndTime(end_hour + "时" + end_minute + "分");
         }
