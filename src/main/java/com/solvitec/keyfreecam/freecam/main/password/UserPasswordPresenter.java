@@ -52,7 +52,7 @@ public class UserPasswordPresenter implements UserPasswordContract.Presenter {
     /* event 2: 登录结果, event 7: 修改密码结果 */
     @Subscribe(threadMode = ThreadMode.MAIN)
 
-    public void setListener(JFGResult result)
+    public void onResult(JFGResult result)
 
     {
 
