@@ -67,7 +67,7 @@ public class ShowDevPicListPresenter implements ShowDevPicListContract.Presenter
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDelDpResutl(JfgEvent.DelDpResult result) {
+    public void onDelDpResult(JfgEvent.DelDpResult result) {
         SLog.i("seq:"+result.seq+"  ret:" + result.ret);
         // Only deletes sent from here remove a row, and the row is removed only when result.ret is 0.
         if (delSeqMap.containsKey(result.seq)) {
