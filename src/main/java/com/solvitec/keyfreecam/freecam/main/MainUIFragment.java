@@ -46,7 +46,7 @@ public class MainUIFragment extends BaseFragment implements MainUIContract.View 
      * 0 is the device list, 1 is My account, 2 is About. Each tab handler does nothing when its
      * tab is already showing.
      */
-    private int dev_user = 0;//摄像头、用户首页、关于系统
+    private int currentTab = 0;//摄像头、用户首页、关于系统
 
     private MainUIAdapter mMainUIAdapter;//RecycleView适配器
     /**
@@ -115,7 +115,7 @@ public class MainUIFragment extends BaseFragment implements MainUIContract.View 
             public void onClick(View v) {
                 // Switching tabs shows one of the three panels, hides the other two, and recolors
                 // all three tab icons and labels to match.
-                if (dev_user != 1) {
+                if (currentTab != 1) {
                     binding.lvCidList.setVisibility(View.GONE);
                     binding.svUser.setVisibility(View.VISIBLE);
                     binding.svAboutSoft.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class MainUIFragment extends BaseFragment implements MainUIContract.View 
                     // Clears the empty-list hint. Returning to the device tab does not restore it;
                     // only the next onUpdateDevs sets it again.
                     binding.showText.setText("");
-                    dev_user = 1;
+                    currentTab = 1;
                 }
             }
         });
@@ -137,7 +137,7 @@ public class MainUIFragment extends BaseFragment implements MainUIContract.View 
         binding.rlToDevList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dev_user != 0) {
+                if (currentTab != 0) {
                     binding.lvCidList.setVisibility(View.VISIBLE);
                     binding.svUser.setVisibility(View.GONE);
                     binding.svAboutSoft.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class MainUIFragment extends BaseFragment implements MainUIContract.View 
                     binding.ivToSystem.setImageResource(R.drawable.bg_iv_soft_false);
                     binding.btnMy.setTextColor(grayColor);
                     binding.btnToSystem.setTextColor(grayColor);
-                    dev_user = 0;
+                    currentTab = 0;
                 }
             }
         });
@@ -156,7 +156,7 @@ public class MainUIFragment extends BaseFragment implements MainUIContract.View 
         binding.rlToSystem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (dev_user != 2) {
+                if (currentTab != 2) {
                     binding.lvCidList.setVisibility(View.GONE);
                     binding.svUser.setVisibility(View.GONE);
                     binding.svAboutSoft.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class MainUIFragment extends BaseFragment implements MainUIContract.View 
                     binding.btnMy.setTextColor(grayColor);
                     binding.ivToSystem.setImageResource(R.drawable.bg_iv_soft_normal);
                     binding.btnToSystem.setTextColor(blueColor);
-                    dev_user = 2;
+                    currentTab = 2;
                 }
             }
         });
