@@ -228,7 +228,7 @@ public class MainUIFragment extends BaseFragment implements MainUIContract.View 
         binding.btnShowDevMsgList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showMoveDevListView();
+                showMotionDevListView();
             }
         });
         //跳转到应用市场更新
@@ -426,7 +426,7 @@ public class MainUIFragment extends BaseFragment implements MainUIContract.View 
     }
 
     //显示消息界面
-    private void showMoveDevListView() {
+    private void showMotionDevListView() {
         Intent intent = new Intent(mContext, MotionDevicesActivity.class);
         Bundle bundle = new Bundle();
         // The array is wrapped in DeviceList so it travels as one Serializable extra.
