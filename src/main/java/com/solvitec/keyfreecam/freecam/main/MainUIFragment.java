@@ -235,7 +235,7 @@ public class MainUIFragment extends BaseFragment implements MainUIContract.View 
         binding.rlNewVersion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShowGoToUpdata();
+                showGoToUpdate();
             }
         });
     }
@@ -478,13 +478,13 @@ public class MainUIFragment extends BaseFragment implements MainUIContract.View 
             @Override
             public void onClick(View view) {
                 dialog_new.cancel();
-                ShowGoToUpdata();
+                showGoToUpdate();
             }
         });
     }
 
     //跳转到应用市场更新界面
-    private void ShowGoToUpdata() {
+    private void showGoToUpdate() {
         Intent intent = new Intent();
         // If no installed app handles ACTION_VIEW for this URI, startActivity throws
         // ActivityNotFoundException.
