@@ -41,7 +41,7 @@ public class MainUIFragment extends BaseFragment implements MainUIContract.View 
      * Static and shared. It is read and then reset to "" in onActivityResult for request code 1.
      */
     public static String aliaName = "";//用户昵称
-    public JFGDevice devices;
+    public JFGDevice selectedDevice;
     /**
      * 0 is the device list, 1 is My account, 2 is About. Each tab handler does nothing when its
      * tab is already showing.
@@ -80,7 +80,7 @@ public class MainUIFragment extends BaseFragment implements MainUIContract.View 
                 if (v.getTag() != null && v.getTag() instanceof Integer) {
                     int position = (Integer) v.getTag();
                     JFGDevice d = mMainUIAdapter.getDevice()[position];
-                    devices = d;
+                    selectedDevice = d;
                     //这些机型不打开视频播放界面
                     if (d.pid != 86 && d.pid != 18 && d.pid != 19) {
                         showPlayVideoView(d);
