@@ -26,7 +26,7 @@ public class MainUIContract {
 
         void hideRedPoint();
 
-        void onUpdateDevs(JFGDevice[] arrayList);
+        void onUpdateDevs(JFGDevice[] devices);
 
         /**
          * The fragment implementation returns -1 when no device has this serial.

@@ -248,19 +248,19 @@ public class MainUIFragment extends BaseFragment implements MainUIContract.View 
     }
 
     @Override
-    public void onUpdateDevs(JFGDevice[] arrayList) {
+    public void onUpdateDevs(JFGDevice[] devices) {
         // Stored first so that message screens receive the same array the adapter shows.
-        devicelist = arrayList;
-        mMainUIAdapter.setDevice(arrayList);
+        devicelist = devices;
+        mMainUIAdapter.setDevice(devices);
         mMainUIAdapter.notifyDataSetChanged();
-        // arrayList must be non-null. An empty array shows the no_video_msg hint.
-        if (arrayList.length != 0) {
+        // devices must be non-null. An empty array shows the no_video_msg hint.
+        if (devices.length != 0) {
             binding.showText.setText("");
         } else {
             binding.showText.setText(R.string.no_video_msg);
         }
         // One data point request per device, in list order.
-        for (JFGDevice dev : arrayList) {
+        for (JFGDevice dev : devices) {
             mPresenter.getDataPoint(dev.uuid);
         }
     }
