@@ -502,10 +502,10 @@ public class MainUIFragment extends BaseFragment implements MainUIContract.View 
 
     //摄像头列表数据转换
     private DeviceList putListData() {
-        DeviceList Devicelist = new DeviceList();
+        DeviceList deviceList = new DeviceList();
         // The wrapper holds a reference to the same array, not a copy.
-        Devicelist.devicelist = devicelist;
-        return Devicelist;
+        deviceList.devicelist = devicelist;
+        return deviceList;
     }
 
     //跳转到系统Home
