@@ -40,7 +40,7 @@ public class MainUIFragment extends BaseFragment implements MainUIContract.View 
     /**
      * Static and shared. It is read and then reset to "" in onActivityResult for request code 1.
      */
-    public static String aliaName = "";//用户昵称
+    public static String aliasName = "";//用户昵称
     public JFGDevice selectedDevice;
     /**
      * 0 is the device list, 1 is My account, 2 is About. Each tab handler does nothing when its
@@ -372,11 +372,11 @@ public class MainUIFragment extends BaseFragment implements MainUIContract.View 
         switch (requestCode) {
             case 1:
                 // Request code 1 comes from showChangeUserAliasView, and resultCode is not
-                // checked. Resetting aliaName to "" keeps a later return from applying the same
+                // checked. Resetting aliasName to "" keeps a later return from applying the same
                 // name again.
-                if (!(aliaName.equals(""))) {
-                    binding.tvSetNickname.setText(aliaName);
-                    aliaName = "";
+                if (!(aliasName.equals(""))) {
+                    binding.tvSetNickname.setText(aliasName);
+                    aliasName = "";
                 }
                 break;
         }

@@ -55,7 +55,7 @@ public class UserAliasFragment extends BaseFragment implements UserAliasContract
 
     @Override
     public void setReturnData(String nickName) {
-        MainUIFragment.aliaName = nickName;
+        MainUIFragment.aliasName = nickName;
     }
 
     @Override
