@@ -334,10 +334,10 @@ public class MainUIPresenter implements MainUIContract.Presenter {
     private void SaveDevMotion(String identity) {
         //写入缓存一个值
         SharedPreferences DevMotionMsg = mContext.getSharedPreferences(DEVMOTION, Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit6 = DevMotionMsg.edit();
-        edit6.putInt(identity, getDevMotion(identity) + 1);
-        edit6.putInt(ALLMOTION, getAllMotion() + 1);
-        edit6.commit();
+        SharedPreferences.Editor editor = DevMotionMsg.edit();
+        editor.putInt(identity, getDevMotion(identity) + 1);
+        editor.putInt(ALLMOTION, getAllMotion() + 1);
+        editor.commit();
         mView.showRedPoint();
     }
 
