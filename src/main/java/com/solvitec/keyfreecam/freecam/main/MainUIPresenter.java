@@ -373,10 +373,10 @@ public class MainUIPresenter implements MainUIContract.Presenter {
 
         new Thread(new Runnable(){
             public void run() {
-                HttpClient httpCient = new DefaultHttpClient();
+                HttpClient httpClient = new DefaultHttpClient();
                 HttpGet httpGet = new HttpGet(System.getProperty("update.url", "http://www.vendor.example/cn/news_view.asp?newsid=68&c=3"));
                 try {
-                    HttpResponse httpResponse = httpCient.execute(httpGet);
+                    HttpResponse httpResponse = httpClient.execute(httpGet);
                     if (httpResponse.getStatusLine().getStatusCode() == 200) {
                         // Takes characters 11311 to 11328 (18 chars). A shorter body throws, and
                         // the catch below swallows it, so no dialog appears.
