@@ -317,8 +317,8 @@ public class MainUIPresenter implements MainUIContract.Presenter {
             refreshList();
         } else if (newMsg.id == 222) {
             byte[] dp = newMsg.packValue;
-            TFCardPoint statu = JfgMsgPackUtils.unpack(dp, TFCardPoint.class);
-            if (statu.card) {
+            TFCardPoint status = JfgMsgPackUtils.unpack(dp, TFCardPoint.class);
+            if (status.card) {
                 mView.showMsg("存储卡已插入");
             } else {
                 mView.showMsg("存储卡已拔出");
