@@ -282,12 +282,12 @@ public class DeviceSetPresenter implements DeviceSetContract.Presenter {
                 } else if (entry.getKey() == 208 && !entry.getValue().isEmpty()) {//设备系统版本信息
                     if (entry.getValue().size() > 0) {
                         byte[] dp = entry.getValue().get(0).packValue;
-                        String remarksalias3 = JfgMsgPackUtils.unpack(dp, String.class);
+                        String version = JfgMsgPackUtils.unpack(dp, String.class);
                         // An empty version string is replaced by the read-error text.
-                        if (remarksalias3.equals("")) {
-                            remarksalias3 = mContext.getResources().getString(R.string.java_dif_read_error);
+                        if (version.equals("")) {
+                            version = mContext.getResources().getString(R.string.java_dif_read_error);
                         }
-                        mView.setDevSystemShow(remarksalias3);
+                        mView.setDevSystemShow(version);
                     }
                 } else if (entry.getKey() == 303 && !entry.getValue().isEmpty()) {
                     int value;
