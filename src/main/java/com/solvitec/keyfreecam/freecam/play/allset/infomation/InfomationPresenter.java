@@ -174,40 +174,40 @@ public class InfomationPresenter implements InfomationContract.Presenter{
                 }else if (entry.getKey() == 210 && !entry.getValue().isEmpty()){
                     if (entry.getValue().size() > 0) {
                         byte[] dp = entry.getValue().get(0).packValue;
-                        long reTime = JfgMsgPackUtils.unpack(dp, long.class);
+                        long bootTime = JfgMsgPackUtils.unpack(dp, long.class);
                         // The value is treated as seconds, e.g. 1,500,000,000 becomes
                         // 1,500,000,000,000 ms.
-                        long sec = reTime*1000;
-                        SLog.e("sec = "+(sec));
+                        long bootMillis = bootTime*1000;
+                        SLog.e("bootMillis = "+(bootMillis));
                         // Formatting both times to whole seconds and parsing them back drops the
                         // milliseconds, so the difference is in whole seconds.
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                        String data1 = sdf.format(sec);
+                        String bootDate = sdf.format(bootMillis);
                         Date d = new Date();
                         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                        String data2 = sdf1.format(d);
-                        SLog.e("data1 is : "+ data1 +"; " + "data2 is : " +data2 +";");
+                        String nowDate = sdf1.format(d);
+                        SLog.e("bootDate is : "+ bootDate +"; " + "nowDate is : " +nowDate +";");
                         SimpleDateFormat sd =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         Date d1,d2;
                         // Stays 0 if parsing fails, which shows zero days, hours and minutes.
-                        long charge = 0;
+                        long upTime = 0;
                         try {
-                            d1 = sd.parse(data1);
-                            d2 = sd.parse(data2);
-                            charge = d2.getTime() - d1.getTime();
+                            d1 = sd.parse(bootDate);
+                            d2 = sd.parse(nowDate);
+                            upTime = d2.getTime() - d1.getTime();
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        SLog.e("charge is : "+ charge +";");
-                        // E.g. a charge of 93,780,000 ms gives 1 day, 26 − 24 = 2 hours and 1563 −
+                        SLog.e("upTime is : "+ upTime +";");
+                        // E.g. an upTime of 93,780,000 ms gives 1 day, 26 − 24 = 2 hours and 1563 −
                         // 1440 − 120 = 3 minutes. A boot time later than now gives negative parts.
-                        long day = charge/(24*60*60*1000)
+                        long day = upTime/(24*60*60*1000)
                                 ;//计算整数天数
 
 
-                        long hour=charge/(60*60*1000)-day*24;//计算整数小时数
+                        long hour=upTime/(60*60*1000)-day*24;//计算整数小时数
 
-                        long min=charge/(60*1000)-day*24*60-hour*60;
+                        long min=upTime/(60*1000)-day*24*60-hour*60;
 //计算整数分钟数
                         mView.setDevRunTime(day+mContext.getResources().getString(R.string.java_dif_day)+hour+mContext.getResources().getString(R.string.java_dif_hour)+min+mContext.getResources().getString(R.string.java_dif_min));
                     }
