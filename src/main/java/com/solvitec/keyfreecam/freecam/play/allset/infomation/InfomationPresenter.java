@@ -132,10 +132,10 @@ public class InfomationPresenter implements InfomationContract.Presenter{
                         double all = statu.storage/(1024*1024*1024);
                         double used = statu.storage_used/(1024*1024*1024);
                         // Free space is total minus used, shown only when a card is present.
-                        double use = all - used;
+                        double free = all - used;
                         String msg ;
                         if (sdcard) {
-                            msg = use+mContext.getResources().getString(R.string.java_dif_usable);
+                            msg = free+mContext.getResources().getString(R.string.java_dif_usable);
                         } else {
                             msg = mContext.getResources().getString(R.string.java_dif_nocard);
                         }
