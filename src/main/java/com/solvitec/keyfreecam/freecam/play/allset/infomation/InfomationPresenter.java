@@ -184,16 +184,14 @@ public class InfomationPresenter implements InfomationContract.Presenter{
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         String bootDate = sdf.format(bootMillis);
                         Date d = new Date();
-                        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                        String nowDate = sdf1.format(d);
+                        String nowDate = sdf.format(d);
                         SLog.e("bootDate is : "+ bootDate +"; " + "nowDate is : " +nowDate +";");
-                        SimpleDateFormat sd =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         Date d1,d2;
                         // Stays 0 if parsing fails, which shows zero days, hours and minutes.
                         long upTime = 0;
                         try {
-                            d1 = sd.parse(bootDate);
-                            d2 = sd.parse(nowDate);
+                            d1 = sdf.parse(bootDate);
+                            d2 = sdf.parse(nowDate);
                             upTime = d2.getTime() - d1.getTime();
                         } catch (ParseException e) {
                             e.printStackTrace();
