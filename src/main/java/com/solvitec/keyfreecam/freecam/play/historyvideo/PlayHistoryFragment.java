@@ -44,7 +44,7 @@ public class PlayHistoryFragment extends BaseFragment implements PlayHistoryCont
      * 0 means no entry chosen yet; playVideo then falls back to the first entry, or shows a message
      * when the list is empty.
      */
-    private long curreHistoryTime;
+    private long currentHistoryTime;
 
     public PlayHistoryFragment() {
         // Required empty public constructor
@@ -97,8 +97,8 @@ public class PlayHistoryFragment extends BaseFragment implements PlayHistoryCont
         binding.lvHistoryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, android.view.View view, int position, long id) {
-                curreHistoryTime = videos.get(position).beginTime;
-                SLog.e("lvHistoryList is clicked && curreHistoryTime = " + curreHistoryTime + ";");
+                currentHistoryTime = videos.get(position).beginTime;
+                SLog.e("lvHistoryList is clicked && currentHistoryTime = " + currentHistoryTime + ";");
                 // Stop then play restarts at the new time; playVideo does nothing while playing is
                 // true.
                 stopPlay();
@@ -128,9 +128,9 @@ public class PlayHistoryFragment extends BaseFragment implements PlayHistoryCont
         videos.addAll(list);
         videoAdapter.notifyDataSetChanged();
         if (videos.size() != 0) {
-            curreHistoryTime = videos.get(0).beginTime;
+            currentHistoryTime = videos.get(0).beginTime;
             // That entry becomes the default start time and is passed on with realTime true.
-            mPresenter.ChangePlayModel(true, curreHistoryTime);
+            mPresenter.ChangePlayModel(true, currentHistoryTime);
         }else{
             showMsg(getResources().getString(R.string.java_phf_nhvf));
         }
@@ -155,16 +155,16 @@ public class PlayHistoryFragment extends BaseFragment implements PlayHistoryCont
             showMsg(getResources().getString(R.string.java_phf_pinnoc));
         } else {
             if (!playing) {
-                SLog.e("the history time is : " + curreHistoryTime);
-                if(curreHistoryTime == 0){
+                SLog.e("the history time is : " + currentHistoryTime);
+                if(currentHistoryTime == 0){
                     if (videos.isEmpty()) {
                         showMsg(getResources().getString(R.string.java_phf_nhvf));
                         return;
                     }
-                    curreHistoryTime = videos.get(0).beginTime;
+                    currentHistoryTime = videos.get(0).beginTime;
                 }
-                SLog.e("the history time is : " + curreHistoryTime);
-                mPresenter.startPlayHistory(curreHistoryTime);
+                SLog.e("the history time is : " + currentHistoryTime);
+                mPresenter.startPlayHistory(currentHistoryTime);
                 binding.vsHistoryStateView.setVisibility(android.view.View.VISIBLE);
                 binding.vsHistoryStateView.setDisplayedChild(1);
                 binding.ivHistoryPlay.setImageResource(R.drawable.btn_pause);
