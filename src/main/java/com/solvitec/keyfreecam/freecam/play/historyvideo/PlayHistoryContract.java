@@ -56,7 +56,7 @@ public class PlayHistoryContract {
          * After the list loads, the fragment calls this with true and the begin time of its first
          * entry.
          */
-        void ChangePlayModel(boolean realTime, long historyTime);
+        void changePlayMode(boolean realTime, long historyTime);
 
     }
 

@@ -130,7 +130,7 @@ public class PlayHistoryFragment extends BaseFragment implements PlayHistoryCont
         if (videos.size() != 0) {
             currentHistoryTime = videos.get(0).beginTime;
             // That entry becomes the default start time and is passed on with realTime true.
-            mPresenter.ChangePlayModel(true, currentHistoryTime);
+            mPresenter.changePlayMode(true, currentHistoryTime);
         }else{
             showMsg(getResources().getString(R.string.java_phf_nhvf));
         }

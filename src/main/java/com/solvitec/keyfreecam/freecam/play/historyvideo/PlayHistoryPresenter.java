@@ -73,7 +73,7 @@ public class PlayHistoryPresenter implements PlayHistoryContract.Presenter {
     }
 
     @Override
-    public void ChangePlayModel(boolean model, long time) {
+    public void changePlayMode(boolean model, long time) {
         JfgAppCmd.getInstance().switchVideoMode(model, time);
     }
 
