@@ -26,7 +26,7 @@ public class PlayVideoContract {
         boolean getFragmentState();
         boolean getActivityState();
 
-        void setSDState(boolean hasSdCard, boolean isAvailable, int sdState);
+        void setSDState(boolean sdStateKnown, boolean hasSdCard, int sdError);
 
         void setVoice(boolean i);
         void setMic(boolean isOn);

@@ -50,10 +50,10 @@ public class PlayVideoFragment extends BaseFragment implements PlayVideoContract
     boolean enableVoice;
     boolean enableMic = false;
     boolean playing;
-    boolean SDcard;
+    boolean hasSdCard;
     boolean isReady;
-    boolean checkingSD = false;
-    private int SD_error;
+    boolean sdStateKnown = false;
+    private int sdError;
 
     /**
      * Static flag checked in onStart: when set, the next fragment to start clears it and finishes.
@@ -180,11 +180,11 @@ public class PlayVideoFragment extends BaseFragment implements PlayVideoContract
 
                 // Order matters: no SD status yet, then no card, then a card with error 0 opens
                 // history. Any nonzero error falls to the last message.
-                if (checkingSD == false) {
+                if (sdStateKnown == false) {
                     showMsg(getResources().getString(R.string.java_pf_sscpwas));
-                } else if (SDcard == false) {
+                } else if (hasSdCard == false) {
                     showMsg(getResources().getString(R.string.java_pf_dnimc));
-                } else if (SDcard == true && SD_error == 0) {
+                } else if (hasSdCard == true && sdError == 0) {
                     // Live playback stops before the history screen opens.
                     stopPlay();
                     showPlayHistoryVideoView();
@@ -382,10 +382,10 @@ public class PlayVideoFragment extends BaseFragment implements PlayVideoContract
     }
 
     @Override
-    public void setSDState(boolean checkingSD, boolean SDcard, int errCode) {
-        this.checkingSD = checkingSD;
-        this.SDcard = SDcard;
-        this.SD_error = errCode;
+    public void setSDState(boolean sdStateKnown, boolean hasSdCard, int sdError) {
+        this.sdStateKnown = sdStateKnown;
+        this.hasSdCard = hasSdCard;
+        this.sdError = sdError;
     }
 
     /**
