@@ -210,8 +210,8 @@ public class BindDevicePresenter implements BindDeviceContract.Presenter{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void recvLocalMsg(JfgEvent.LocalMsg msg) throws IOException{
         SLog.i(msg.toString());
-        JfgUdpMsg.UdpHeader heard = JfgMsgPackUtils.unpack(msg.data, JfgUdpMsg.UdpHeader.class);
-        if (TextUtils.equals(heard.cmd,"ping_ack")) {
+        JfgUdpMsg.UdpHeader header = JfgMsgPackUtils.unpack(msg.data, JfgUdpMsg.UdpHeader.class);
+        if (TextUtils.equals(header.cmd,"ping_ack")) {
             JfgUdpMsg.PingAck pingAck = JfgMsgPackUtils.unpack(msg.data, JfgUdpMsg.PingAck.class);
             SLog.i("Send Fping and cid is :" + pingAck.cid);
             scaner.removeMessages(SENDPING);
@@ -219,7 +219,7 @@ public class BindDevicePresenter implements BindDeviceContract.Presenter{
             devIp = msg.ip;
             bindDevBean.cid = pingAck.cid;
             scaner.sendEmptyMessageDelayed(SENDPING,1 * 1000);
-        }else if (TextUtils.equals(heard.cmd,"f_ping_ack")) {
+        }else if (TextUtils.equals(header.cmd,"f_ping_ack")) {
             JfgUdpMsg.FPingAck fpingAck = JfgMsgPackUtils.unpack(msg.data, JfgUdpMsg.FPingAck.class);
             SLog.i("cid: %s, mac: %s, version: %s", fpingAck.cid, fpingAck.mac, fpingAck.version);
             if(!TextUtils.equals(fpingAck.cid,bindDevBean.cid)){
@@ -235,7 +235,7 @@ public class BindDevicePresenter implements BindDeviceContract.Presenter{
                 mView.showWifiSetUI(list);
                 EventBus.getDefault().post("scaning");
             }
-        }else if (TextUtils.equals(heard.cmd,"do_set_wifi_ack")) {
+        }else if (TextUtils.equals(header.cmd,"do_set_wifi_ack")) {
             LsvtApplication.bindModel = true;
             LsvtApplication.bindBean = bindDevBean;
             if (bindDevBean.netId != -1) {
