@@ -317,18 +317,18 @@ public class BindDevicePresenter implements BindDeviceContract.Presenter{
     }
 
     @Subscribe
-    public void OnBindDevRsp(BindDevResult Bdr){
-        if(Bdr.intResut == 0){
+    public void OnBindDevRsp(BindDevResult result){
+        if(result.intResut == 0){
            mView.setBindSuccessShow();
             LsvtApplication.bindBean = null;
             LsvtApplication.bindModel = false;
             JfgAppCmd.getInstance().refreshDevList();
             mView.closeView();
-        }else if(Bdr.intResut == 204){
+        }else if(result.intResut == 204){
             mView.setForceBindShow();
             SLog.e("设备已经被绑定");
         }else {
-            SLog.e("绑定失败，请重置设备后重新绑定;错误码:"+Bdr.intResut);
+            SLog.e("绑定失败，请重置设备后重新绑定;错误码:"+result.intResut);
             mView.showMsg("绑定失败，请重置设备后重新绑定");
             LsvtApplication.bindBean = null;
             LsvtApplication.bindModel = false;
