@@ -114,7 +114,7 @@ public class TalririoSdkCallback implements AppCallBack {
     @Override
     public void OnBindDevRsp(int ret, String cid) {
         BindDevResult result = new BindDevResult();
-        result.intResut = ret;
+        result.intResult = ret;
         result.strCid = cid;
         post(result);
     }

@@ -4,7 +4,7 @@ import org.msgpack.annotation.Index;
 
 public class BindDevResult extends BaseDataPoint {
     @Index(0)
-    public int    intResut   ;
+    public int    intResult  ;
     @Index(1)
     public String strCid    ;
 }

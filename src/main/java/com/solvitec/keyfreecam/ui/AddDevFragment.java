@@ -496,7 +496,7 @@ public class AddDevFragment extends BaseFragment {
             dialog_set_dev.cancel();
         }
 
-        if (Bdr.intResut == 0) {
+        if (Bdr.intResult == 0) {
             if (dialogForceBindDev != null) {//执行强制绑定
                 dialogForceBindDev.cancel();
                 isForceBinding = true;
@@ -508,13 +508,13 @@ public class AddDevFragment extends BaseFragment {
             JfgAppCmd.getInstance().refreshDevList();
             getFragmentManager().popBackStack();
         } else {
-            if (Bdr.intResut == 204) {// 设备已经被绑定
+            if (Bdr.intResult == 204) {// 设备已经被绑定
                 if (!isForceBinding)// 只弹出一次强制绑定对话框
                     showForceBindDevView();
                 isForceBinding = true;// 防止再次弹出强制绑定对话框
                 SLog.e("设备已经被绑定");
             } else {
-                SLog.e("绑定失败，请重置设备后重新绑定;错误码:" + Bdr.intResut);
+                SLog.e("绑定失败，请重置设备后重新绑定;错误码:" + Bdr.intResult);
                 showToast("绑定失败，请重置设备后重新绑定");
                 LsvtApplication.bindBean = null;
                 LsvtApplication.bindModel = false;

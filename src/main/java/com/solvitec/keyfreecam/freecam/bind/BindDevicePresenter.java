@@ -318,17 +318,17 @@ public class BindDevicePresenter implements BindDeviceContract.Presenter{
 
     @Subscribe
     public void OnBindDevRsp(BindDevResult result){
-        if(result.intResut == 0){
+        if(result.intResult == 0){
            mView.setBindSuccessShow();
             LsvtApplication.bindBean = null;
             LsvtApplication.bindModel = false;
             JfgAppCmd.getInstance().refreshDevList();
             mView.closeView();
-        }else if(result.intResut == 204){
+        }else if(result.intResult == 204){
             mView.setForceBindShow();
             SLog.e("设备已经被绑定");
         }else {
-            SLog.e("绑定失败，请重置设备后重新绑定;错误码:"+result.intResut);
+            SLog.e("绑定失败，请重置设备后重新绑定;错误码:"+result.intResult);
             mView.showMsg("绑定失败，请重置设备后重新绑定");
             LsvtApplication.bindBean = null;
             LsvtApplication.bindModel = false;
