@@ -82,12 +82,12 @@ public class BellCallFragment extends BaseFragment implements BellCallContract.V
                 mPresenter.getBellCallVideoPicture();
             }
         });
-        // Only the touch side of talkListener is registered, not its onClick.
-        binding.btnBellCallTalk.setOnTouchListener(new talkListener());
+        // Only the touch side of TalkListener is registered, not its onClick.
+        binding.btnBellCallTalk.setOnTouchListener(new TalkListener());
 
     }
 
-    class talkListener implements View.OnClickListener, View.OnTouchListener {
+    class TalkListener implements View.OnClickListener, View.OnTouchListener {
         @Override
         public void onClick(View v) {
             SLog.e("onClick");
