@@ -219,7 +219,7 @@ public class PlayVideoFragment extends BaseFragment implements PlayVideoContract
                 }
         );
 
-        binding.btnCameraTalkToDev.setOnTouchListener(new speakToCamera());
+        binding.btnCameraTalkToDev.setOnTouchListener(new SpeakToCamera());
         binding.btnCameraTalkToDev.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -409,7 +409,7 @@ public class PlayVideoFragment extends BaseFragment implements PlayVideoContract
      * Press starts talking to the device and release goes back to listening. Returning false lets
      * the click listener see the same touch.
      */
-    class speakToCamera implements View.OnTouchListener {
+    class SpeakToCamera implements View.OnTouchListener {
 
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
