@@ -45,7 +45,7 @@ public class LsvtApplication extends Application {
 
     public static boolean init_cmd = false;
     private HandlerThread handlerThread;
-    public static boolean isRecerived = false;
+    public static boolean isReceived = false;
 
 
     @Override
@@ -148,8 +148,8 @@ public class LsvtApplication extends Application {
                         it.putExtras(sendBundle);
                         sendBroadcast(it);
                         // The broadcast goes out on every message 2. The relaunch only happens
-                        // when another package is on top and no call screen is open (isRecerived).
-                        if (getActivityState() && !isRecerived) {
+                        // when another package is on top and no call screen is open (isReceived).
+                        if (getActivityState() && !isReceived) {
                             SLog.d("is doing");
                             Context context = getBaseContext();
 

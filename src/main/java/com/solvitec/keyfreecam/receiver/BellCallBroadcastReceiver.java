@@ -23,7 +23,7 @@ public class BellCallBroadcastReceiver extends BroadcastReceiver {
         // Only acts on a call (the start-up broadcast carries none) while the lock screen is up
         // and no call screen is open; otherwise the broadcast is just logged.
         if (km.inKeyguardRestrictedInputMode() && intent.getSerializableExtra("bellcall") != null
-                && !LsvtApplication.isRecerived) {
+                && !LsvtApplication.isReceived) {
             // The caller is read and repacked under the same "bellcall" key.
             JFGDoorBellCaller bellCaller = (JFGDoorBellCaller) intent.getSerializableExtra("bellcall");
             Intent BellIntent = new Intent(context, BellCallActivity.class);
@@ -32,7 +32,7 @@ public class BellCallBroadcastReceiver extends BroadcastReceiver {
             sendBundle.putSerializable("bellcall", bellCaller);
             BellIntent.putExtras(sendBundle);
             // Records in the application that a bell-call broadcast arrived while locked.
-            LsvtApplication.isRecerived = true;
+            LsvtApplication.isReceived = true;
             context.startActivity(BellIntent);
         }
     }

@@ -116,8 +116,8 @@ public class BellCallPresenter implements BellCallContract.Presenter {
 
     @Override
     public void onDestroyView() {
-        // Clears the shared isRecerived flag, as setCloseTalk also does.
-        LsvtApplication.isRecerived = false;
+        // Clears the shared isReceived flag, as setCloseTalk also does.
+        LsvtApplication.isReceived = false;
         // A stopPlay failure is only logged, so the bell sound and EventBus teardown below still
         // run.
         try {
@@ -165,7 +165,7 @@ public class BellCallPresenter implements BellCallContract.Presenter {
         } catch (JfgException e) {
             e.printStackTrace();
         }
-        LsvtApplication.isRecerived = false;
+        LsvtApplication.isReceived = false;
     }
 
     /**

@@ -398,7 +398,7 @@ public class MainUIFragment extends BaseFragment implements MainUIContract.View 
     @Override
     public void showBellCallActivity(JFGDoorBellCaller caller) {
         // The application-wide flag is set before the call screen is started.
-        LsvtApplication.isRecerived = true;
+        LsvtApplication.isReceived = true;
         Intent intent = new Intent(mContext, BellCallActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("bellcall", caller);

@@ -268,8 +268,8 @@ public class MainUIPresenter implements MainUIContract.Presenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDoorBellCall(JFGDoorBellCaller caller) {
         SLog.i("call form: " + caller.cid + " ;isAnswer :" + caller.isAnswer);
-        // Calls with an empty cid, or while LsvtApplication.isRecerived is set, are ignored.
-        if (caller.cid.equals("") || LsvtApplication.isRecerived) {
+        // Calls with an empty cid, or while LsvtApplication.isReceived is set, are ignored.
+        if (caller.cid.equals("") || LsvtApplication.isReceived) {
             return;
         }
         mView.showBellCallActivity(caller);

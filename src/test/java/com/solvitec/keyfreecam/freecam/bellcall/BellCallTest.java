@@ -60,7 +60,7 @@ public class BellCallTest {
     @After
     public void newProcess() {
         LsvtApplication.BellCallCid = null;
-        LsvtApplication.isRecerived = false;
+        LsvtApplication.isReceived = false;
         LsvtApplication.isBellCallCome = false;
     }
 
