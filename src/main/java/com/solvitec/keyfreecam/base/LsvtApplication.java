@@ -36,7 +36,7 @@ public class LsvtApplication extends Application {
     public static String account;
     private EdenApi mEdenApi;
 
-    public static JFGDoorBellCaller BellCallCid;
+    public static JFGDoorBellCaller bellCaller;
 
     public static final String APP_KEY = "YOUR_APP_KEY";
     public static final String APP_SECRET = "YOUR_APP_SECRET";
@@ -87,7 +87,7 @@ public class LsvtApplication extends Application {
             }
         }).start();
 
-        // At startup BellCallCid may still be null, so this broadcast can carry a null "bellcall"
+        // At startup bellCaller may still be null, so this broadcast can carry a null "bellcall"
         // extra.
         handler.sendEmptyMessage(2);
         SLog.d("is ready to init log file");
@@ -111,9 +111,9 @@ public class LsvtApplication extends Application {
     /**
      * The caller is always stored, but only an unanswered call posts message 2.
      */
-    public static void startBellCall(JFGDoorBellCaller BellCallCid) {
-        LsvtApplication.BellCallCid = BellCallCid;
-        if (!BellCallCid.isAnswer)
+    public static void startBellCall(JFGDoorBellCaller caller) {
+        LsvtApplication.bellCaller = caller;
+        if (!caller.isAnswer)
             handler.sendEmptyMessage(2);
 
     }
@@ -144,7 +144,7 @@ public class LsvtApplication extends Application {
                         Intent it = new Intent("com.example.broadcasttest.MY_BROADCAST");
                         it.setPackage(getPackageName());
                         Bundle sendBundle = new Bundle();
-                        sendBundle.putSerializable("bellcall", BellCallCid);
+                        sendBundle.putSerializable("bellcall", bellCaller);
                         it.putExtras(sendBundle);
                         sendBroadcast(it);
                         // The broadcast goes out on every message 2. The relaunch only happens

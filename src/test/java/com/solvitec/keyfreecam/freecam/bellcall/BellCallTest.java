@@ -59,7 +59,7 @@ public class BellCallTest {
     /** The app's static state is left as a new process has it. */
     @After
     public void newProcess() {
-        LsvtApplication.BellCallCid = null;
+        LsvtApplication.bellCaller = null;
         LsvtApplication.isReceived = false;
         LsvtApplication.isBellCallCome = false;
     }
