@@ -81,11 +81,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void onResume() {
         super.onResume();
-        ((LsvtApplication)this.getApplicationContext()).setBackground();
+        ((LsvtApplication)this.getApplicationContext()).refreshBackground();
     }
 
     protected void onStop() {
         super.onStop();
-        ((LsvtApplication)this.getApplicationContext()).setBackground();
+        ((LsvtApplication)this.getApplicationContext()).refreshBackground();
     }
 }

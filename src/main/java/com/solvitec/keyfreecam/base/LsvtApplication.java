@@ -212,7 +212,7 @@ public class LsvtApplication extends Application {
      * Records and returns whether this app's process has IMPORTANCE_BACKGROUND. If the process is
      * not listed, it returns false and isBack is left unchanged.
      */
-    public boolean setBackground()
+    public boolean refreshBackground()
     {
         ActivityManager myActivityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> runningProcesses = myActivityManager.getRunningAppProcesses();
