@@ -216,11 +216,11 @@ public class LsvtApplication extends Application {
     {
         ActivityManager myActivityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> runningProcesses = myActivityManager.getRunningAppProcesses();
-        for (ActivityManager.RunningAppProcessInfo runninProcess : runningProcesses)
+        for (ActivityManager.RunningAppProcessInfo runningProcess : runningProcesses)
         {
-            if (runninProcess.processName.equals(getPackageName()))
+            if (runningProcess.processName.equals(getPackageName()))
             {
-                if (runninProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND)
+                if (runningProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND)
                 {
                   isBack = true;
                     return true;
