@@ -66,7 +66,7 @@ public class BellCallPresenter implements BellCallContract.Presenter {
     private void initHandler() {
         // Messages for this handler run on this background thread, not the main thread. The
         // timeout case therefore calls StopBellSound and closeView from here.
-        handlerThread = new HandlerThread("ScanDevSsid");
+        handlerThread = new HandlerThread("BellCall");
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper(), new Handler.Callback() {
             @Override

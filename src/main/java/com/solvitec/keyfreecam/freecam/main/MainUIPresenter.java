@@ -91,10 +91,10 @@ public class MainUIPresenter implements MainUIContract.Presenter {
 
     /**
      * handler is static, so each start replaces the handler that checkNewAPP posts to. Messages
-     * are handled on the "ScanDevSsid" thread, not the main thread.
+     * are handled on the "MainUI" thread, not the main thread.
      */
     private void initHandleThread() {
-        handlerThread = new HandlerThread("ScanDevSsid");
+        handlerThread = new HandlerThread("MainUI");
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper(), new Handler.Callback() {
             @Override

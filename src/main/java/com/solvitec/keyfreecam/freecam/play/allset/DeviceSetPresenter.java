@@ -96,7 +96,7 @@ public class DeviceSetPresenter implements DeviceSetContract.Presenter {
 
     //解绑和格式化超时的handler
     private void initHandler() {
-        handlerThread = new HandlerThread("ScanDevSsid");
+        handlerThread = new HandlerThread("DeviceSet");
         handlerThread.start();
         // Message 1 is the 10 s unbind timeout and 2 the 20 s format timeout. onResult and
         // OnRobotSyncData remove them when a reply arrives first.
