@@ -35,66 +35,66 @@ public interface HttpApi {
      * All times and identifiers here are strings and are forwarded exactly as given, with no
      * conversion or encryption.
      */
-    void addAdministrator(Context context, String token, String appKey, String roomId, String userPhone, String useraName, String startTime, String endTime, String rawResponse, ApiCallback<AddAdministratorResponse> callback);
+    void addAdministrator(Context context, String appKey, String token, String lockVersion, String userPassword, String lockMac, String lockName, String protocolVersion, String aesKey, ApiCallback<AddAdministratorResponse> callback);
 
     /**
      * The long and int arguments are turned into text by the implementation, for example 1700
      * becomes "1700".
      */
-    void sendKey(Context context, String token, String appKey, long roomId, String lockId, long startTime, long endTime, String lockSequence, String userPhone, int roomType, ApiCallback<SendKeyResponse> callback);
+    void sendKey(Context context, String appKey, String token, long time, String receiver, long keyStartTime, long keyEndTime, String message, String roomId, int receiverType, ApiCallback<SendKeyResponse> callback);
 
     /**
-     * Pass the password in plain form, because the implementation encrypts it. The secret is the
+     * Pass the password in plain form, because the implementation encrypts it. The appSecret is the
      * key used to sign the request.
      */
-    void login(Context context, String userPhone, String password, String appKey, String secret, ApiCallback<LoginResponse> callback);
+    void login(Context context, String userPhone, String password, String appKey, String appSecret, ApiCallback<LoginResponse> callback);
 
     /**
      * The password is passed in plain form and encrypted by the implementation. No request
      * signature is added, unlike login.
      */
-    void register(Context context, String userPhone, String password, String appKey, String verifyCode,String verifyCodeId, ApiCallback<RegisterResponse> callback);
+    void register(Context context, String userPhone, String password, String msgCode, String appKey,String appSecret, ApiCallback<RegisterResponse> callback);
 
     void sendMsgCode(Context context, String userPhone, String appKey, ApiCallback<SendMsgCodeResponse> callback);
 
-    void getUserKeyList(Context context, String token, String appKey, long userId, ApiCallback<GetUserKeyListResponse> callback);
+    void getUserKeyList(Context context, String appKey, String token, long authorityLevel, ApiCallback<GetUserKeyListResponse> callback);
 
-    void downloadUserKey(Context context, String token, String appKey, String lockId, String source, ApiCallback<DownloadUserKeyResponse> callback);
+    void downloadUserKey(Context context, String appKey, String keyId, String roomId, String token, ApiCallback<DownloadUserKeyResponse> callback);
 
-    void resetPassword(Context context, String userPhone, String newPassword, String appKey, String verifyCode, String VerifyCodeId, ApiCallback<ResetResponse> callback);
+    void resetPassword(Context context, String userPhone, String newPassword, String msgCode, String appKey, String appSecret, ApiCallback<ResetResponse> callback);
 
-    void getRoomAllUser(Context context, String token, String appKey, String roomId, ApiCallback<GetRoomAllUserResponse> callback);
+    void getRoomAllUser(Context context, String appKey, String roomId, String token, ApiCallback<GetRoomAllUserResponse> callback);
 
-    void removeKey(Context context, String token, String appKey, long roomId, String lockId, String lockSequence, ApiCallback<RemoveKeyResponse> callback);
+    void removeKey(Context context, String appKey, String roomId, long time, String token, String keyId, ApiCallback<RemoveKeyResponse> callback);
 
-    void getAllKeyStateList(Context context, String token, long roomId, String lockId, ApiCallback<GetAllKeyStateListResponse> callback);
+    void getAllKeyStateList(Context context, String appKey, long time, String token, ApiCallback<GetAllKeyStateListResponse> callback);
 
-    void frozenKey(Context context, String token, String appKey, long roomId, String lockId, String lockSequence, ApiCallback<FrozenKeyResponse> callback);
+    void frozenKey(Context context, String appKey, String roomId, long time, String token, String keyId, ApiCallback<FrozenKeyResponse> callback);
 
-    void unfrozenKey(Context context, String token, String appKey, long roomId, String lockId, String lockSequence, ApiCallback<UnFrozenKeyResponse> callback);
+    void unfrozenKey(Context context, String appKey, String roomId, long time, String token, String keyId, ApiCallback<UnFrozenKeyResponse> callback);
 
-    void backupKey(Context context, String token, long roomId, String lockId, String lockUid, String keyToken, String logintoken, String loginHttpsToken, String remark, int authority, ApiCallback<BackupKeyResponse> callback);
+    void backupKey(Context context, String appKey, long time, String adminPassword, String token, String backupPassword, String roomId, String lockAlias, String keyId, int flag, ApiCallback<BackupKeyResponse> callback);
 
-    void getBackupKeyList(Context context, String token, String appKey, ApiCallback<BackupKeyListResponse> callback);
+    void getBackupKeyList(Context context, String appKey, String token, ApiCallback<BackupKeyListResponse> callback);
 
     /**
-     * The password is encrypted by the implementation before sending, and lockSequence is sent as
+     * The backupPassword is encrypted by the implementation before sending, and time is sent as
      * decimal text.
      */
-    void downloadBackupKey(Context context, String token, String appKey, String lockId, String userPhone, String password, long lockSequence, ApiCallback<DownloadBackupKeyResponse> callback);
+    void downloadBackupKey(Context context, String appKey, String roomId, String keyId, String token, String backupPassword, long time, ApiCallback<DownloadBackupKeyResponse> callback);
 
-    void removeBackupKey(Context context, String token, String appKey, String lockId, String userId, long lockSequence, ApiCallback<RemoveBackupKeyResponse> callback);
+    void removeBackupKey(Context context, String appKey, String roomId, String keyId, String token, long time, ApiCallback<RemoveBackupKeyResponse> callback);
 
-    void uploadRecord(Context context, String token, long roomId, String lockId, String uploadRecord, ApiCallback<UploadRecordResponse> callback);
+    void uploadRecord(Context context, String appKey, long time, String roomId, String token, ApiCallback<UploadRecordResponse> callback);
 
     /**
      * page and pageSize are sent as decimal text. Their range is not checked here.
      */
-    void downloadUnlockRecord(Context context, String token, int page, int pageSize, String lockId, long roomId, long lockSequence, String keySecret, ApiCallback<DownloadUnlockRecordResponse> callback);
+    void downloadUnlockRecord(Context context, String type, int page, int pageSize, String token, long startTime, long endTime, String roomId, ApiCallback<DownloadUnlockRecordResponse> callback);
 
     /**
-     * appAuthFlag is the signing key, not a finished signature. The implementation replaces it
-     * with the signature before sending.
+     * appSecret is the signing key, not a finished signature. The implementation sends the
+     * signature made with it instead.
      */
-    void unauthorizedLogin(Context context, String appKey, String appAuthFlag, String token, ApiCallback<UnauthorizedLoginResponse> callback);
+    void unauthorizedLogin(Context context, String appKey, String appSecret, String openId, ApiCallback<UnauthorizedLoginResponse> callback);
 }

@@ -105,10 +105,10 @@ public class HttpApiImpl implements HttpApi {
     }
 
     @Override
-    public void addAdministrator(Context context, String token, String appKey, String roomId, String userPhone, String useraName, String startTime, String endTime, String rawResponse, final ApiCallback<AddAdministratorResponse> callback) {
+    public void addAdministrator(Context context, String appKey, String token, String lockVersion, String userPassword, String lockMac, String lockName, String protocolVersion, String aesKey, final ApiCallback<AddAdministratorResponse> callback) {
         // Every argument is a string and is forwarded unchanged, with no encryption and no
         // signature.
-        Call<AddAdministratorResponse> ret = apiService.addAdministrator(token, appKey, roomId, userPhone, useraName, startTime, endTime, rawResponse);
+        Call<AddAdministratorResponse> ret = apiService.addAdministrator(appKey, token, lockVersion, userPassword, lockMac, lockName, protocolVersion, aesKey);
         ret.enqueue(new Callback<AddAdministratorResponse>(){
             @Override
             public void onResponse(Call<AddAdministratorResponse> arg0, Response<AddAdministratorResponse> arg1) {
@@ -125,10 +125,10 @@ public class HttpApiImpl implements HttpApi {
     }
 
     @Override
-    public void sendKey(Context context, String token, String appKey, long authority, String staffRoomId, long startTime, long endTime, String staffName, String staffPhone, int alias, final ApiCallback<SendKeyResponse> callback) {
+    public void sendKey(Context context, String appKey, String token, long time, String receiver, long keyStartTime, long keyEndTime, String message, String roomId, int receiverType, final ApiCallback<SendKeyResponse> callback) {
         // The long values become decimal strings, for example 1700000000 becomes "1700000000". The
         // final int is passed through as an int.
-        Call<SendKeyResponse> ret = apiService.sendKey(token, appKey, authority + "", staffRoomId, startTime + "", endTime + "", staffName,staffPhone, alias);
+        Call<SendKeyResponse> ret = apiService.sendKey(appKey, token, time + "", receiver, keyStartTime + "", keyEndTime + "", message,roomId, receiverType);
         ret.enqueue(new Callback<SendKeyResponse>(){
             @Override
             public void onResponse(Call<SendKeyResponse> arg0, Response<SendKeyResponse> arg1) {
@@ -143,7 +143,7 @@ public class HttpApiImpl implements HttpApi {
     }
 
     @Override
-    public void login(Context context, String userPhone, String password, String appKey, String secret, final ApiCallback<LoginResponse> callback) {
+    public void login(Context context, String userPhone, String password, String appKey, String appSecret, final ApiCallback<LoginResponse> callback) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("appKey", appKey);
         map.put("userPhone", userPhone);
@@ -151,12 +151,12 @@ public class HttpApiImpl implements HttpApi {
         // is computed over them. A parameter added to the request but not to the map is left
         // unsigned.
         map.put("userPassword", CryptoUtil.encrypt(password));
-        // request signature over the parameters above, keyed with the secret
-        String appAuthFlag = ParamSigner.sign("User/login", map, secret);
+        // request signature over the parameters above, keyed with the appSecret
+        String appAuthFlag = ParamSigner.sign("User/login", map, appSecret);
         // The password is encrypted a second time here instead of reusing the map value. The
         // signed and sent userPassword match only while CryptoUtil.encrypt returns the same output
         // for the same input.
-        Call<LoginResponse> ret = apiService.login(userPhone, CryptoUtil.encrypt(password), appKey, secret, appAuthFlag);
+        Call<LoginResponse> ret = apiService.login(userPhone, CryptoUtil.encrypt(password), appKey, appSecret, appAuthFlag);
         ret.enqueue(new Callback<LoginResponse>(){
             @Override
             public void onResponse(Call<LoginResponse> arg0, Response<LoginResponse> arg1) {
@@ -171,10 +171,10 @@ public class HttpApiImpl implements HttpApi {
     }
 
     @Override
-    public void register(Context context, String userPhone, String password, String appKey, String verifyCode,String verifyCodeId, final ApiCallback<RegisterResponse> callback) {
+    public void register(Context context, String userPhone, String password, String msgCode, String appKey,String appSecret, final ApiCallback<RegisterResponse> callback) {
         // The password is encrypted before sending, as in login. No signature is computed for this
         // request.
-        Call<RegisterResponse> ret = apiService.register(userPhone, CryptoUtil.encrypt(password), appKey, verifyCode,verifyCodeId);
+        Call<RegisterResponse> ret = apiService.register(userPhone, CryptoUtil.encrypt(password), msgCode, appKey,appSecret);
         ret.enqueue(new Callback<RegisterResponse>(){
             @Override
             public void onResponse(Call<RegisterResponse> arg0, Response<RegisterResponse> arg1) {
@@ -205,9 +205,9 @@ public class HttpApiImpl implements HttpApi {
     }
 
     @Override
-    public void getUserKeyList(Context context, String token, String appKey, long authoriyLevel, final ApiCallback<GetUserKeyListResponse> callback) {
+    public void getUserKeyList(Context context, String appKey, String token, long authorityLevel, final ApiCallback<GetUserKeyListResponse> callback) {
         // The long is sent as decimal text, for example 7 becomes "7".
-        Call<GetUserKeyListResponse> ret = apiService.getUserKeyList(token, appKey, authoriyLevel + "");
+        Call<GetUserKeyListResponse> ret = apiService.getUserKeyList(appKey, token, authorityLevel + "");
         ret.enqueue(new Callback<GetUserKeyListResponse>(){
             @Override
             public void onResponse(Call<GetUserKeyListResponse> arg0, Response<GetUserKeyListResponse> arg1) {
@@ -222,8 +222,8 @@ public class HttpApiImpl implements HttpApi {
     }
 
     @Override
-    public void downloadUserKey(Context context, String token, String appKey, String userId, String roomId, final ApiCallback<DownloadUserKeyResponse> callback) {
-        Call<DownloadUserKeyResponse> ret = apiService.downloadUserKey(token, appKey, userId, roomId);
+    public void downloadUserKey(Context context, String appKey, String keyId, String roomId, String token, final ApiCallback<DownloadUserKeyResponse> callback) {
+        Call<DownloadUserKeyResponse> ret = apiService.downloadUserKey(appKey, keyId, roomId, token);
         ret.enqueue(new Callback<DownloadUserKeyResponse>(){
             @Override
             public void onResponse(Call<DownloadUserKeyResponse> arg0, Response<DownloadUserKeyResponse> arg1) {
@@ -238,10 +238,10 @@ public class HttpApiImpl implements HttpApi {
     }
 
     @Override
-    public void resetPassword(Context context, String userPhone, String newPassword, String appKey, String msgCode,String msgId, final ApiCallback<ResetResponse> callback) {
+    public void resetPassword(Context context, String userPhone, String newPassword, String msgCode, String appKey,String appSecret, final ApiCallback<ResetResponse> callback) {
         // The new password is encrypted with the same CryptoUtil.encrypt used by login and
         // register.
-        Call<ResetResponse> ret = apiService.resetPassword(userPhone, CryptoUtil.encrypt(newPassword), appKey, msgCode,msgId);
+        Call<ResetResponse> ret = apiService.resetPassword(userPhone, CryptoUtil.encrypt(newPassword), msgCode, appKey,appSecret);
         ret.enqueue(new Callback<ResetResponse>(){
             @Override
             public void onResponse(Call<ResetResponse> arg0, Response<ResetResponse> arg1) {
@@ -256,8 +256,8 @@ public class HttpApiImpl implements HttpApi {
     }
 
     @Override
-    public void getRoomAllUser(Context context, String token, String appKey, String roomId, final ApiCallback<GetRoomAllUserResponse> callback) {
-        Call<GetRoomAllUserResponse> ret = apiService.getRoomAllUser(token, appKey, roomId);
+    public void getRoomAllUser(Context context, String appKey, String roomId, String token, final ApiCallback<GetRoomAllUserResponse> callback) {
+        Call<GetRoomAllUserResponse> ret = apiService.getRoomAllUser(appKey, roomId, token);
         ret.enqueue(new Callback<GetRoomAllUserResponse>(){
             @Override
             public void onResponse(Call<GetRoomAllUserResponse> arg0, Response<GetRoomAllUserResponse> arg1) {
@@ -272,9 +272,9 @@ public class HttpApiImpl implements HttpApi {
     }
 
     @Override
-    public void removeKey(Context context, String token, String appKey, long userId, String lockUid, String lockSequence, final ApiCallback<RemoveKeyResponse> callback) {
+    public void removeKey(Context context, String appKey, String roomId, long time, String token, String keyId, final ApiCallback<RemoveKeyResponse> callback) {
         // The long is sent as decimal text. The two string identifiers are forwarded unchanged.
-        Call<RemoveKeyResponse> ret = apiService.removeKey(token, appKey, userId + "", lockUid, lockSequence);
+        Call<RemoveKeyResponse> ret = apiService.removeKey(appKey, roomId, time + "", token, keyId);
         ret.enqueue(new Callback<RemoveKeyResponse>(){
             @Override
             public void onResponse(Call<RemoveKeyResponse> arg0, Response<RemoveKeyResponse> arg1) {
@@ -289,9 +289,9 @@ public class HttpApiImpl implements HttpApi {
     }
 
     @Override
-    public void getAllKeyStateList(Context context, String token, long startTime, String lockSequence, final ApiCallback<GetAllKeyStateListResponse> callback) {
-        // No appKey is sent here. The long is sent as decimal text with no unit conversion.
-        Call<GetAllKeyStateListResponse> ret = apiService.getAllKeyStateList(token, startTime + "", lockSequence);
+    public void getAllKeyStateList(Context context, String appKey, long time, String token, final ApiCallback<GetAllKeyStateListResponse> callback) {
+        // The long is sent as decimal text with no unit conversion.
+        Call<GetAllKeyStateListResponse> ret = apiService.getAllKeyStateList(appKey, time + "", token);
         ret.enqueue(new Callback<GetAllKeyStateListResponse>(){
             @Override
             public void onResponse(Call<GetAllKeyStateListResponse> arg0, Response<GetAllKeyStateListResponse> arg1) {
@@ -306,10 +306,10 @@ public class HttpApiImpl implements HttpApi {
     }
 
     @Override
-    public void frozenKey(Context context, String token, String appKey, long userId, String userPhone, String startTime, final ApiCallback<FrozenKeyResponse> callback) {
+    public void frozenKey(Context context, String appKey, String roomId, long time, String token, String keyId, final ApiCallback<FrozenKeyResponse> callback) {
         // This method and unfrozenKey send the same argument shape to their own service methods.
         // Only the service method and the response type differ.
-        Call<FrozenKeyResponse> ret = apiService.frozenKey(token, appKey, userId + "", userPhone, startTime);
+        Call<FrozenKeyResponse> ret = apiService.frozenKey(appKey, roomId, time + "", token, keyId);
         ret.enqueue(new Callback<FrozenKeyResponse>(){
             @Override
             public void onResponse(Call<FrozenKeyResponse> arg0, Response<FrozenKeyResponse> arg1) {
@@ -324,8 +324,8 @@ public class HttpApiImpl implements HttpApi {
     }
 
     @Override
-    public void unfrozenKey(Context context, String token, String appKey, long userId, String userPhone, String startTime, final ApiCallback<UnFrozenKeyResponse> callback) {
-        Call<UnFrozenKeyResponse> ret = apiService.unfrozenKey(token, appKey, userId + "", userPhone, startTime);
+    public void unfrozenKey(Context context, String appKey, String roomId, long time, String token, String keyId, final ApiCallback<UnFrozenKeyResponse> callback) {
+        Call<UnFrozenKeyResponse> ret = apiService.unfrozenKey(appKey, roomId, time + "", token, keyId);
         ret.enqueue(new Callback<UnFrozenKeyResponse>(){
             @Override
             public void onResponse(Call<UnFrozenKeyResponse> arg0, Response<UnFrozenKeyResponse> arg1) {
@@ -340,10 +340,10 @@ public class HttpApiImpl implements HttpApi {
     }
 
     @Override
-    public void backupKey(Context context, String token, long userId, String lockUid, String lockKeyToken, String unlockToken, String userPhone, String userName, String remark, int userType, final ApiCallback<BackupKeyResponse> callback) {
-        // Only unlockToken is encrypted. lockKeyToken and the other strings go as given, and the
+    public void backupKey(Context context, String appKey, long time, String adminPassword, String token, String backupPassword, String roomId, String lockAlias, String keyId, int flag, final ApiCallback<BackupKeyResponse> callback) {
+        // Only backupPassword is encrypted. adminPassword and the other strings go as given, and the
         // int is sent as decimal text.
-        Call<BackupKeyResponse> ret = apiService.backupKey(token, userId + "", lockUid, lockKeyToken, CryptoUtil.encrypt(unlockToken), userPhone, userName, remark, userType + "");
+        Call<BackupKeyResponse> ret = apiService.backupKey(appKey, time + "", adminPassword, token, CryptoUtil.encrypt(backupPassword), roomId, lockAlias, keyId, flag + "");
         ret.enqueue(new Callback<BackupKeyResponse>(){
             @Override
             public void onResponse(Call<BackupKeyResponse> arg0, Response<BackupKeyResponse> arg1) {
@@ -358,8 +358,8 @@ public class HttpApiImpl implements HttpApi {
     }
 
     @Override
-    public void getBackupKeyList(Context context, String token, String appKey, final ApiCallback<BackupKeyListResponse> callback) {
-        Call<BackupKeyListResponse> ret = apiService.getBackupKeyList(token, appKey);
+    public void getBackupKeyList(Context context, String appKey, String token, final ApiCallback<BackupKeyListResponse> callback) {
+        Call<BackupKeyListResponse> ret = apiService.getBackupKeyList(appKey, token);
         ret.enqueue(new Callback<BackupKeyListResponse>(){
             @Override
             public void onResponse(Call<BackupKeyListResponse> arg0, Response<BackupKeyListResponse> arg1) {
@@ -374,9 +374,9 @@ public class HttpApiImpl implements HttpApi {
     }
 
     @Override
-    public void downloadBackupKey(Context context, String token, String appKey, String lockUid, String staffPhone, String userKeyToken, long lockSequence, final ApiCallback<DownloadBackupKeyResponse> callback) {
-        // userKeyToken is encrypted before sending. lockSequence becomes decimal text.
-        Call<DownloadBackupKeyResponse> ret = apiService.downloadBackupKey(token, appKey, lockUid, staffPhone, CryptoUtil.encrypt(userKeyToken), lockSequence + "");
+    public void downloadBackupKey(Context context, String appKey, String roomId, String keyId, String token, String backupPassword, long time, final ApiCallback<DownloadBackupKeyResponse> callback) {
+        // backupPassword is encrypted before sending. time becomes decimal text.
+        Call<DownloadBackupKeyResponse> ret = apiService.downloadBackupKey(appKey, roomId, keyId, token, CryptoUtil.encrypt(backupPassword), time + "");
         ret.enqueue(new Callback<DownloadBackupKeyResponse>(){
             @Override
             public void onResponse(Call<DownloadBackupKeyResponse> arg0, Response<DownloadBackupKeyResponse> arg1) {
@@ -391,9 +391,9 @@ public class HttpApiImpl implements HttpApi {
     }
 
     @Override
-    public void removeBackupKey(Context context, String token, String appKey, String lockUid, String userToken, long eTime, final ApiCallback<RemoveBackupKeyResponse> callback) {
-        // eTime is sent as decimal text and is not converted to another unit.
-        Call<RemoveBackupKeyResponse> ret = apiService.removeBackupKey(token, appKey, lockUid, userToken, eTime + "");
+    public void removeBackupKey(Context context, String appKey, String roomId, String keyId, String token, long time, final ApiCallback<RemoveBackupKeyResponse> callback) {
+        // time is sent as decimal text and is not converted to another unit.
+        Call<RemoveBackupKeyResponse> ret = apiService.removeBackupKey(appKey, roomId, keyId, token, time + "");
         ret.enqueue(new Callback<RemoveBackupKeyResponse>(){
             @Override
             public void onResponse(Call<RemoveBackupKeyResponse> arg0, Response<RemoveBackupKeyResponse> arg1) {
@@ -408,9 +408,9 @@ public class HttpApiImpl implements HttpApi {
     }
 
     @Override
-    public void uploadRecord(Context context, String token, long userId, String lockUid, String staffPhone, final ApiCallback<UploadRecordResponse> callback) {
+    public void uploadRecord(Context context, String appKey, long time, String roomId, String token, final ApiCallback<UploadRecordResponse> callback) {
         // All strings are forwarded unchanged. Only the long is turned into text.
-        Call<UploadRecordResponse> ret = apiService.uploadRecord(token, userId + "", lockUid, staffPhone);
+        Call<UploadRecordResponse> ret = apiService.uploadRecord(appKey, time + "", roomId, token);
         ret.enqueue(new Callback<UploadRecordResponse>(){
             @Override
             public void onResponse(Call<UploadRecordResponse> arg0, Response<UploadRecordResponse> arg1) {
@@ -425,10 +425,10 @@ public class HttpApiImpl implements HttpApi {
     }
 
     @Override
-    public void downloadUnlockRecord(Context context, String token, int page, int pageSize, String lockUid, long userId, long endTime, String userToken, final ApiCallback<DownloadUnlockRecordResponse> callback) {
+    public void downloadUnlockRecord(Context context, String type, int page, int pageSize, String token, long startTime, long endTime, String roomId, final ApiCallback<DownloadUnlockRecordResponse> callback) {
         // page and pageSize go as decimal text, for example 2 and 20 become "2" and "20". Zero or
         // negative values are not rejected here.
-        Call<DownloadUnlockRecordResponse> ret = apiService.downloadUnlockRecord(token, page + "", pageSize + "", lockUid, userId + "", endTime + "", userToken);
+        Call<DownloadUnlockRecordResponse> ret = apiService.downloadUnlockRecord(type, page + "", pageSize + "", token, startTime + "", endTime + "", roomId);
         ret.enqueue(new Callback<DownloadUnlockRecordResponse>(){
             @Override
             public void onResponse(Call<DownloadUnlockRecordResponse> arg0, Response<DownloadUnlockRecordResponse> arg1) {
@@ -443,16 +443,16 @@ public class HttpApiImpl implements HttpApi {
     }
 
     @Override
-    public void unauthorizedLogin(Context context, String appKey, String appAuthFlag, String token, final ApiCallback<UnauthorizedLoginResponse> callback) {
+    public void unauthorizedLogin(Context context, String appKey, String appSecret, String openId, final ApiCallback<UnauthorizedLoginResponse> callback) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("appKey", appKey);
-        // The token is signed under the name openId and then sent as the second service argument.
+        // The openId is signed under the name openId and then sent as the second service argument.
         // Renaming either key changes what the signer receives.
-        map.put("openId", token);
-        // the incoming flag is the signing key; it is replaced by the signature
-        appAuthFlag = ParamSigner.sign("Token/authorizeFlag", map, appAuthFlag);
-        // appAuthFlag now holds the signature, not the caller's key. The key itself is never sent.
-        Call<UnauthorizedLoginResponse> ret = apiService.unauthorizedLogin(appKey, token, appAuthFlag);
+        map.put("openId", openId);
+        // request signature over the parameters above, keyed with the appSecret
+        String appAuthFlag = ParamSigner.sign("Token/authorizeFlag", map, appSecret);
+        // appAuthFlag holds the signature. The appSecret itself is never sent.
+        Call<UnauthorizedLoginResponse> ret = apiService.unauthorizedLogin(appKey, openId, appAuthFlag);
         ret.enqueue(new Callback<UnauthorizedLoginResponse>(){
             @Override
             public void onResponse(Call<UnauthorizedLoginResponse> arg0, Response<UnauthorizedLoginResponse> arg1) {
