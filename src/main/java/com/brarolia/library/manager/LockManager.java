@@ -210,11 +210,11 @@ public class LockManager {
      * BLE status other than 0 is passed through unchanged, and a transport failure gives -88. No
      * callback is made when the service is unbound or the device is null.
      */
-    public void addAdministrator(final String accountId, final String userId, final String token, final Device device, final OnAddAdminCallback callback) {
+    public void addAdministrator(final String appKey, final String userId, final String token, final Device device, final OnAddAdminCallback callback) {
         if (bleService == null) {
             return;
         }
-        if (TextUtils.isEmpty(accountId) || TextUtils.isEmpty(userId) || TextUtils.isEmpty(token)) {
+        if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(userId) || TextUtils.isEmpty(token)) {
             throw new IllegalArgumentException();
         }
         if (device == null) {
@@ -232,7 +232,7 @@ public class LockManager {
                     final BluetoothDevice bluetoothDevice = device.getBluetoothDevice();
                     // The AES key goes to the server hex-encoded but is stored locally as raw
                     // bytes.
-                    httpApi.addAdministrator(context, accountId, token, device.getLockVersion(), userPs,
+                    httpApi.addAdministrator(context, appKey, token, device.getLockVersion(), userPs,
                             bluetoothDevice.getAddress(), bluetoothDevice.getName(),
                             device.getProtocolVersion(), HexUtils.toHex(aesKey),
                             new ApiCallback<AddAdministratorResponse>() {
@@ -273,7 +273,7 @@ public class LockManager {
      * The flag is written to the stored key before the state check, so it persists even when the
      * operation is then refused for state 4.
      */
-    public void adminUnlock(final String accountId, final String userId, final String roomDesc, final int flag, final Device device, final OnAdminUnlockCallback callback) {
+    public void adminUnlock(final String appKey, final String userId, final String token, final int flag, final Device device, final OnAdminUnlockCallback callback) {
         if (bleService == null) {
             return;
         }
@@ -295,7 +295,7 @@ public class LockManager {
                     if (callback != null) {
                         callback.OnAddAdminCallback(0, battery);
                     }
-                    uploadUnlockRecord(accountId, doorKey.getRoomId(), roomDesc);
+                    uploadUnlockRecord(appKey, doorKey.getRoomId(), token);
                 } else {
                     if (callback != null)
                         callback.OnAddAdminCallback(state, battery);
@@ -309,7 +309,7 @@ public class LockManager {
      * sendExtendedPacketV2. Refused with -91 only for state 4, whereas user operations also refuse
      * states 2 and 3.
      */
-    public void adminRaiseParkLock(final String accountId, final String userId, final String roomDesc, final int flag, final Device device, final OnAdminOptParkLockCallback callback) {
+    public void adminRaiseParkLock(final String appKey, final String userId, final String token, final int flag, final Device device, final OnAdminOptParkLockCallback callback) {
         if (bleService == null) {
             return;
         }
@@ -332,7 +332,7 @@ public class LockManager {
                     if (callback != null) {
                         callback.adminOptParkLockCallback(0, battery);
                     }
-                    uploadUnlockRecord(accountId, doorKey.getRoomId(), roomDesc);
+                    uploadUnlockRecord(appKey, doorKey.getRoomId(), token);
                 } else {
                     if (callback != null)
                         callback.adminOptParkLockCallback(state, battery);
@@ -344,7 +344,7 @@ public class LockManager {
     /**
      * The same flow as adminRaiseParkLock, using sendExtendedPacketV2.
      */
-    public void adminLowerParkLock(final String accountId, final String userId, final String roomDesc, final int flag, final Device device, final OnAdminOptParkLockCallback callback) {
+    public void adminLowerParkLock(final String appKey, final String userId, final String token, final int flag, final Device device, final OnAdminOptParkLockCallback callback) {
         if (bleService == null) {
             return;
         }
@@ -366,7 +366,7 @@ public class LockManager {
                     if (callback != null) {
                         callback.adminOptParkLockCallback(0, battery);
                     }
-                    uploadUnlockRecord(accountId, doorKey.getRoomId(), roomDesc);
+                    uploadUnlockRecord(appKey, doorKey.getRoomId(), token);
                 } else {
                     if (callback != null)
                         callback.adminOptParkLockCallback(state, battery);
@@ -379,9 +379,9 @@ public class LockManager {
      * The upload is not tracked: both the server's answer and a failure are ignored, and nothing
      * retries. The time is taken in milliseconds when the lock has already reported success.
      */
-    private void uploadUnlockRecord(String accountId, String roomId, String roomDesc) {
+    private void uploadUnlockRecord(String appKey, String roomId, String token) {
         long time = System.currentTimeMillis();
-        httpApi.uploadRecord(context, accountId, time, roomId, roomDesc, new ApiCallback<UploadRecordResponse>() {
+        httpApi.uploadRecord(context, appKey, time, roomId, token, new ApiCallback<UploadRecordResponse>() {
             @Override
             public void onSuccess(UploadRecordResponse response) {
                 if (response.isSuccess()) {
@@ -400,7 +400,7 @@ public class LockManager {
      * timed packet bounded by the key's start and end dates. Throws if no local key exists for
      * this user and MAC.
      */
-    public void userUnlock(final String accountId, String userId, final String roomName, final Device device, final OnUserUnlockCallback callback) {
+    public void userUnlock(final String appKey, String userId, final String token, final Device device, final OnUserUnlockCallback callback) {
         if (bleService == null) {
             return;
         }
@@ -431,7 +431,7 @@ public class LockManager {
                                                 if (callback != null) {
                                                     callback.OnUserUnlockCallback(0, battery);
                                                 }
-                                                uploadUnlockRecord(accountId, doorKey.getRoomId(), roomName);
+                                                uploadUnlockRecord(appKey, doorKey.getRoomId(), token);
                                             } else {
                                                 if (callback != null)
                                                     callback.OnUserUnlockCallback(state, battery);
@@ -451,7 +451,7 @@ public class LockManager {
                                 if (callback != null) {
                                     callback.OnUserUnlockCallback(0, battery);
                                 }
-                                uploadUnlockRecord(accountId, doorKey.getRoomId(), roomName);
+                                uploadUnlockRecord(appKey, doorKey.getRoomId(), token);
                             } else {
                                 if (callback != null)
                                     callback.OnUserUnlockCallback(state, battery);
@@ -465,7 +465,7 @@ public class LockManager {
      * Raises the lock with sendTimedExtendedPacket under the same state rule as userUnlock (-92
      * for states 2, 3 and 4).
      */
-    public void userRaiseParkLock(final String accountId, String userId, final String roomName, final Device device, final OnUserOptParkLockCallback callback) {
+    public void userRaiseParkLock(final String appKey, String userId, final String token, final Device device, final OnUserOptParkLockCallback callback) {
         if (bleService == null) {
             return;
         }
@@ -486,7 +486,7 @@ public class LockManager {
                             if (callback != null) {
                                 callback.userOptParkLockCallback(0, battery);
                             }
-                            uploadUnlockRecord(accountId, doorKey.getRoomId(), roomName);
+                            uploadUnlockRecord(appKey, doorKey.getRoomId(), token);
                         } else {
                             if (callback != null)
                                 callback.userOptParkLockCallback(state, battery);
@@ -499,7 +499,7 @@ public class LockManager {
      * Lowers the lock with sendTimedExtendedPacketV2. Apart from that it matches
      * userRaiseParkLock.
      */
-    public void userLowerParkLock(final String accountId, String userId, final String roomName, final Device device, final OnUserOptParkLockCallback callback) {
+    public void userLowerParkLock(final String appKey, String userId, final String token, final Device device, final OnUserOptParkLockCallback callback) {
         if (bleService == null) {
             return;
         }
@@ -520,7 +520,7 @@ public class LockManager {
                             if (callback != null) {
                                 callback.userOptParkLockCallback(0, battery);
                             }
-                            uploadUnlockRecord(accountId, doorKey.getRoomId(), roomName);
+                            uploadUnlockRecord(appKey, doorKey.getRoomId(), token);
                         } else {
                             if (callback != null)
                                 callback.userOptParkLockCallback(state, battery);
@@ -534,8 +534,8 @@ public class LockManager {
      * rejects the request, and -88 when the request itself fails. No callback is made when
      * callback is null.
      */
-    public void login(String appId, String account, String imei, String password, final OnLoginCallback callback) {
-        httpApi.login(context, appId, account, imei, password, new ApiCallback<LoginResponse>() {
+    public void login(String userPhone, String password, String appKey, String appSecret, final OnLoginCallback callback) {
+        httpApi.login(context, userPhone, password, appKey, appSecret, new ApiCallback<LoginResponse>() {
             @Override
             public void onSuccess(LoginResponse response) {
                 if (response.isSuccess()) {
@@ -555,8 +555,8 @@ public class LockManager {
         });
     }
 
-    public void register(String appId, String account, String imei, String password, String code, final OnRegisterCallback callback) {
-        httpApi.register(context, appId, account, imei, password, code, new ApiCallback<RegisterResponse>() {
+    public void register(String userPhone, String password, String msgCode, String appKey, String appSecret, final OnRegisterCallback callback) {
+        httpApi.register(context, userPhone, password, msgCode, appKey, appSecret, new ApiCallback<RegisterResponse>() {
             @Override
             public void onSuccess(RegisterResponse response) {
                 if (response.isSuccess()) {
@@ -576,8 +576,8 @@ public class LockManager {
         });
     }
 
-    public void sendMsgCode(String appId, String account, final OnSendMsgCodeCallback callback) {
-        httpApi.sendMsgCode(context, appId, account, new ApiCallback<SendMsgCodeResponse>() {
+    public void sendMsgCode(String userPhone, String appKey, final OnSendMsgCodeCallback callback) {
+        httpApi.sendMsgCode(context, userPhone, appKey, new ApiCallback<SendMsgCodeResponse>() {
             @Override
             public void onSuccess(SendMsgCodeResponse response) {
                 if (response.isSuccess()) {
@@ -597,8 +597,8 @@ public class LockManager {
         });
     }
 
-    public void resetPassword(String appId, String account, String password, String imei, String verificationCode, final OnResetPsdCallback callback) {
-        httpApi.resetPassword(context, appId, account, password, imei, verificationCode, new ApiCallback<ResetResponse>() {
+    public void resetPassword(String userPhone, String newPassword, String msgCode, String appKey, String appSecret, final OnResetPsdCallback callback) {
+        httpApi.resetPassword(context, userPhone, newPassword, msgCode, appKey, appSecret, new ApiCallback<ResetResponse>() {
             @Override
             public void onSuccess(ResetResponse response) {
                 if (response.isSuccess()) {
@@ -622,15 +622,15 @@ public class LockManager {
      * The local variable keyStore shadows the field, so the field is reached as this.keyStore. A
      * local key for this user and MAC must exist, because its roomId is what gets sent.
      */
-    public void sendKey(String appId, String userId, String token, String mac, String receiverAccountId,
-                        long startTime, long endTime, String operatorName, final OnSendKeyCallback callback) {
+    public void sendKey(String appKey, String userId, String token, String mac, String receiver,
+                        long startTime, long endTime, String message, final OnSendKeyCallback callback) {
         DoorKey keyStore = this.keyStore.queryByUserAndMac(userId, mac);
         long time = System.currentTimeMillis();
         String roomId = keyStore.getRoomId();
         // Start and end times are converted from milliseconds to seconds by integer division,
         // which truncates. For example, 90500 ms becomes 90. The final 0 is the only argument that
         // differs from sendTimedKey, which passes 1.
-        httpApi.sendKey(context, appId, token, time, receiverAccountId, startTime / 1000, endTime / 1000, operatorName, roomId, 0, new ApiCallback<SendKeyResponse>() {
+        httpApi.sendKey(context, appKey, token, time, receiver, startTime / 1000, endTime / 1000, message, roomId, 0, new ApiCallback<SendKeyResponse>() {
             @Override
             public void onSuccess(SendKeyResponse response) {
                 if (response.isSuccess()) {
@@ -654,12 +654,12 @@ public class LockManager {
      * Identical to sendKey except that it passes 1 instead of 0 as the last argument to
      * httpApi.sendKey.
      */
-    public void sendTimedKey(String appId, String userId, String token, String mac, String receiverAccountId,
-                             long startTime, long endTime, String operatorName, final OnSendKeyCallback callback) {
+    public void sendTimedKey(String appKey, String userId, String token, String mac, String receiver,
+                             long startTime, long endTime, String message, final OnSendKeyCallback callback) {
         DoorKey keyStore = this.keyStore.queryByUserAndMac(userId, mac);
         long time = System.currentTimeMillis();
         String roomId = keyStore.getRoomId();
-        httpApi.sendKey(context, appId, token, time, receiverAccountId, startTime / 1000, endTime / 1000, operatorName, roomId, 1, new ApiCallback<SendKeyResponse>() {
+        httpApi.sendKey(context, appKey, token, time, receiver, startTime / 1000, endTime / 1000, message, roomId, 1, new ApiCallback<SendKeyResponse>() {
             @Override
             public void onSuccess(SendKeyResponse response) {
                 if (response.isSuccess()) {
@@ -734,8 +734,8 @@ public class LockManager {
         this.keyStore.deleteByUserAndMac(userId, mac);
     }
 
-    public void getUserKeyList(String appId, String token, final OnGetUserKeyListCallback callback) {
-        httpApi.getUserKeyList(context, appId, token, 1L, new ApiCallback<GetUserKeyListResponse>() {
+    public void getUserKeyList(String appKey, String token, final OnGetUserKeyListCallback callback) {
+        httpApi.getUserKeyList(context, appKey, token, 1L, new ApiCallback<GetUserKeyListResponse>() {
             @Override
             public void onSuccess(GetUserKeyListResponse response) {
                 if (response.isSuccess()) {
@@ -755,15 +755,15 @@ public class LockManager {
         });
     }
 
-    public void downloadUserKey(String token, final String userId, String verificationCode, final String appId, final String keyId, final OnDownloadUserKeyCallback callback) {
-        if (keyStore.existsByUserAndRoom(userId, appId)) {
+    public void downloadUserKey(String appKey, final String userId, String token, final String roomId, final String keyId, final OnDownloadUserKeyCallback callback) {
+        if (keyStore.existsByUserAndRoom(userId, roomId)) {
             if (callback != null)
                 callback.OnDownloadUserKeyCallback(-93);
             return;
         }
         // A downloaded key is stored only after the server succeeds, so a failed download leaves
         // the store unchanged.
-        httpApi.downloadUserKey(context, token, keyId, appId, verificationCode, new ApiCallback<DownloadUserKeyResponse>() {
+        httpApi.downloadUserKey(context, appKey, keyId, roomId, token, new ApiCallback<DownloadUserKeyResponse>() {
             @Override
             public void onSuccess(DownloadUserKeyResponse response) {
                 if (response.isSuccess()) {
@@ -794,9 +794,9 @@ public class LockManager {
      * Sends the admin password of the local key to the server. The backup flag is set locally only
      * after the server reports success. Throws if no local key exists for this user and MAC.
      */
-    public void backupKey(String appId, String userId, String token, String mac, String deviceName, final OnBackupKeyCallback callback) {
+    public void backupKey(String appKey, String userId, String token, String mac, String backupPassword, final OnBackupKeyCallback callback) {
         final DoorKey doorKey = keyStore.queryByUserAndMac(userId, mac);
-        httpApi.backupKey(context, appId, System.currentTimeMillis(), doorKey.getAdminPs(), token, deviceName,
+        httpApi.backupKey(context, appKey, System.currentTimeMillis(), doorKey.getAdminPs(), token, backupPassword,
                 doorKey.getRoomId(), doorKey.getAlias(), doorKey.getKeyId(), doorKey.getFlag(),
                 new ApiCallback<BackupKeyResponse>() {
                     @Override
@@ -824,9 +824,9 @@ public class LockManager {
      * The server removal is attempted even without a local key. When one exists, its backup flag
      * is cleared only on success.
      */
-    public void removeBackupKey(String appId, final String userId, String token, String mac, String keyId, String verificationCode, final OnRemoveBackupKyeCallback callback) {
+    public void removeBackupKey(String appKey, final String userId, String token, String mac, String roomId, String keyId, final OnRemoveBackupKyeCallback callback) {
         final DoorKey doorKey = keyStore.queryByUserAndMac(userId, mac);
-        httpApi.removeBackupKey(context, appId, keyId, verificationCode, token, System.currentTimeMillis(),
+        httpApi.removeBackupKey(context, appKey, roomId, keyId, token, System.currentTimeMillis(),
                 new ApiCallback<RemoveBackupKeyResponse>() {
                     @Override
                     public void onSuccess(RemoveBackupKeyResponse response) {
@@ -851,8 +851,8 @@ public class LockManager {
                 });
     }
 
-    public void getBackupKeyList(String appId, final String userId, String verificationCode, final OnBackupKeyListCallback callback) {
-        httpApi.getBackupKeyList(context, appId, verificationCode, new ApiCallback<BackupKeyListResponse>() {
+    public void getBackupKeyList(String appKey, final String userId, String token, final OnBackupKeyListCallback callback) {
+        httpApi.getBackupKeyList(context, appKey, token, new ApiCallback<BackupKeyListResponse>() {
             @Override
             public void onSuccess(BackupKeyListResponse response) {
                 if (response.isSuccess()) {
@@ -888,13 +888,13 @@ public class LockManager {
      * Refused with -89 if the user already holds a key for this MAC. Note the stored key takes its
      * MAC from the server data, not from this parameter.
      */
-    public void downloadBackupKey(String token, final String userId, String backupId, String mac, final String roomId, final String keyId, String verificationCode, final OnDownloadBackupKeyCallback callback) {
+    public void downloadBackupKey(String appKey, final String userId, String token, String mac, final String roomId, final String keyId, String backupPassword, final OnDownloadBackupKeyCallback callback) {
         if (keyStore.existsByUserAndMac(userId, mac)) {
             if (callback != null)
                 callback.OnDownloadUserKeyCallback(-89);
             return;
         }
-        httpApi.downloadBackupKey(context, token, roomId, keyId, backupId, verificationCode, System.currentTimeMillis(),
+        httpApi.downloadBackupKey(context, appKey, roomId, keyId, token, backupPassword, System.currentTimeMillis(),
                 new ApiCallback<DownloadBackupKeyResponse>() {
                     @Override
                     public void onSuccess(DownloadBackupKeyResponse response) {
@@ -926,11 +926,11 @@ public class LockManager {
     }
 
     /**
-     * The room is found through the local key looked up by accountId and this MAC, so that key
+     * The room is found through the local key looked up by userId and this MAC, so that key
      * must exist.
      */
-    public void getUnlockRecords(String accountId, String token, String mac, final int index, int size, long startTime, long endTime, final OnGetRecordCallback callback) {
-        DoorKey doorKey = keyStore.queryByUserAndMac(accountId, mac);
+    public void getUnlockRecords(String userId, String token, String mac, final int index, int size, long startTime, long endTime, final OnGetRecordCallback callback) {
+        DoorKey doorKey = keyStore.queryByUserAndMac(userId, mac);
         httpApi.downloadUnlockRecord(context, "1", index, size, token, startTime, endTime, doorKey.getRoomId(), new ApiCallback<DownloadUnlockRecordResponse>() {
             @Override
             public void onSuccess(DownloadUnlockRecordResponse response) {
@@ -951,8 +951,8 @@ public class LockManager {
         });
     }
 
-    public void getRoomUsers(String appId, String token, String verificationCode, final OnGetRoomUserCallback callback) {
-        httpApi.getRoomAllUser(context, appId, verificationCode, token, new ApiCallback<GetRoomAllUserResponse>() {
+    public void getRoomUsers(String appKey, String token, String roomId, final OnGetRoomUserCallback callback) {
+        httpApi.getRoomAllUser(context, appKey, roomId, token, new ApiCallback<GetRoomAllUserResponse>() {
             @Override
             public void onSuccess(GetRoomAllUserResponse response) {
                 if (response.isSuccess()) {
@@ -976,8 +976,8 @@ public class LockManager {
      * removeKey, freezeKey and unfreezeKey only call the server. No local key state changes here;
      * local states catch up through syncAllKeyStates.
      */
-    public void removeKey(String appId, final String keyId, String token, String verificationCode, final OnDefaultCallback callback) {
-        httpApi.removeKey(context, appId, token, System.currentTimeMillis(), keyId, verificationCode,
+    public void removeKey(String appKey, final String token, String roomId, String keyId, final OnDefaultCallback callback) {
+        httpApi.removeKey(context, appKey, roomId, System.currentTimeMillis(), token, keyId,
                 new ApiCallback<RemoveKeyResponse>() {
                     @Override
                     public void onSuccess(RemoveKeyResponse response) {
@@ -995,8 +995,8 @@ public class LockManager {
                 });
     }
 
-    public void freezeKey(String appId, String keyId, String token, String verificationCode, final OnDefaultCallback callback) {
-        httpApi.frozenKey(context, appId, token, System.currentTimeMillis(), keyId, verificationCode,
+    public void freezeKey(String appKey, String token, String roomId, String keyId, final OnDefaultCallback callback) {
+        httpApi.frozenKey(context, appKey, roomId, System.currentTimeMillis(), token, keyId,
                 new ApiCallback<FrozenKeyResponse>() {
                     @Override
                     public void onSuccess(FrozenKeyResponse response) {
@@ -1014,8 +1014,8 @@ public class LockManager {
                 });
     }
 
-    public void unfreezeKey(String appId, String keyId, String token, String verificationCode, final OnDefaultCallback callback) {
-        httpApi.unfrozenKey(context, appId, token, System.currentTimeMillis(), keyId, verificationCode,
+    public void unfreezeKey(String appKey, String token, String roomId, String keyId, final OnDefaultCallback callback) {
+        httpApi.unfrozenKey(context, appKey, roomId, System.currentTimeMillis(), token, keyId,
                 new ApiCallback<UnFrozenKeyResponse>() {
                     @Override
                     public void onSuccess(UnFrozenKeyResponse response) {
@@ -1040,8 +1040,8 @@ public class LockManager {
      * server list holding only A with status 1, A ends at 1 and B at 4. If the store returns null
      * the method returns with no callback.
      */
-    public void syncAllKeyStates(String appId, final String userId, String verificationCode, final OnGetAllKeyListCallback callback) {
-        httpApi.getAllKeyStateList(context, appId, System.currentTimeMillis(), verificationCode,
+    public void syncAllKeyStates(String appKey, final String userId, String token, final OnGetAllKeyListCallback callback) {
+        httpApi.getAllKeyStateList(context, appKey, System.currentTimeMillis(), token,
                 new ApiCallback<GetAllKeyStateListResponse>() {
                     @Override
                     public void onSuccess(GetAllKeyStateListResponse response) {
@@ -1105,8 +1105,8 @@ public class LockManager {
         return bleService.isBluetoothEnabled();
     }
 
-    public void unauthorizedLogin(String appId, String mac, String imei, final OnUnauthorizedLoginCallback callback) {
-        httpApi.unauthorizedLogin(context, appId, mac, imei, new ApiCallback<UnauthorizedLoginResponse>() {
+    public void unauthorizedLogin(String appKey, String appSecret, String openId, final OnUnauthorizedLoginCallback callback) {
+        httpApi.unauthorizedLogin(context, appKey, appSecret, openId, new ApiCallback<UnauthorizedLoginResponse>() {
             @Override
             public void onSuccess(UnauthorizedLoginResponse response) {
                 if (response.isSuccess()) {
