@@ -133,16 +133,16 @@ public class EdenApi {
     /**
      * 连接设备
      *
-     * @param id                   设备的id
+     * @param userId               用户的ID
      * @param device               设备实例
      * @param onDeviceConnectState The callback will indicate connect state.
      */
-    public void connectDevice(String id, Device device, OnConnectCallback onDeviceConnectState) {
-        // Only device is checked here. A null id or callback is passed on to the manager.
+    public void connectDevice(String userId, Device device, OnConnectCallback onDeviceConnectState) {
+        // Only device is checked here. A null userId or callback is passed on to the manager.
         if (device == null) {
             throw new NullPointerException();
         }
-        mMiddleLayer.connectDevice(id, device, onDeviceConnectState);
+        mMiddleLayer.connectDevice(userId, device, onDeviceConnectState);
     }
 
     /**
@@ -184,102 +184,103 @@ public class EdenApi {
     /**
      * 添加管理员
      *
-     * @param lockId     设备Id
-     * @param extraInfo  某些设备需要的参数
-     * @param deviceInfo 某些设备需要的参数
+     * @param userId     用户的ID
+     * @param token      用户的token
+     * @param device     设备实例
      * @param callback   添加管理员的回调
      */
-    public void addAdmin(String lockId, String extraInfo, Device deviceInfo, OnAddAdminCallback callback) {
+    public void addAdmin(String userId, String token, Device device, OnAddAdminCallback callback) {
         // Device and server operations get mAppKey added here; callers never pass it.
-        mMiddleLayer.addAdministrator(mAppKey, lockId, extraInfo, deviceInfo, callback);
+        mMiddleLayer.addAdministrator(mAppKey, userId, token, device, callback);
     }
 
     /**
      * 管理员开锁
      *
+     * @param userId     用户的ID
      * @param token      用户的token
-     * @param lockId     设备的ID
-     * @param type       类型
+     * @param flag       类型
      * @param deviceInfo 某些设备需要的参数
      * @param callback   管理员开锁回调
      */
-    public void adminUnlock(String token, String lockId, int type, Device deviceInfo, final OnAdminUnlockCallback callback) {
-        mMiddleLayer.adminUnlock(mAppKey, token, lockId, type, deviceInfo, callback);
+    public void adminUnlock(String userId, String token, int flag, Device deviceInfo, final OnAdminUnlockCallback callback) {
+        mMiddleLayer.adminUnlock(mAppKey, userId, token, flag, deviceInfo, callback);
     }
 
     /**
      * 管理员升起车位锁
      *
+     * @param userId     用户的ID
      * @param token      用户的token
-     * @param lockId     设备的ID
-     * @param type       类型
+     * @param flag       类型
      * @param deviceInfo 某些设备需要的参数
      * @param callback   管理员升起车位锁的回调
      */
-    public void adminParkUnlock(String token, String lockId, int type, Device deviceInfo, final OnAdminOptParkLockCallback callback) {
+    public void adminParkUnlock(String userId, String token, int flag, Device deviceInfo, final OnAdminOptParkLockCallback callback) {
         // Despite the name this raises the parking lock. adminParkLock below lowers it.
-        mMiddleLayer.adminRaiseParkLock(mAppKey, token, lockId, type, deviceInfo, callback);
+        mMiddleLayer.adminRaiseParkLock(mAppKey, userId, token, flag, deviceInfo, callback);
     }
 
     /**
      * 管理员下降车位锁
      *
+     * @param userId     用户的ID
      * @param token      用户的token
-     * @param lockId     设备的ID
-     * @param type       类型
+     * @param flag       类型
      * @param deviceInfo 某些设备需要的参数
      * @param callback   管理员下降车位锁的回调
      */
-    public void adminParkLock(String token, String lockId, int type, Device deviceInfo, final OnAdminOptParkLockCallback callback) {
-        mMiddleLayer.adminLowerParkLock(mAppKey, token, lockId, type, deviceInfo, callback);
+    public void adminParkLock(String userId, String token, int flag, Device deviceInfo, final OnAdminOptParkLockCallback callback) {
+        mMiddleLayer.adminLowerParkLock(mAppKey, userId, token, flag, deviceInfo, callback);
     }
 
     /**
      * 用户开锁
      *
+     * @param userId     用户的ID
      * @param token      用户的token
-     * @param lockId     设备的ID
      * @param deviceInfo 某些设备需要的参数
      * @param callback   用户开锁回调
      */
-    public void userUnlock(String token, String lockId, Device deviceInfo, final OnUserUnlockCallback callback) {
-        mMiddleLayer.userUnlock(mAppKey, token, lockId, deviceInfo, callback);
+    public void userUnlock(String userId, String token, Device deviceInfo, final OnUserUnlockCallback callback) {
+        mMiddleLayer.userUnlock(mAppKey, userId, token, deviceInfo, callback);
     }
 
     /**
      * 用户升起车位锁
      *
+     * @param userId     用户的ID
      * @param token      用户的token
-     * @param lockId     设备的ID
      * @param deviceInfo 某些设备需要的参数
      * @param callback   用户升起车位锁回调
      */
-    public void userParkUnlock(String token, String lockId, Device deviceInfo, final OnUserOptParkLockCallback callback) {
+    public void userParkUnlock(String userId, String token, Device deviceInfo, final OnUserOptParkLockCallback callback) {
         // Same pairing for users: userParkUnlock raises, userParkLock lowers.
-        mMiddleLayer.userRaiseParkLock(mAppKey, token, lockId, deviceInfo, callback);
+        mMiddleLayer.userRaiseParkLock(mAppKey, userId, token, deviceInfo, callback);
     }
 
     /**
      * 用户下降车位锁
      *
+     * @param userId     用户的ID
      * @param token      用户的token
-     * @param lockId     设备的ID
      * @param deviceInfo 某些设备需要的参数
      * @param callback   用户下降车位锁回调
      */
-    public void userParkLock(String token, String lockId, Device deviceInfo, final OnUserOptParkLockCallback callback) {
-        mMiddleLayer.userLowerParkLock(mAppKey, token, lockId, deviceInfo, callback);
+    public void userParkLock(String userId, String token, Device deviceInfo, final OnUserOptParkLockCallback callback) {
+        mMiddleLayer.userLowerParkLock(mAppKey, userId, token, deviceInfo, callback);
     }
 
     /**
      * 校准锁设备的时间
      *
-     * @param lockId   lockId
+     * @param userId   用户的ID
+     * @param mac      锁的MAC地址
      * @param callback 回调
      */
-    public void calibrateTime(String token, String lockId, OnCalibrateTimeCallback callback) {
+    public void calibrateTime(String userId, String mac, OnCalibrateTimeCallback callback) {
         // Unlike the other lock operations, no app key is sent.
-        mMiddleLayer.calibrateTime(token, lockId, callback);
+        mMiddleLayer.calibrateTime(userId, mac, callback);
     }
 
     /**
@@ -308,34 +309,36 @@ public class EdenApi {
     /**
      * 通过手机号发送钥匙
      *
-     * @param lockId     设备id
-     * @param phone      生成key的手机号
-     * @param username   生成key的用户名
+     * @param userId     用户的ID
+     * @param token      用户的token
+     * @param mac        锁的MAC地址
+     * @param phone      接收钥匙的手机号
      * @param startTime  钥匙的启用时间
      * @param endTime    钥匙的结束时间
-     * @param accesstype 钥匙类型
+     * @param message    附言
      */
-    public void sendKeyByPhone(String token, String lockId, String phone, String username, long startTime,
-                               long endTime, String accesstype, OnSendKeyCallback callback) {
+    public void sendKeyByPhone(String userId, String token, String mac, String phone, long startTime,
+                               long endTime, String message, OnSendKeyCallback callback) {
         // Phone-based keys go to sendKey and openId-based keys go to sendTimedKey. Both take the
         // same time window and key type.
-        mMiddleLayer.sendKey(mAppKey, token, lockId, phone, username, startTime, endTime, accesstype, callback);
+        mMiddleLayer.sendKey(mAppKey, userId, token, mac, phone, startTime, endTime, message, callback);
     }
 
     /**
      * 通过openId发送钥匙
      *
-     * @param lockId     设备ID
-     * @param openId     生成key的openId
-     * @param username   生成key的用户名
+     * @param userId     用户的ID
+     * @param token      用户的token
+     * @param mac        锁的MAC地址
+     * @param openId     接收钥匙的openId
      * @param startTime  钥匙的启用时间
      * @param endTime    钥匙的结束时间
-     * @param accesstype 钥匙类型
+     * @param message    附言
      * @param callback   回调
      */
-    public void sendKeyByOpenId(String token, String lockId, String openId, String username, long startTime,
-                                long endTime, String accesstype, OnSendKeyCallback callback) {
-        mMiddleLayer.sendTimedKey(mAppKey, token, lockId, openId, username, startTime, endTime, accesstype, callback);
+    public void sendKeyByOpenId(String userId, String token, String mac, String openId, long startTime,
+                                long endTime, String message, OnSendKeyCallback callback) {
+        mMiddleLayer.sendTimedKey(mAppKey, userId, token, mac, openId, startTime, endTime, message, callback);
     }
 
     /**
@@ -362,126 +365,138 @@ public class EdenApi {
      * 注册
      *
      * @param phone    电话号码
-     * @param msgCode  验证码
      * @param password 密码
+     * @param msgCode  验证码
      */
-    public void register(String phone, String msgCode, String password, OnRegisterCallback callback) {
-        mMiddleLayer.register(phone, msgCode, password, mAppKey, mAppSecret, callback);
+    public void register(String phone, String password, String msgCode, OnRegisterCallback callback) {
+        mMiddleLayer.register(phone, password, msgCode, mAppKey, mAppSecret, callback);
     }
 
     /**
      * 重置密码
      *
      * @param phone    用户手机号
-     * @param msgCode  验证码
      * @param password 新密码
+     * @param msgCode  验证码
      */
-    public void resetPsd(String phone, String msgCode, String password, OnResetPsdCallback callback) {
-        mMiddleLayer.resetPassword(phone, msgCode, password, mAppKey, mAppSecret, callback);
+    public void resetPsd(String phone, String password, String msgCode, OnResetPsdCallback callback) {
+        mMiddleLayer.resetPassword(phone, password, msgCode, mAppKey, mAppSecret, callback);
     }
 
     /**
      * 获取用户的密码列表
      *
-     * @param userId   用户的token
+     * @param token    用户的token
      * @param callback 回调
      */
-    public void getUserKeyList(String userId, OnGetUserKeyListCallback callback) {
-        mMiddleLayer.getUserKeyList(mAppKey, userId, callback);
+    public void getUserKeyList(String token, OnGetUserKeyListCallback callback) {
+        mMiddleLayer.getUserKeyList(mAppKey, token, callback);
     }
 
     /**
      * 下载用户的密码
      *
-     * @param keyToken 密码的id
+     * @param userId 用户的ID
+     * @param token  用户的token
+     * @param roomId 房间id
+     * @param keyId  密码的id
      */
-    public void downloadUserKey(String token, String lockId, String keyToken, String keyId, OnDownloadUserKeyCallback callback) {
-        mMiddleLayer.downloadUserKey(mAppKey, token, lockId, keyToken, keyId, callback);
+    public void downloadUserKey(String userId, String token, String roomId, String keyId, OnDownloadUserKeyCallback callback) {
+        mMiddleLayer.downloadUserKey(mAppKey, userId, token, roomId, keyId, callback);
     }
 
     /**
      * 设置设备别名
      *
-     * @param lockId    设备ID
-     * @param lockName  设备原有的名字
+     * @param userId    用户的ID
+     * @param mac       锁的MAC地址
      * @param aliasName 你所定义设备别名
      */
-    public void setLockAliasName(String lockId, String lockName, String aliasName) {
-        // The alias is keyed by both lockId and lockName, with no app key and no callback. Read it
+    public void setLockAliasName(String userId, String mac, String aliasName) {
+        // The alias is keyed by both userId and mac, with no app key and no callback. Read it
         // back with the same pair.
-        mMiddleLayer.setKeyAlias(lockId, lockName, aliasName);
+        mMiddleLayer.setKeyAlias(userId, mac, aliasName);
     }
 
     /**
      * 获取设备别名
      *
-     * @param lockId   设备ID
-     * @param lockName 设备名
+     * @param userId 用户的ID
+     * @param mac    锁的MAC地址
      */
-    public String getLockAliasName(String lockId, String lockName) {
-        return mMiddleLayer.getKeyAlias(lockId, lockName);
+    public String getLockAliasName(String userId, String mac) {
+        return mMiddleLayer.getKeyAlias(userId, mac);
     }
 
     /**
      * 获取开锁记录
      *
+     * @param userId            用户的ID
      * @param token             用户的token
-     * @param lockId            锁的ID
-     * @param adminLockPassword 管理员密码
+     * @param mac               锁的MAC地址
      */
-    public void getUnlockRecordList(String token, String lockId,
-                                    String adminLockPassword, int pageIndex, int pageSize,
+    public void getUnlockRecordList(String userId, String token,
+                                    String mac, int pageIndex, int pageSize,
                                     long timeStart, long timeEnd, OnGetRecordCallback callback) {
         // Paging and time bounds are passed on unchanged. This call carries no app key.
-        mMiddleLayer.getUnlockRecords(token, lockId, adminLockPassword, pageIndex, pageSize, timeStart, timeEnd, callback);
+        mMiddleLayer.getUnlockRecords(userId, token, mac, pageIndex, pageSize, timeStart, timeEnd, callback);
     }
 
     /**
      * 备份密码
      *
-     * @param lockId        设备的ID
-     * @param keyId         需要备份的密码
-     * @param backUpKeyName 对备份出来的密码要求的名字
-     * @param callback      备份的密码
+     * @param userId         用户的ID
+     * @param token          用户的token
+     * @param mac            需要备份的钥匙所属锁的MAC地址
+     * @param backupPassword 为备份设置的密码
+     * @param callback       备份的密码
      */
-    public void backupKey(String token, String lockId, String keyId, String backUpKeyName, OnBackupKeyCallback callback) {
-        mMiddleLayer.backupKey(mAppKey, token, lockId, keyId, backUpKeyName, callback);
+    public void backupKey(String userId, String token, String mac, String backupPassword, OnBackupKeyCallback callback) {
+        mMiddleLayer.backupKey(mAppKey, userId, token, mac, backupPassword, callback);
     }
 
     /**
      * 获取某个用户所有备份出来的密码列表
      *
-     * @param lockId   设备ID
+     * @param userId   用户的ID
+     * @param token    用户的token
      * @param callback 回调
      */
-    public void backupKeyList(String token, String lockId, OnBackupKeyListCallback callback) {
-        mMiddleLayer.getBackupKeyList(mAppKey, token, lockId, callback);
+    public void backupKeyList(String userId, String token, OnBackupKeyListCallback callback) {
+        mMiddleLayer.getBackupKeyList(mAppKey, userId, token, callback);
     }
 
     /**
      * 下载备份的密码
      *
-     * @param backKeyId      原来的密码id
-     * @param backKeyToken   备份出来密码的id
-     * @param backKeyName    备份密码的名字
+     * @param userId         用户的ID
+     * @param token          用户的token
+     * @param mac            锁的MAC地址
+     * @param roomId         房间id
+     * @param keyId          密码的id
+     * @param backupPassword 备份时设置的密码
      * @param backKeyCallback 备份结果回调
      */
-    public void downloadBackupKey(String token, String lockId, String backKeyId,
-                                  String backKeyToken, String backKeyName,
-                                  String adminLockPassword,
+    public void downloadBackupKey(String userId, String token, String mac,
+                                  String roomId, String keyId,
+                                  String backupPassword,
                                   OnDownloadBackupKeyCallback backKeyCallback) {
-        mMiddleLayer.downloadBackupKey(mAppKey, token, lockId, backKeyId, backKeyToken, backKeyName, adminLockPassword, backKeyCallback);
+        mMiddleLayer.downloadBackupKey(mAppKey, userId, token, mac, roomId, keyId, backupPassword, backKeyCallback);
     }
 
     /**
      * 删除某个备份密码
      *
-     * @param lockId            设备ID
+     * @param userId            用户的ID
+     * @param token             用户的token
+     * @param mac               锁的MAC地址
+     * @param roomId            房间id
+     * @param keyId             密码的id
      * @param backUpKyeCallback 回调
      */
-    public void removeBackupKey(String token, String lockId, String backUpKeyId,
-                                String keyId, String backUpId, OnRemoveBackupKyeCallback backUpKyeCallback) {
-        mMiddleLayer.removeBackupKey(mAppKey, token, lockId, backUpKeyId, keyId, backUpId, backUpKyeCallback);
+    public void removeBackupKey(String userId, String token, String mac,
+                                String roomId, String keyId, OnRemoveBackupKyeCallback backUpKyeCallback) {
+        mMiddleLayer.removeBackupKey(mAppKey, userId, token, mac, roomId, keyId, backUpKyeCallback);
     }
 
     /**
@@ -499,49 +514,49 @@ public class EdenApi {
      * 删除密码
      *
      * @param token             用户的token
-     * @param lockId            设备ID
-     * @param adminLockPassword 管理员密码
+     * @param roomId            房间id
+     * @param keyId             密码的id
      */
-    public void removeUserKey(String token, String lockId,
-                              String adminLockPassword, OnDefaultCallback onDefaultCallback) {
+    public void removeUserKey(String token, String roomId,
+                              String keyId, OnDefaultCallback onDefaultCallback) {
         // removeUserKey, frozenKey and unFrozenKey share one signature and differ only in the
         // manager method called.
-        mMiddleLayer.removeKey(mAppKey, token, lockId, adminLockPassword, onDefaultCallback);
+        mMiddleLayer.removeKey(mAppKey, token, roomId, keyId, onDefaultCallback);
     }
 
     /**
      * 冻结钥匙
      *
      * @param token             用户的token
-     * @param lockId            设备ID
-     * @param adminLockPassword 管理员密码
+     * @param roomId            房间id
+     * @param keyId             密码的id
      */
-    public void frozenKey(String token, String lockId,
-                          String adminLockPassword, OnDefaultCallback onDefaultCallback) {
-        mMiddleLayer.freezeKey(mAppKey, token, lockId, adminLockPassword, onDefaultCallback);
+    public void frozenKey(String token, String roomId,
+                          String keyId, OnDefaultCallback onDefaultCallback) {
+        mMiddleLayer.freezeKey(mAppKey, token, roomId, keyId, onDefaultCallback);
     }
 
     /**
      * 解冻钥匙
      *
      * @param token             用户的token
-     * @param lockId            设备ID
-     * @param adminLockPassword 管理员密码
+     * @param roomId            房间id
+     * @param keyId             密码的id
      */
-    public void unFrozenKey(String token, String lockId,
-                            String adminLockPassword, OnDefaultCallback onDefaultCallback) {
-        mMiddleLayer.unfreezeKey(mAppKey, token, lockId, adminLockPassword, onDefaultCallback);
+    public void unFrozenKey(String token, String roomId,
+                            String keyId, OnDefaultCallback onDefaultCallback) {
+        mMiddleLayer.unfreezeKey(mAppKey, token, roomId, keyId, onDefaultCallback);
     }
 
     /**
      * 同步所有密码的状态
      *
+     * @param userId 用户的ID
      * @param token  用户的token
-     * @param lockId 设备ID
      */
-    public void getAllKeyStateList(String token, String lockId,
+    public void getAllKeyStateList(String userId, String token,
                                    OnGetAllKeyListCallback onGetAllKeyListCallback) {
-        mMiddleLayer.syncAllKeyStates(mAppKey, token, lockId, onGetAllKeyListCallback);
+        mMiddleLayer.syncAllKeyStates(mAppKey, userId, token, onGetAllKeyListCallback);
     }
 
     /**
@@ -555,10 +570,10 @@ public class EdenApi {
     }
 
     /**
-     * Logs in with the app key and secret plus the given port; no phone or password is involved.
+     * Logs in with the app key and secret plus the given openId; no phone or password is involved.
      */
-    public void unauthorizedLogin(String port, OnUnauthorizedLoginCallback unauthorizedLoginCallback) {
-        mMiddleLayer.unauthorizedLogin(mAppKey, mAppSecret, port, unauthorizedLoginCallback);
+    public void unauthorizedLogin(String openId, OnUnauthorizedLoginCallback unauthorizedLoginCallback) {
+        mMiddleLayer.unauthorizedLogin(mAppKey, mAppSecret, openId, unauthorizedLoginCallback);
     }
 
 }
