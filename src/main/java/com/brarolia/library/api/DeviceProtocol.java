@@ -17,11 +17,11 @@ public interface DeviceProtocol extends com.brarolia.library.protocol.DeviceProt
 
     void startSession(AddAdminBleCallback callback);
 
-    void setPassword(String name, String password, int isNewAdmin, byte[] nameKey, AdminOperationBleCallback callback);
+    void openAsAdmin(String adminPassword, String userPassword, int flag, byte[] key, AdminOperationBleCallback callback);
 
-    void requestHistory(String password, long startTime, long endTime, int algorithmMode, byte[] unlock, StatusCallback callback);
+    void openAsUser(String userPassword, long startTime, long endTime, int type, byte[] key, StatusCallback callback);
 
-    void sendCommand(String password, int timeShift, byte[] unlock, CalibrateTimeBleCallback callback);
+    void setClock(String adminPassword, int type, byte[] key, CalibrateTimeBleCallback callback);
 
     void onDataReceived(BluetoothGattCharacteristic characteristic, byte[] value);
 
@@ -37,17 +37,17 @@ public interface DeviceProtocol extends com.brarolia.library.protocol.DeviceProt
 
     @Override
     default void verifyAdminPassword(String adminPs, String userPs, int type, byte[] key, AdminOperationBleCallback callback) {
-        setPassword(adminPs, userPs, type, key, callback);
+        openAsAdmin(adminPs, userPs, type, key, callback);
     }
 
     @Override
     default void sendUserKeyWithValidity(String userPs, long startTime, long endTime, int type, byte[] key, StatusCallback callback) {
-        requestHistory(userPs, startTime, endTime, type, key, callback);
+        openAsUser(userPs, startTime, endTime, type, key, callback);
     }
 
     @Override
     default void verifyUserPassword(String adminPs, int type, byte[] key, CalibrateTimeBleCallback callback) {
-        sendCommand(adminPs, type, key, callback);
+        setClock(adminPs, type, key, callback);
     }
 
     @Override

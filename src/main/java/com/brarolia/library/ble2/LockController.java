@@ -36,7 +36,7 @@ public class LockController implements
    */
   private int length = 0;
   /**
-   * Operation in progress: 3 is setPassword, 4 is requestHistory, 5 is sendCommand.
+   * Operation in progress: 3 is openAsAdmin, 4 is openAsUser, 5 is setClock.
    * Acknowledgements 65, 71 and 85 are routed by this value.
    */
   private int protocol = 0;
@@ -55,7 +55,7 @@ public class LockController implements
   Calendar calendarEndtime = Calendar.getInstance();
 
   /**
-   * Default bounds used by requestHistory when the caller passes 0 for start or end.
+   * Default bounds used by openAsUser when the caller passes 0 for start or end.
    */
   public LockController() {
     calendarStarttime.set(Calendar.YEAR, 2015);
@@ -112,11 +112,11 @@ public class LockController implements
   }
 
   @Override
-  public void setPassword(String name, String password, int isNewAdmin,
-                          byte[] nameKey, AdminOperationBleCallback passwordOperateCallback) {
+  public void openAsAdmin(String adminPassword, String userPassword, int flag,
+                          byte[] key, AdminOperationBleCallback passwordOperateCallback) {
     // Values 1 and 3 set the flag. 0, 2 and any other value leave it clear.
     boolean additional = false;
-    switch (isNewAdmin) {
+    switch (flag) {
       case 0:
       case 2:
         additional = false;
@@ -128,44 +128,44 @@ public class LockController implements
     }
     this.passwordCallback = passwordOperateCallback;
     this.protocol = 3;
-    this.lockNameString = name;
-    this.lockPasswordString = password;
-    this.sessionKey = nameKey;
-    this.cipherKey = nameKey;
+    this.lockNameString = adminPassword;
+    this.lockPasswordString = userPassword;
+    this.sessionKey = key;
+    this.cipherKey = key;
     sendKeyTime(defaultHeader, this.lockNameString.getBytes(),
             additional ? 1 : 0);
   }
 
   @Override
-  public void requestHistory(String password, long starttime, long endtime,
-                             int algorithmMode, byte[] unlock, StatusCallback callback) {
+  public void openAsUser(String userPassword, long startTime, long endTime,
+                         int type, byte[] key, StatusCallback callback) {
     // 0 means no bound on that side, so the default bound is used.
-    if (starttime == 0L) {
-      starttime = calendarStarttime.getTimeInMillis();
+    if (startTime == 0L) {
+      startTime = calendarStarttime.getTimeInMillis();
     }
-    if (endtime == 0L) {
-      endtime = calendarEndtime.getTimeInMillis();
+    if (endTime == 0L) {
+      endTime = calendarEndtime.getTimeInMillis();
     }
     this.timeRangeCallback = callback;
     this.protocol = 4;
-    this.lockPasswordString = password;
-    this.sessionKey = unlock;
-    this.cipherKey = unlock;
+    this.lockPasswordString = userPassword;
+    this.sessionKey = key;
+    this.cipherKey = key;
     // Each time becomes ten digits, so 20 digits are packed into 10 bytes.
     sendHashedCommand(
-            ByteUtils.formatDate(new Date(starttime), "yyMMddHHmm"),
-            ByteUtils.formatDate(new Date(endtime), "yyMMddHHmm"), 0);
+            ByteUtils.formatDate(new Date(startTime), "yyMMddHHmm"),
+            ByteUtils.formatDate(new Date(endTime), "yyMMddHHmm"), 0);
   }
 
   @Override
-  public void sendCommand(String password, int timeShift, byte[] unlock,
-                          CalibrateTimeBleCallback callback) {
+  public void setClock(String adminPassword, int type, byte[] key,
+                       CalibrateTimeBleCallback callback) {
     this.statusCallback = callback;
     this.protocol = 5;
-    this.lockNameString = password;
-    this.sessionKey = unlock;
-    this.cipherKey = unlock;
-    sendKeyTime(defaultHeader, this.lockNameString.getBytes(), timeShift);
+    this.lockNameString = adminPassword;
+    this.sessionKey = key;
+    this.cipherKey = key;
+    sendKeyTime(defaultHeader, this.lockNameString.getBytes(), type);
   }
 
   @Override
@@ -457,7 +457,7 @@ public class LockController implements
               }
               break;
             case 65:
-              // For setPassword, a 4-byte value from the lock is added to the password and sent
+              // For openAsAdmin, a 4-byte value from the lock is added to the password and sent
               // back as status 71. Any other length counts as 0.
               if (this.protocol == 3) {
                 int tempIntShift = 0;
@@ -498,7 +498,7 @@ public class LockController implements
               }
               break;
             case 85:
-              // For history, the reply is sent as status 71, and its acknowledgement returns
+              // For a user unlock, the reply is sent as status 71, and its acknowledgement returns
               // through case 71 under protocol 4.
               if (this.protocol == 4) {
                 int lensub = data.length - 2;// 取得正确的payload长度
