@@ -24,7 +24,7 @@ class HexCodec {
         for (int i = 0; i < count; i++) {
             byte b;
             // A leading '0' keeps any 10-digit result at most 999999999, inside int range for
-            // Integer.valueOf in sendUnlock.
+            // Integer.valueOf in sendSetUp.
             if (i == 0) {
                 b = '0';
             } else {

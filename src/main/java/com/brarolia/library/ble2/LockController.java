@@ -132,7 +132,7 @@ public class LockController implements
     this.lockPasswordString = userPassword;
     this.sessionKey = key;
     this.cipherKey = key;
-    sendKeyTime(defaultHeader, this.lockNameString.getBytes(),
+    sendAdminDigits(defaultHeader, this.lockNameString.getBytes(),
             additional ? 1 : 0);
   }
 
@@ -152,7 +152,7 @@ public class LockController implements
     this.sessionKey = key;
     this.cipherKey = key;
     // Each time becomes ten digits, so 20 digits are packed into 10 bytes.
-    sendHashedCommand(
+    sendWindow(
             ByteUtils.formatDate(new Date(startTime), "yyMMddHHmm"),
             ByteUtils.formatDate(new Date(endTime), "yyMMddHHmm"), 0);
   }
@@ -165,7 +165,7 @@ public class LockController implements
     this.lockNameString = adminPassword;
     this.sessionKey = key;
     this.cipherKey = key;
-    sendKeyTime(defaultHeader, this.lockNameString.getBytes(), type);
+    sendAdminDigits(defaultHeader, this.lockNameString.getBytes(), type);
   }
 
   @Override
@@ -244,7 +244,7 @@ public class LockController implements
    * 0-9, so "123" fills bytes 7-9 with 1, 2, 3. input follows as a big-endian int in bytes 10-13.
    * name must have at most 10 characters, or the index drops below zero.
    */
-  private void sendUnlock(Header header, String name, String input) {
+  private void sendSetUp(Header header, String name, String input) {
     Frame frame = new Frame(header);
     byte[] tempFrame = new byte[14];
     frame.setStatus((byte) 86);
@@ -266,7 +266,7 @@ public class LockController implements
    * Status 65 payload is 13 bytes. The same digit packing fills bytes 0-9, and the low 24 bits of
    * timeShift go big-endian into bytes 10-12.
    */
-  private void sendKeyTime(Header header, byte[] input, int timeShift) {
+  private void sendAdminDigits(Header header, byte[] input, int timeShift) {
     Frame frame = new Frame(header);
     byte[] tempFrame = new byte[13];
     frame.setStatus((byte) 65);
@@ -287,7 +287,7 @@ public class LockController implements
   /**
    * Status 71 payload is input as a 4-byte big-endian int, followed by the flag byte.
    */
-  private void sendConfig(Header header, String input, byte isAdmin) {
+  private void sendAdminAnswer(Header header, String input, byte isAdmin) {
     Frame frame = new Frame(header);
     frame.setStatus((byte) 71);
     byte[] result = new byte[5];
@@ -302,7 +302,7 @@ public class LockController implements
    * Status 85 payload is 10 bytes of packed date digits, followed by type in three big-endian
    * bytes.
    */
-  private void sendHashedCommand(String starttime, String endtime, int type) {
+  private void sendWindow(String starttime, String endtime, int type) {
     Frame frame = new Frame(defaultHeader);
     frame.setStatus((byte) 85);
     byte[] data = new byte[13];
@@ -314,7 +314,7 @@ public class LockController implements
     sendFrame(frame.toBytes());
   }
 
-  private void sendRecordConfig(Header header, String input, byte isAdmin) {
+  private void sendUserAnswer(Header header, String input, byte isAdmin) {
     Frame frame = new Frame(header);
     frame.setStatus((byte) 71);
     byte[] result = new byte[5];
@@ -434,7 +434,7 @@ public class LockController implements
             byte[] lockPassword = HexCodec.randomDigits(10);
             lockNameString = new String(nameKey);
             lockPasswordString = new String(lockPassword);
-            sendUnlock(defaultHeader, lockNameString, lockPasswordString);
+            sendSetUp(defaultHeader, lockNameString, lockPasswordString);
           } else if (data.length > 2 && data[2] == 0x07) {
             if (sessionCallback != null) {
               sessionCallback
@@ -471,7 +471,7 @@ public class LockController implements
                 // Long.valueOf throws if the stored password is not numeric.
                 sum = Arithmetic.sumToString(tempIntShift,
                     Long.valueOf(lockPasswordString));
-                sendConfig(defaultHeader, sum, (byte) 0);
+                sendAdminAnswer(defaultHeader, sum, (byte) 0);
               } else if (this.protocol == 5) {
                 sendTimeSync();
               }
@@ -507,7 +507,7 @@ public class LockController implements
                 String sum = Arithmetic.sumToString(
                     lensub == 4 ? ByteUtils.bytesToLong(sub) : 0L,
                     Long.valueOf(lockPasswordString));
-                sendRecordConfig(defaultHeader, sum, (byte) 0);
+                sendUserAnswer(defaultHeader, sum, (byte) 0);
               }
               break;
           }
