@@ -21,7 +21,7 @@ import java.util.UUID;
 
 /**
  * Runs one lock operation at a time over one GATT connection. Each call overwrites the shared
- * keys, protocol and callbacks.
+ * keys, operation and callbacks.
  */
 public class LockController implements
         DeviceProtocol {
@@ -30,7 +30,7 @@ public class LockController implements
   private BluetoothGattCharacteristic writeCharacteristic;
   private Queue<byte[]> writeQueue;
   private byte[] sessionKey;
-  private byte[] cipherKey;
+  private byte[] iv;
   /**
    * Number of bytes collected in buffer for the frame being reassembled.
    */
@@ -39,18 +39,18 @@ public class LockController implements
    * Operation in progress: 3 is openAsAdmin, 4 is openAsUser, 5 is setClock.
    * Acknowledgements 65, 71 and 85 are routed by this value.
    */
-  private int protocol = 0;
+  private int operation = 0;
   private byte[] buffer = new byte[256];
-  private AddAdminBleCallback sessionCallback;
-  private StatusCallback timeRangeCallback;// 时间戳区间回调
-  private AdminOperationBleCallback passwordCallback;
-  private CalibrateTimeBleCallback statusCallback;
+  private AddAdminBleCallback addAdminCallback;
+  private StatusCallback userCallback;// 时间戳区间回调
+  private AdminOperationBleCallback adminCallback;
+  private CalibrateTimeBleCallback calibrateTimeCallback;
   /**
    * Every outgoing frame uses this header, so command 5 selects the long layout in Frame.toBytes.
    */
   private static Header defaultHeader = new Header((byte) 5, (byte) 4, (byte) 1, (short) 1, (short) 1);
-  private String lockNameString = "";
-  private String lockPasswordString = "";
+  private String adminPassword = "";
+  private String userPassword = "";
   Calendar calendarStarttime = Calendar.getInstance();
   Calendar calendarEndtime = Calendar.getInstance();
 
@@ -103,11 +103,11 @@ public class LockController implements
   @Override
   public void startSession(AddAdminBleCallback addAdminCallback) {
     // 开启会话
-    this.sessionCallback = addAdminCallback;
-    this.protocol = 0;
+    this.addAdminCallback = addAdminCallback;
+    this.operation = 0;
     // The session starts under the default key. A successful handshake reply replaces both keys.
     this.sessionKey = BleConstants.defaultKey;
-    this.cipherKey = BleConstants.defaultKey;
+    this.iv = BleConstants.defaultKey;
     sendHandshake(defaultHeader, "");
   }
 
@@ -126,13 +126,13 @@ public class LockController implements
         additional = true;
         break;
     }
-    this.passwordCallback = passwordOperateCallback;
-    this.protocol = 3;
-    this.lockNameString = adminPassword;
-    this.lockPasswordString = userPassword;
+    this.adminCallback = passwordOperateCallback;
+    this.operation = 3;
+    this.adminPassword = adminPassword;
+    this.userPassword = userPassword;
     this.sessionKey = key;
-    this.cipherKey = key;
-    sendAdminDigits(defaultHeader, this.lockNameString.getBytes(),
+    this.iv = key;
+    sendAdminDigits(defaultHeader, this.adminPassword.getBytes(),
             additional ? 1 : 0);
   }
 
@@ -146,11 +146,11 @@ public class LockController implements
     if (endTime == 0L) {
       endTime = calendarEndtime.getTimeInMillis();
     }
-    this.timeRangeCallback = callback;
-    this.protocol = 4;
-    this.lockPasswordString = userPassword;
+    this.userCallback = callback;
+    this.operation = 4;
+    this.userPassword = userPassword;
     this.sessionKey = key;
-    this.cipherKey = key;
+    this.iv = key;
     // Each time becomes ten digits, so 20 digits are packed into 10 bytes.
     sendWindow(
             ByteUtils.formatDate(new Date(startTime), "yyMMddHHmm"),
@@ -160,12 +160,12 @@ public class LockController implements
   @Override
   public void setClock(String adminPassword, int type, byte[] key,
                        CalibrateTimeBleCallback callback) {
-    this.statusCallback = callback;
-    this.protocol = 5;
-    this.lockNameString = adminPassword;
+    this.calibrateTimeCallback = callback;
+    this.operation = 5;
+    this.adminPassword = adminPassword;
     this.sessionKey = key;
-    this.cipherKey = key;
-    sendAdminDigits(defaultHeader, this.lockNameString.getBytes(), type);
+    this.iv = key;
+    sendAdminDigits(defaultHeader, this.adminPassword.getBytes(), type);
   }
 
   @Override
@@ -235,7 +235,7 @@ public class LockController implements
     Frame frame = new Frame(header);
     frame.setStatus((byte) 25);
     frame.encryptData(2, input.getBytes(), sessionKey,
-            cipherKey);
+            iv);
     sendFrame(frame.toBytes());
   }
 
@@ -258,7 +258,7 @@ public class LockController implements
     int result = Integer.valueOf(input);
     System.arraycopy(ByteUtils.intToBytes(result), 0, tempFrame, 10, 4);
 
-    frame.encryptData(2, tempFrame, sessionKey, cipherKey);
+    frame.encryptData(2, tempFrame, sessionKey, iv);
     sendFrame(frame.toBytes());
   }
 
@@ -280,7 +280,7 @@ public class LockController implements
     tempFrame[10] = (byte) (timeShift >> 16);
     tempFrame[11] = (byte) (timeShift >> 8);
     tempFrame[12] = (byte) (timeShift);
-    frame.encryptData(2, tempFrame, sessionKey, cipherKey);
+    frame.encryptData(2, tempFrame, sessionKey, iv);
     sendFrame(frame.toBytes());
   }
 
@@ -294,7 +294,7 @@ public class LockController implements
     byte[] sub = ByteUtils.intToBytes(Integer.valueOf(input));
     System.arraycopy(sub, 0, result, 0, sub.length);
     result[4] = isAdmin;
-    frame.encryptData(2, result, sessionKey, cipherKey);
+    frame.encryptData(2, result, sessionKey, iv);
     sendFrame(frame.toBytes());
   }
 
@@ -310,7 +310,7 @@ public class LockController implements
     data[10] = (byte) (type >> 16 & 0xff);
     data[11] = (byte) (type >> 8 & 0xff);
     data[12] = (byte) (type & 0xff);
-    frame.encryptData(2, data, sessionKey, cipherKey);
+    frame.encryptData(2, data, sessionKey, iv);
     sendFrame(frame.toBytes());
   }
 
@@ -321,7 +321,7 @@ public class LockController implements
     byte[] sub = ByteUtils.intToBytes(Integer.valueOf(input));
     System.arraycopy(sub, 0, result, 0, sub.length);
     result[4] = isAdmin;
-    frame.encryptData(2, result, sessionKey, cipherKey);
+    frame.encryptData(2, result, sessionKey, iv);
     sendFrame(frame.toBytes());
   }
 
@@ -333,7 +333,7 @@ public class LockController implements
     byte[] data = HexCodec.hexToBytes(ByteUtils.formatDate(new Date(),
             "yyMMddHHmm"));
     frame.setStatus((byte) 67);
-    frame.encryptData(2, data, sessionKey, cipherKey);
+    frame.encryptData(2, data, sessionKey, iv);
     sendFrame(frame.toBytes());
   }
 
@@ -385,21 +385,21 @@ public class LockController implements
   }
 
   private void reportError(int code) {
-    if (protocol == 3) {
-      if (passwordCallback != null) {
-        passwordCallback.onAdminOperationResult(code, -1);
+    if (operation == 3) {
+      if (adminCallback != null) {
+        adminCallback.onAdminOperationResult(code, -1);
       }
-    } else if (protocol == 4) {
-      if (timeRangeCallback != null) {
-        timeRangeCallback.onStatus(code, -1);
+    } else if (operation == 4) {
+      if (userCallback != null) {
+        userCallback.onStatus(code, -1);
       }
-    } else if (protocol == 5) {
-      if (statusCallback != null) {
-        statusCallback.onCalibrateTimeResult(code);
+    } else if (operation == 5) {
+      if (calibrateTimeCallback != null) {
+        calibrateTimeCallback.onCalibrateTimeResult(code);
       }
-    } else if (sessionCallback != null) {
-      sessionCallback.onAddAdminResult(code,
-          lockNameString, lockPasswordString, sessionKey);
+    } else if (addAdminCallback != null) {
+      addAdminCallback.onAddAdminResult(code,
+          adminPassword, userPassword, sessionKey);
     }
   }
 
@@ -410,7 +410,7 @@ public class LockController implements
     byte[] plaintext = null;
     Frame frame = new Frame(frameBytes);
     if (frame.getValid()) {
-      plaintext = frame.decryptData(sessionKey, cipherKey);
+      plaintext = frame.decryptData(sessionKey, iv);
     } else {
       reportError(-11);
     }
@@ -427,39 +427,39 @@ public class LockController implements
           if (data[1] == (byte) 0x01) {
             // The bytes after the result byte become the key for all later frames.
             sessionKey = Arrays.copyOfRange(data, 2, data.length);
-            cipherKey = Arrays.copyOfRange(data, 2, data.length);
+            iv = Arrays.copyOfRange(data, 2, data.length);
             // New credentials are generated here and sent with status 86. The 86 acknowledgement
             // reports them with code 0.
             byte[] nameKey = HexCodec.randomDigits(10);
             byte[] lockPassword = HexCodec.randomDigits(10);
-            lockNameString = new String(nameKey);
-            lockPasswordString = new String(lockPassword);
-            sendSetUp(defaultHeader, lockNameString, lockPasswordString);
+            adminPassword = new String(nameKey);
+            userPassword = new String(lockPassword);
+            sendSetUp(defaultHeader, adminPassword, userPassword);
           } else if (data.length > 2 && data[2] == 0x07) {
-            if (sessionCallback != null) {
-              sessionCallback
+            if (addAdminCallback != null) {
+              addAdminCallback
                   .onAddAdminResult(-13,
-                      lockNameString, lockPasswordString, sessionKey);
+                      adminPassword, userPassword, sessionKey);
             }
           } else if (data.length > 2 && data[2] == 0x01) {
-            if (sessionCallback != null) {
-              sessionCallback.onAddAdminResult(-14,
-                  lockNameString, lockPasswordString, sessionKey);
+            if (addAdminCallback != null) {
+              addAdminCallback.onAddAdminResult(-14,
+                  adminPassword, userPassword, sessionKey);
             }
           }
       } else if (status == 84) {
         if (data[1] == (byte) 0x01) {
           switch (data[0]) {
             case 86:
-              if (sessionCallback != null) {
-                sessionCallback.onAddAdminResult(0,
-                    lockNameString, lockPasswordString, sessionKey);
+              if (addAdminCallback != null) {
+                addAdminCallback.onAddAdminResult(0,
+                    adminPassword, userPassword, sessionKey);
               }
               break;
             case 65:
               // For openAsAdmin, a 4-byte value from the lock is added to the password and sent
               // back as status 71. Any other length counts as 0.
-              if (this.protocol == 3) {
+              if (this.operation == 3) {
                 int tempIntShift = 0;
                 String sum = "";
                 int lensub = data.length - 2;// 取得正确的payload长度
@@ -470,9 +470,9 @@ public class LockController implements
                 }
                 // Long.valueOf throws if the stored password is not numeric.
                 sum = Arithmetic.sumToString(tempIntShift,
-                    Long.valueOf(lockPasswordString));
+                    Long.valueOf(userPassword));
                 sendAdminAnswer(defaultHeader, sum, (byte) 0);
-              } else if (this.protocol == 5) {
+              } else if (this.operation == 5) {
                 sendTimeSync();
               }
               break;
@@ -482,31 +482,31 @@ public class LockController implements
               if (data.length > 2) {
                 isAdmin = data[2];
               }
-              if (this.protocol == 3) {
-                if (passwordCallback != null) {
-                  passwordCallback.onAdminOperationResult(0, isAdmin);
+              if (this.operation == 3) {
+                if (adminCallback != null) {
+                  adminCallback.onAdminOperationResult(0, isAdmin);
                 }
-              } else if (this.protocol == 4) {
-                if (timeRangeCallback != null) {
-                  timeRangeCallback.onStatus(0, isAdmin);
+              } else if (this.operation == 4) {
+                if (userCallback != null) {
+                  userCallback.onStatus(0, isAdmin);
                 }
               }
               break;
             case 67:
-              if (statusCallback != null) {
-                statusCallback.onCalibrateTimeResult(0);
+              if (calibrateTimeCallback != null) {
+                calibrateTimeCallback.onCalibrateTimeResult(0);
               }
               break;
             case 85:
               // For a user unlock, the reply is sent as status 71, and its acknowledgement returns
-              // through case 71 under protocol 4.
-              if (this.protocol == 4) {
+              // through case 71 under operation 4.
+              if (this.operation == 4) {
                 int lensub = data.length - 2;// 取得正确的payload长度
                 byte[] sub = new byte[lensub];
                 System.arraycopy(data, 2, sub, 0, lensub);
                 String sum = Arithmetic.sumToString(
                     lensub == 4 ? ByteUtils.bytesToLong(sub) : 0L,
-                    Long.valueOf(lockPasswordString));
+                    Long.valueOf(userPassword));
                 sendUserAnswer(defaultHeader, sum, (byte) 0);
               }
               break;
@@ -517,32 +517,32 @@ public class LockController implements
           switch (data[0]) {
             case 65:
               if (data.length > 2 && data[2] == (byte) 0x03) {
-                if (passwordCallback != null) {
-                  passwordCallback.onAdminOperationResult(-15, -1);
+                if (adminCallback != null) {
+                  adminCallback.onAdminOperationResult(-15, -1);
                 }
-                if (statusCallback != null) {
-                  statusCallback.onCalibrateTimeResult(-15);
+                if (calibrateTimeCallback != null) {
+                  calibrateTimeCallback.onCalibrateTimeResult(-15);
                 }
               }
               break;
             case 71:
               if (data.length > 2 && data[2] == (byte) 0x08) {
-                if (timeRangeCallback != null) {
-                  timeRangeCallback.onStatus(-17, -1);
+                if (userCallback != null) {
+                  userCallback.onStatus(-17, -1);
                 }
               } else if (data.length > 2 && data[2] == (byte) 0x0A) {
-                if (timeRangeCallback != null) {
-                  timeRangeCallback.onStatus(-18, -1);
+                if (userCallback != null) {
+                  userCallback.onStatus(-18, -1);
                 }
-                if (passwordCallback != null) {
-                  passwordCallback.onAdminOperationResult(-18, -1);
+                if (adminCallback != null) {
+                  adminCallback.onAdminOperationResult(-18, -1);
                 }
               }
               break;
             case 85:
               if (data.length > 2 && data[2] == (byte) 0x0E) {
-                if (timeRangeCallback != null) {
-                  timeRangeCallback.onStatus(-16, -1);
+                if (userCallback != null) {
+                  userCallback.onStatus(-16, -1);
                 }
               }
               break;
