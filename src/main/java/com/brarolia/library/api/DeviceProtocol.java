@@ -46,7 +46,7 @@ public interface DeviceProtocol extends com.brarolia.library.protocol.DeviceProt
     }
 
     @Override
-    default void verifyUserPassword(String adminPs, int type, byte[] key, CalibrateTimeBleCallback callback) {
+    default void calibrateTime(String adminPs, int type, byte[] key, CalibrateTimeBleCallback callback) {
         setClock(adminPs, type, key, callback);
     }
 

@@ -192,12 +192,12 @@ public class LockProtocolV0 implements DeviceProtocol {
     }
 
     @Override
-    public void verifyUserPassword(String password, int expire, byte[] mac, CalibrateTimeBleCallback callback) {
+    public void calibrateTime(String adminPassword, int type, byte[] key, CalibrateTimeBleCallback callback) {
         queryCallback = callback;
-        // This sends the same 0x22 password frame as admin unlock, with expire as its type byte.
+        // This sends the same 0x22 password frame as admin unlock, with type as its type byte.
         // pendingOp 100 makes the challenge lead to sendDeviceTime instead.
         pendingOp = 100;
-        sendAdminPassword(BcdCodec.stringToBcd(password), expire);
+        sendAdminPassword(BcdCodec.stringToBcd(adminPassword), type);
     }
 
     /**

@@ -22,7 +22,7 @@ public interface DeviceProtocol {
 
     void sendUserKeyWithValidity(String userPs, long startTime, long endTime, int type, byte[] key, StatusCallback callback);
 
-    void verifyUserPassword(String adminPs, int type, byte[] key, CalibrateTimeBleCallback callback);
+    void calibrateTime(String adminPs, int type, byte[] key, CalibrateTimeBleCallback callback);
 
     void onCharacteristicChanged(BluetoothGattCharacteristic characteristic, byte[] value);
 
@@ -40,9 +40,5 @@ public interface DeviceProtocol {
 
     default void sendTimedPacket(String userPs, long startTime, long endTime, int type, byte[] key, StatusCallback callback) {
         sendUserKeyWithValidity(userPs, startTime, endTime, type, key, callback);
-    }
-
-    default void calibrateTime(String adminPs, int type, byte[] key, CalibrateTimeBleCallback callback) {
-        verifyUserPassword(adminPs, type, key, callback);
     }
 }
