@@ -155,16 +155,16 @@ public class LockProtocolV0 implements DeviceProtocol {
     }
 
     @Override
-    public void verifyAdminPassword(String password, String lockId, int passwordType, byte[] mac, AdminOperationBleCallback callback) {
+    public void verifyAdminPassword(String adminPassword, String userPassword, int type, byte[] key, AdminOperationBleCallback callback) {
         operateCallback = callback;
         // With pendingOp 101, the lock's challenge after the password is answered with the admin
         // open key.
         pendingOp = 101;
-        sendAdminPassword(BcdCodec.stringToBcd(password), passwordType);
+        sendAdminPassword(BcdCodec.stringToBcd(adminPassword), type);
     }
 
     @Override
-    public void sendUserKeyWithValidity(String password, long startTime, long endTime, int expire, byte[] mac, StatusCallback callback) {
+    public void sendUserKeyWithValidity(String password, long startTime, long endTime, int type, byte[] key, StatusCallback callback) {
         statusCallback = callback;
         // A bound of 0 means the default window. A bound before 2000 makes toLockTime throw before
         // anything is sent.
@@ -476,16 +476,16 @@ public class LockProtocolV0 implements DeviceProtocol {
     }
 
     /**
-     * vid is cut to its low 8 bits, so 300 becomes 0x2C. State 10 is set before the write so the
+     * type is cut to its low 8 bits, so 300 becomes 0x2C. State 10 is set before the write so the
      * reply is matched.
      */
-    void sendAdminPassword(byte[] password, int vid) {
+    void sendAdminPassword(byte[] password, int type) {
         commandState = 10;
 
         byte[] bcd = CodeUtils.checkCCPsd(password);
         byte[] data = new byte[bcd.length + 2];
         data[0] = 0x22;
-        data[1] = (byte) vid;
+        data[1] = (byte) type;
 
 
         System.arraycopy(bcd, 0, data, 2, bcd.length);
