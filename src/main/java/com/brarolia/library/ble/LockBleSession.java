@@ -142,7 +142,7 @@ public class LockBleSession extends LockProtocolV0 {
                     // is reported only by the dispatch after the switch.
                     if (value.length == 2 && value[0] == 0x22) {
                         if (pendingOp == 100 && value[1] != 0) {
-                            if (queryCallback != null) queryCallback.onResult(value[1]);
+                            if (calibrateTimeCallback != null) calibrateTimeCallback.onResult(value[1]);
                             return;
                         }
                         switch (value[1]) {
@@ -219,13 +219,13 @@ public class LockBleSession extends LockProtocolV0 {
                     if (value.length == 2 && value[0] == 0x25) {
                         switch (value[1]) {
                             case 0:
-                                if (queryCallback != null) {
-                                    queryCallback.onResult(0);
+                                if (calibrateTimeCallback != null) {
+                                    calibrateTimeCallback.onResult(0);
                                 }
                                 return;
                             default:
-                                if (queryCallback != null) {
-                                    queryCallback.onResult(value[1]);
+                                if (calibrateTimeCallback != null) {
+                                    calibrateTimeCallback.onResult(value[1]);
                                 }
                                 return;
                         }

@@ -41,7 +41,7 @@ public class LockProtocolV0 implements DeviceProtocol {
     int pendingOp = -1;
     AddAdminBleCallback initCallback;
     AdminOperationBleCallback operateCallback;
-    CalibrateTimeBleCallback queryCallback;
+    CalibrateTimeBleCallback calibrateTimeCallback;
     StatusCallback statusCallback;
     /**
      * Kept so sendUserTime can send the window after the lock accepts the user password.
@@ -193,7 +193,7 @@ public class LockProtocolV0 implements DeviceProtocol {
 
     @Override
     public void calibrateTime(String adminPassword, int type, byte[] key, CalibrateTimeBleCallback callback) {
-        queryCallback = callback;
+        calibrateTimeCallback = callback;
         // This sends the same 0x22 password frame as admin unlock, with type as its type byte.
         // pendingOp 100 makes the challenge lead to sendDeviceTime instead.
         pendingOp = 100;
@@ -204,7 +204,7 @@ public class LockProtocolV0 implements DeviceProtocol {
      * Sets the lock clock without sending a password first.
      */
     public void syncTime(CalibrateTimeBleCallback callback) {
-        queryCallback = callback;
+        calibrateTimeCallback = callback;
         pendingOp = 100;
         sendDeviceTime();
     }
@@ -219,8 +219,8 @@ public class LockProtocolV0 implements DeviceProtocol {
                     // picks the error code, and 0 has no case here.
                     if (data.length == 2 && data[0] == 0x22) {
                         if (pendingOp == 100 && data[1] != 0) {
-                            if (queryCallback != null) {
-                                queryCallback.onResult(data[1]);
+                            if (calibrateTimeCallback != null) {
+                                calibrateTimeCallback.onResult(data[1]);
                             }
                             return;
                         }
@@ -259,7 +259,7 @@ public class LockProtocolV0 implements DeviceProtocol {
                         return;
                     } else if (pendingOp == 100) {
                         // sendDeviceTime moves to state 13, so the next 0x25 reply reaches
-                        // queryCallback.
+                        // calibrateTimeCallback.
                         sendDeviceTime();
                     }
                     break;
@@ -272,15 +272,15 @@ public class LockProtocolV0 implements DeviceProtocol {
                     if (data.length == 2 && data[0] == 0x25) {
                         switch (data[1]) {
                             case 0x00:
-                                if (queryCallback != null) {
-                                    queryCallback.onResult(0);
+                                if (calibrateTimeCallback != null) {
+                                    calibrateTimeCallback.onResult(0);
                                 }
                                 break;
 
                             default:
-                                if (queryCallback != null) {
+                                if (calibrateTimeCallback != null) {
                                     // data[1] is a signed byte, so 0x81 arrives as -127.
-                                    queryCallback.onResult(data[1]);
+                                    calibrateTimeCallback.onResult(data[1]);
                                 }
                                 break;
                         }
