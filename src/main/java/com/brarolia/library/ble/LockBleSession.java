@@ -88,7 +88,7 @@ public class LockBleSession extends LockProtocolV0 {
         // Both bounds are converted by LockTimeConverter and kept on the session.
         this.startSeconds = LockTimeConverter.toLockTime(startTime);
         this.endSeconds = LockTimeConverter.toLockTime(endTime);
-        byte[] auth = checkPassword(BcdCodec.stringToBcd(cck));
+        byte[] auth = encodeUserPassword(BcdCodec.stringToBcd(cck));
         // The packet is the opcode byte 0x41 followed by all auth bytes.
         byte[] packet = new byte[auth.length + 1];
         packet[0] = 0x41;

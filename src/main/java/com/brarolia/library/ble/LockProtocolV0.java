@@ -179,9 +179,9 @@ public class LockProtocolV0 implements DeviceProtocol {
         startSeconds = LockTimeConverter.toLockTime(startTime);
         endSeconds = LockTimeConverter.toLockTime(endTime);
 
-        // checkPassword also sets commandState to 12. That must happen before the write, or the
+        // encodeUserPassword also sets commandState to 12. That must happen before the write, or the
         // 0x40 reply would not be handled.
-        byte[] bcd = checkPassword(BcdCodec.stringToBcd(password));
+        byte[] bcd = encodeUserPassword(BcdCodec.stringToBcd(password));
         final byte COMMAND_TIMED_KEY = 0x40;
 
         byte[] data = new byte[1 + bcd.length];
@@ -492,7 +492,7 @@ public class LockProtocolV0 implements DeviceProtocol {
         enqueueWrite(data, commandCharacteristic);
     }
 
-    byte[] checkPassword(byte[] password) {
+    byte[] encodeUserPassword(byte[] password) {
         commandState = 12;
         return CodeUtils.checkCCPsd(password);
     }
