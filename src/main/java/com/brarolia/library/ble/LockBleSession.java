@@ -266,73 +266,73 @@ public class LockBleSession extends LockProtocolV0 {
 
             // 状态 10、11 的应答再按结果码分发，第三字节为附带状态
             if (value[0] == 0x22) {
-                byte status = 0;
+                byte battery = 0;
                 if (value.length > 2) {
-                    status = value[2];
+                    battery = value[2];
                 }
                 switch (value[1]) {
                     case 0:
                         if (operateCallback != null)
-                            operateCallback.onResult(0, status);
+                            operateCallback.onResult(0, battery);
                         break;
                     case 1:
                         if (operateCallback != null)
-                            operateCallback.onResult(-90, status);
+                            operateCallback.onResult(-90, battery);
                         break;
                     case 2:
                         if (operateCallback != null)
-                            operateCallback.onResult(-12, status);
+                            operateCallback.onResult(-12, battery);
                         break;
                     case 3:
                         if (operateCallback != null)
-                            operateCallback.onResult(-32, status);
+                            operateCallback.onResult(-32, battery);
                         break;
                     case 4:
                         if (operateCallback != null)
-                            operateCallback.onResult(-43, status);
+                            operateCallback.onResult(-43, battery);
                         break;
                     case 5:
                         if (operateCallback != null)
-                            operateCallback.onResult(-44, status);
+                            operateCallback.onResult(-44, battery);
                         break;
                     case 6:
                         if (operateCallback != null)
-                            operateCallback.onResult(-45, status);
+                            operateCallback.onResult(-45, battery);
                         break;
                 }
             } else if (value[0] == 0x27) {
-                byte status = 0;
+                byte battery = 0;
                 if (value.length > 2) {
-                    status = value[2];
+                    battery = value[2];
                 }
                 switch (value[1]) {
                     case 0:
                         if (legacyCallback != null)
-                            legacyCallback.onResult(0, status);
+                            legacyCallback.onResult(0, battery);
                         break;
                     case 1:
                         if (legacyCallback != null)
-                            legacyCallback.onResult(-90, status);
+                            legacyCallback.onResult(-90, battery);
                         break;
                     case 2:
                         if (legacyCallback != null)
-                            legacyCallback.onResult(-12, status);
+                            legacyCallback.onResult(-12, battery);
                         break;
                     case 3:
                         if (legacyCallback != null)
-                            legacyCallback.onResult(-32, status);
+                            legacyCallback.onResult(-32, battery);
                         break;
                     case 4:
                         if (legacyCallback != null)
-                            legacyCallback.onResult(-43, status);
+                            legacyCallback.onResult(-43, battery);
                         break;
                     case 5:
                         if (legacyCallback != null)
-                            legacyCallback.onResult(-44, status);
+                            legacyCallback.onResult(-44, battery);
                         break;
                     case 6:
                         if (legacyCallback != null)
-                            legacyCallback.onResult(-45, status);
+                            legacyCallback.onResult(-45, battery);
                         break;
                 }
             }
@@ -357,23 +357,23 @@ public class LockBleSession extends LockProtocolV0 {
                     }
                     break;
                 case 14:
-                    // Only a 2- or 3-byte 0x51 reply is a result, with status taken from the
+                    // Only a 2- or 3-byte 0x51 reply is a result, with battery taken from the
                     // optional third byte. Codes 1, 2 and 3 map to -40, -42 and -41, codes 4 to 9
                     // map to -43 through -48, and higher codes report nothing.
                     if ((value.length == 2 || value.length == 3) && value[0] == 0x51) {
-                        byte status = 0;
+                        byte battery = 0;
                         if (value.length == 3) {
-                            status = value[2];
+                            battery = value[2];
                         }
                         switch (value[1]) {
                             case 0:
                                 if (deviceType == 1) {
                                     if (statusCallback != null) {
-                                        statusCallback.onResult(0, status);
+                                        statusCallback.onResult(0, battery);
                                     }
                                 } else {
                                     if (callback != null) {
-                                        callback.onResult(0, status);
+                                        callback.onResult(0, battery);
                                     }
                                 }
 
@@ -381,99 +381,99 @@ public class LockBleSession extends LockProtocolV0 {
                             case 1:
                                 if (deviceType == 1) {
                                     if (statusCallback != null) {
-                                        statusCallback.onResult(-40, status);
+                                        statusCallback.onResult(-40, battery);
                                     }
                                 } else {
                                     if (callback != null) {
-                                        callback.onResult(-40, status);
+                                        callback.onResult(-40, battery);
                                     }
                                 }
                                 break;
                             case 2:
                                 if (deviceType == 1) {
                                     if (statusCallback != null) {
-                                        statusCallback.onResult(-42, status);
+                                        statusCallback.onResult(-42, battery);
                                     }
                                 } else {
                                     if (callback != null) {
-                                        callback.onResult(-42, status);
+                                        callback.onResult(-42, battery);
                                     }
                                 }
                                 break;
                             case 3:
                                 if (deviceType == 1) {
                                     if (statusCallback != null) {
-                                        statusCallback.onResult(-41, status);
+                                        statusCallback.onResult(-41, battery);
                                     }
                                 } else {
                                     if (callback != null) {
-                                        callback.onResult(-41, status);
+                                        callback.onResult(-41, battery);
                                     }
                                 }
                                 break;
                             case 4:
                                 if (deviceType == 1) {
                                     if (statusCallback != null) {
-                                        statusCallback.onResult(-43, status);
+                                        statusCallback.onResult(-43, battery);
                                     }
                                 } else {
                                     if (callback != null) {
-                                        callback.onResult(-43, status);
+                                        callback.onResult(-43, battery);
                                     }
                                 }
                                 break;
                             case 5:
                                 if (deviceType == 1) {
                                     if (statusCallback != null) {
-                                        statusCallback.onResult(-44, status);
+                                        statusCallback.onResult(-44, battery);
                                     }
                                 } else {
                                     if (callback != null) {
-                                        callback.onResult(-44, status);
+                                        callback.onResult(-44, battery);
                                     }
                                 }
                                 break;
                             case 6:
                                 if (deviceType == 1) {
                                     if (statusCallback != null) {
-                                        statusCallback.onResult(-45, status);
+                                        statusCallback.onResult(-45, battery);
                                     }
                                 } else {
                                     if (callback != null) {
-                                        callback.onResult(-45, status);
+                                        callback.onResult(-45, battery);
                                     }
                                 }
                                 break;
                             case 7:
                                 if (deviceType == 1) {
                                     if (statusCallback != null) {
-                                        statusCallback.onResult(-46, status);
+                                        statusCallback.onResult(-46, battery);
                                     }
                                 } else {
                                     if (callback != null) {
-                                        callback.onResult(-46, status);
+                                        callback.onResult(-46, battery);
                                     }
                                 }
                                 break;
                             case 8:
                                 if (deviceType == 1) {
                                     if (statusCallback != null) {
-                                        statusCallback.onResult(-47, status);
+                                        statusCallback.onResult(-47, battery);
                                     }
                                 } else {
                                     if (callback != null) {
-                                        callback.onResult(-47, status);
+                                        callback.onResult(-47, battery);
                                     }
                                 }
                                 break;
                             case 9:
                                 if (deviceType == 1) {
                                     if (statusCallback != null) {
-                                        statusCallback.onResult(-48, status);
+                                        statusCallback.onResult(-48, battery);
                                     }
                                 } else {
                                     if (callback != null) {
-                                        callback.onResult(-48, status);
+                                        callback.onResult(-48, battery);
                                     }
                                 }
                                 break;

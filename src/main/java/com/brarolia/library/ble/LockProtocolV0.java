@@ -323,47 +323,47 @@ public class LockProtocolV0 implements DeviceProtocol {
             }
 
             // Reached in states 10 and 11: admin unlock result.
-            int vid = 0;
+            int battery = 0;
             if ((data[0] == 0x22)) {
                 if (data.length > 2) {
-                    // vid is also signed: 0xF0 gives -16.
-                    vid = data[2];
+                    // battery is also signed: 0xF0 gives -16.
+                    battery = data[2];
                 }
                 switch(data[1])
                 {
                     case 0:
                         if (operateCallback != null) {
-                            operateCallback.onResult(0, vid);
+                            operateCallback.onResult(0, battery);
                         }
                         break;
                     case 1:
                         if (operateCallback != null) {
-                            operateCallback.onResult(-90, vid);
+                            operateCallback.onResult(-90, battery);
                         }
                         break;
                     case 2:
                         if (operateCallback != null) {
-                            operateCallback.onResult(-12, vid);
+                            operateCallback.onResult(-12, battery);
                         }
                         break;
                     case 3:
                         if (operateCallback != null) {
-                            operateCallback.onResult(-32, vid);
+                            operateCallback.onResult(-32, battery);
                         }
                         break;
                     case 4:
                         if (operateCallback != null) {
-                            operateCallback.onResult(-43, vid);
+                            operateCallback.onResult(-43, battery);
                         }
                         break;
                     case 5:
                         if (operateCallback != null) {
-                            operateCallback.onResult(-44, vid);
+                            operateCallback.onResult(-44, battery);
                         }
                         break;
                     case 6:
                         if (operateCallback != null) {
-                            operateCallback.onResult(-45, vid);
+                            operateCallback.onResult(-45, battery);
                         }
                         break;
                 }
@@ -385,62 +385,62 @@ public class LockProtocolV0 implements DeviceProtocol {
 
                 case 14:
                     // A 2- or 3-byte 0x51 frame is the final result. The optional third byte is
-                    // vid.
+                    // battery.
                     if (data.length == 2 || data.length == 3) {
                         if (data[0] == 0x51) {
-                            int vid = 0;
+                            int battery = 0;
                             if (data.length == 3) {
-                                vid = data[2];
+                                battery = data[2];
                             }
                             switch (data[1]) {
                                 case 0:
                                     if (statusCallback != null) {
-                                        statusCallback.onResult(0, vid);
+                                        statusCallback.onResult(0, battery);
                                     }
                                     break;
                                 case 1:
                                     if (statusCallback != null) {
-                                        statusCallback.onResult(-40, vid);
+                                        statusCallback.onResult(-40, battery);
                                     }
                                     break;
                                 case 2:
                                     if (statusCallback != null) {
-                                        statusCallback.onResult(-42, vid);
+                                        statusCallback.onResult(-42, battery);
                                     }
                                     break;
                                 case 3:
                                     if (statusCallback != null) {
-                                        statusCallback.onResult(-41, vid);
+                                        statusCallback.onResult(-41, battery);
                                     }
                                     break;
                                 case 4:
                                     if (statusCallback != null) {
-                                        statusCallback.onResult(-43, vid);
+                                        statusCallback.onResult(-43, battery);
                                     }
                                     break;
                                 case 5:
                                     if (statusCallback != null) {
-                                        statusCallback.onResult(-44, vid);
+                                        statusCallback.onResult(-44, battery);
                                     }
                                     break;
                                 case 6:
                                     if (statusCallback != null) {
-                                        statusCallback.onResult(-45, vid);
+                                        statusCallback.onResult(-45, battery);
                                     }
                                     break;
                                 case 7:
                                     if (statusCallback != null) {
-                                        statusCallback.onResult(-46, vid);
+                                        statusCallback.onResult(-46, battery);
                                     }
                                     break;
                                 case 8:
                                     if (statusCallback != null) {
-                                        statusCallback.onResult(-47, vid);
+                                        statusCallback.onResult(-47, battery);
                                     }
                                     break;
                                 case 9:
                                     if (statusCallback != null) {
-                                        statusCallback.onResult(-48, vid);
+                                        statusCallback.onResult(-48, battery);
                                     }
                                     break;
                             }
