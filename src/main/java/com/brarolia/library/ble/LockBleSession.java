@@ -30,35 +30,35 @@ public class LockBleSession extends LockProtocolV0 {
     /**
      * 授权码开锁（指令 0x27）
      *
-     * @param psd      授权码
-     * @param userId   没用上
-     * @param type     写入指令第二字节的类型
-     * @param userTime 没用上
-     * @param callback 开锁回调
+     * @param adminPassword 授权码
+     * @param userPassword  没用上
+     * @param type          写入指令第二字节的类型
+     * @param key           没用上
+     * @param callback      开锁回调
      */
-    public void startAuth(String psd, String userId, int type, byte[] userTime, final PacketCallback callback) {
+    public void startAuth(String adminPassword, String userPassword, int type, byte[] key, final PacketCallback callback) {
         // Stored before sending so 0x27 replies reach this callback. A later call replaces it.
         legacyCallback = callback;
         // With pendingOp 101, a state-10 reply that is not a result goes to sendAdminOpenKey.
         pendingOp = 101;
-        // Each character of psd becomes one byte by subtracting '0', so psd should hold only
-        // digits.
-        sendSecuredCommand(BcdCodec.stringToBcd(psd), type);
+        // Each character of adminPassword becomes one byte by subtracting '0', so adminPassword
+        // should hold only digits.
+        sendSecuredCommand(BcdCodec.stringToBcd(adminPassword), type);
     }
 
     /**
      * 授权码开锁，结果经包装后转发给 callback
      *
-     * @param psd      授权码
-     * @param userId   没用上
-     * @param type     写入指令第二字节的类型
-     * @param userTime 没用上
-     * @param callback 开锁回调
+     * @param adminPassword 授权码
+     * @param userPassword  没用上
+     * @param type          写入指令第二字节的类型
+     * @param key           没用上
+     * @param callback      开锁回调
      */
-    public void startAuthWithListener(String psd, String userId, int type, byte[] userTime, final PacketCallback callback) {
+    public void startAuthWithListener(String adminPassword, String userPassword, int type, byte[] key, final PacketCallback callback) {
         // The wrapper becomes legacyCallback and checks for null before forwarding, so a null
         // callback is tolerated.
-        startAuth(psd, userId, type, userTime, new AdminOperationBleCallback() {
+        startAuth(adminPassword, userPassword, type, key, new AdminOperationBleCallback() {
 
             @Override
             public void onResult(int pCode, int pType) {
@@ -74,7 +74,7 @@ public class LockBleSession extends LockProtocolV0 {
      * @param endTime   结束时间（毫秒）
      * @param callback  结果回调
      */
-    public void sendTimedCommand(String cck, long startTime, long endTime, int type, byte[] hardwareRevision, final TimedPacketCallback callback) {
+    public void sendTimedCommand(String userPassword, long startTime, long endTime, int type, byte[] key, final TimedPacketCallback callback) {
         this.callback = callback;
 
         // Zero means unset, and the session's stored startTime or endTime is used instead.
@@ -88,7 +88,7 @@ public class LockBleSession extends LockProtocolV0 {
         // Both bounds are converted by LockTimeConverter and kept on the session.
         this.startSeconds = LockTimeConverter.toLockTime(startTime);
         this.endSeconds = LockTimeConverter.toLockTime(endTime);
-        byte[] auth = encodeUserPassword(BcdCodec.stringToBcd(cck));
+        byte[] auth = encodeUserPassword(BcdCodec.stringToBcd(userPassword));
         // The packet is the opcode byte 0x41 followed by all auth bytes.
         byte[] packet = new byte[auth.length + 1];
         packet[0] = 0x41;
@@ -104,10 +104,10 @@ public class LockBleSession extends LockProtocolV0 {
      * @param endTime   结束时间（毫秒）
      * @param callback  结果回调
      */
-    public void sendTimedCommandWithListener(String cck, long startTime, long endTime, int type, byte[] hardwareRevision, final TimedPacketCallback callback) {
+    public void sendTimedCommandWithListener(String userPassword, long startTime, long endTime, int type, byte[] key, final TimedPacketCallback callback) {
         // The wrapper is stored as this.callback and checks for null before forwarding, so a null
         // callback is tolerated.
-        sendTimedCommand(cck, startTime, endTime, type, hardwareRevision, new TimedPacketCallback() {
+        sendTimedCommand(userPassword, startTime, endTime, type, key, new TimedPacketCallback() {
             @Override
             public void onResult(int pCode, int pType) {
                 if (callback != null) {
