@@ -15,13 +15,13 @@ import com.brarolia.library.utils.CodeUtils;
 public class LockBleSession extends LockProtocolV0 {
 
     private final boolean initialized;
-    private PacketCallback legacyCallback;
-    private TimedPacketCallback callback;
+    private PacketCallback authCallback;
+    private TimedPacketCallback timedCallback;
     /**
      * Stays 0 until a state-12 reply sets it to 1 (0x40) or 2 (0x41). Any value other than 1 sends
-     * 0x51 results to callback rather than statusCallback.
+     * 0x51 results to timedCallback rather than statusCallback.
      */
-    private int deviceType;
+    private int answeredCommand;
 
     public LockBleSession() {
         this.initialized = false;
@@ -38,7 +38,7 @@ public class LockBleSession extends LockProtocolV0 {
      */
     public void startAuth(String adminPassword, String userPassword, int type, byte[] key, final PacketCallback callback) {
         // Stored before sending so 0x27 replies reach this callback. A later call replaces it.
-        legacyCallback = callback;
+        authCallback = callback;
         // With pendingOp 101, a state-10 reply that is not a result goes to sendAdminOpenKey.
         pendingOp = 101;
         // Each character of adminPassword becomes one byte by subtracting '0', so adminPassword
@@ -56,7 +56,7 @@ public class LockBleSession extends LockProtocolV0 {
      * @param callback      开锁回调
      */
     public void startAuthWithListener(String adminPassword, String userPassword, int type, byte[] key, final PacketCallback callback) {
-        // The wrapper becomes legacyCallback and checks for null before forwarding, so a null
+        // The wrapper becomes authCallback and checks for null before forwarding, so a null
         // callback is tolerated.
         startAuth(adminPassword, userPassword, type, key, new AdminOperationBleCallback() {
 
@@ -75,7 +75,7 @@ public class LockBleSession extends LockProtocolV0 {
      * @param callback  结果回调
      */
     public void sendTimedCommand(String userPassword, long startTime, long endTime, int type, byte[] key, final TimedPacketCallback callback) {
-        this.callback = callback;
+        this.timedCallback = callback;
 
         // Zero means unset, and the session's stored startTime or endTime is used instead.
         if (startTime == 0) {
@@ -105,8 +105,8 @@ public class LockBleSession extends LockProtocolV0 {
      * @param callback  结果回调
      */
     public void sendTimedCommandWithListener(String userPassword, long startTime, long endTime, int type, byte[] key, final TimedPacketCallback callback) {
-        // The wrapper is stored as this.callback and checks for null before forwarding, so a null
-        // callback is tolerated.
+        // The wrapper is stored as this.timedCallback and checks for null before forwarding, so a
+        // null callback is tolerated.
         sendTimedCommand(userPassword, startTime, endTime, type, key, new TimedPacketCallback() {
             @Override
             public void onResult(int pCode, int pType) {
@@ -123,11 +123,11 @@ public class LockBleSession extends LockProtocolV0 {
      */
     void sendSecuredCommand(byte[] password, int type) {
         commandState = 10;
-        byte[] cc_password = CodeUtils.checkCCPsd(password);
-        byte[] packet = new byte[cc_password.length + 2];
+        byte[] checkedPassword = CodeUtils.checkCCPsd(password);
+        byte[] packet = new byte[checkedPassword.length + 2];
         packet[0] = 0x27;
         packet[1] = (byte) type;
-        System.arraycopy(cc_password, 0, packet, 2, cc_password.length);
+        System.arraycopy(checkedPassword, 0, packet, 2, checkedPassword.length);
         enqueueWrite(packet, commandCharacteristic);
     }
 
@@ -175,28 +175,28 @@ public class LockBleSession extends LockProtocolV0 {
                     } else if (value.length == 2 && value[0] == 0x27) {
                         switch (value[1]) {
                             case 1:
-                                if (legacyCallback != null)
-                                    legacyCallback.onResult(-30, 0);
+                                if (authCallback != null)
+                                    authCallback.onResult(-30, 0);
                                 break;
                             case 2:
-                                if (legacyCallback != null)
-                                    legacyCallback.onResult(-12, 0);
+                                if (authCallback != null)
+                                    authCallback.onResult(-12, 0);
                                 break;
                             case 3:
-                                if (legacyCallback != null)
-                                    legacyCallback.onResult(-32, 0);
+                                if (authCallback != null)
+                                    authCallback.onResult(-32, 0);
                                 break;
                             case 4:
-                                if (legacyCallback != null)
-                                    legacyCallback.onResult(-43, 0);
+                                if (authCallback != null)
+                                    authCallback.onResult(-43, 0);
                                 break;
                             case 5:
-                                if (legacyCallback != null)
-                                    legacyCallback.onResult(-44, 0);
+                                if (authCallback != null)
+                                    authCallback.onResult(-44, 0);
                                 break;
                             case 6:
-                                if (legacyCallback != null)
-                                    legacyCallback.onResult(-45, 0);
+                                if (authCallback != null)
+                                    authCallback.onResult(-45, 0);
                                 break;
                         }
                         if (value[1] != 0) return;
@@ -307,52 +307,52 @@ public class LockBleSession extends LockProtocolV0 {
                 }
                 switch (value[1]) {
                     case 0:
-                        if (legacyCallback != null)
-                            legacyCallback.onResult(0, battery);
+                        if (authCallback != null)
+                            authCallback.onResult(0, battery);
                         break;
                     case 1:
-                        if (legacyCallback != null)
-                            legacyCallback.onResult(-90, battery);
+                        if (authCallback != null)
+                            authCallback.onResult(-90, battery);
                         break;
                     case 2:
-                        if (legacyCallback != null)
-                            legacyCallback.onResult(-12, battery);
+                        if (authCallback != null)
+                            authCallback.onResult(-12, battery);
                         break;
                     case 3:
-                        if (legacyCallback != null)
-                            legacyCallback.onResult(-32, battery);
+                        if (authCallback != null)
+                            authCallback.onResult(-32, battery);
                         break;
                     case 4:
-                        if (legacyCallback != null)
-                            legacyCallback.onResult(-43, battery);
+                        if (authCallback != null)
+                            authCallback.onResult(-43, battery);
                         break;
                     case 5:
-                        if (legacyCallback != null)
-                            legacyCallback.onResult(-44, battery);
+                        if (authCallback != null)
+                            authCallback.onResult(-44, battery);
                         break;
                     case 6:
-                        if (legacyCallback != null)
-                            legacyCallback.onResult(-45, battery);
+                        if (authCallback != null)
+                            authCallback.onResult(-45, battery);
                         break;
                 }
             }
         } else if (characteristic.getUuid().toString().equals("0000f004-0000-1000-8000-00805f9b34fb")) {
             switch (commandState) {
                 case 12:
-                    // The reply opcode fixes deviceType: 0x40 gives 1 and 0x41 gives 2. Only
+                    // The reply opcode fixes answeredCommand: 0x40 gives 1 and 0x41 gives 2. Only
                     // result 0 moves on to sendUserTime; any other result is reported as it is.
                     if (value.length >= 2 && (value[0] == 0x40 || value[0] == 0x41)) {
                         if (value[0] == 0x40) {
-                            deviceType = 1;
+                            answeredCommand = 1;
                         } else if (value[0] == 0x41) {
-                            deviceType = 2;
+                            answeredCommand = 2;
                         }
                         if (value[1] == 0x00) {//校验通过
                             sendUserTime();
-                        } else if (deviceType == 1) {
+                        } else if (answeredCommand == 1) {
                             if (statusCallback != null) statusCallback.onResult(value[1], 0);
-                        } else if (callback != null) {
-                            callback.onResult(value[1], 0);
+                        } else if (timedCallback != null) {
+                            timedCallback.onResult(value[1], 0);
                         }
                     }
                     break;
@@ -367,113 +367,113 @@ public class LockBleSession extends LockProtocolV0 {
                         }
                         switch (value[1]) {
                             case 0:
-                                if (deviceType == 1) {
+                                if (answeredCommand == 1) {
                                     if (statusCallback != null) {
                                         statusCallback.onResult(0, battery);
                                     }
                                 } else {
-                                    if (callback != null) {
-                                        callback.onResult(0, battery);
+                                    if (timedCallback != null) {
+                                        timedCallback.onResult(0, battery);
                                     }
                                 }
 
                                 break;
                             case 1:
-                                if (deviceType == 1) {
+                                if (answeredCommand == 1) {
                                     if (statusCallback != null) {
                                         statusCallback.onResult(-40, battery);
                                     }
                                 } else {
-                                    if (callback != null) {
-                                        callback.onResult(-40, battery);
+                                    if (timedCallback != null) {
+                                        timedCallback.onResult(-40, battery);
                                     }
                                 }
                                 break;
                             case 2:
-                                if (deviceType == 1) {
+                                if (answeredCommand == 1) {
                                     if (statusCallback != null) {
                                         statusCallback.onResult(-42, battery);
                                     }
                                 } else {
-                                    if (callback != null) {
-                                        callback.onResult(-42, battery);
+                                    if (timedCallback != null) {
+                                        timedCallback.onResult(-42, battery);
                                     }
                                 }
                                 break;
                             case 3:
-                                if (deviceType == 1) {
+                                if (answeredCommand == 1) {
                                     if (statusCallback != null) {
                                         statusCallback.onResult(-41, battery);
                                     }
                                 } else {
-                                    if (callback != null) {
-                                        callback.onResult(-41, battery);
+                                    if (timedCallback != null) {
+                                        timedCallback.onResult(-41, battery);
                                     }
                                 }
                                 break;
                             case 4:
-                                if (deviceType == 1) {
+                                if (answeredCommand == 1) {
                                     if (statusCallback != null) {
                                         statusCallback.onResult(-43, battery);
                                     }
                                 } else {
-                                    if (callback != null) {
-                                        callback.onResult(-43, battery);
+                                    if (timedCallback != null) {
+                                        timedCallback.onResult(-43, battery);
                                     }
                                 }
                                 break;
                             case 5:
-                                if (deviceType == 1) {
+                                if (answeredCommand == 1) {
                                     if (statusCallback != null) {
                                         statusCallback.onResult(-44, battery);
                                     }
                                 } else {
-                                    if (callback != null) {
-                                        callback.onResult(-44, battery);
+                                    if (timedCallback != null) {
+                                        timedCallback.onResult(-44, battery);
                                     }
                                 }
                                 break;
                             case 6:
-                                if (deviceType == 1) {
+                                if (answeredCommand == 1) {
                                     if (statusCallback != null) {
                                         statusCallback.onResult(-45, battery);
                                     }
                                 } else {
-                                    if (callback != null) {
-                                        callback.onResult(-45, battery);
+                                    if (timedCallback != null) {
+                                        timedCallback.onResult(-45, battery);
                                     }
                                 }
                                 break;
                             case 7:
-                                if (deviceType == 1) {
+                                if (answeredCommand == 1) {
                                     if (statusCallback != null) {
                                         statusCallback.onResult(-46, battery);
                                     }
                                 } else {
-                                    if (callback != null) {
-                                        callback.onResult(-46, battery);
+                                    if (timedCallback != null) {
+                                        timedCallback.onResult(-46, battery);
                                     }
                                 }
                                 break;
                             case 8:
-                                if (deviceType == 1) {
+                                if (answeredCommand == 1) {
                                     if (statusCallback != null) {
                                         statusCallback.onResult(-47, battery);
                                     }
                                 } else {
-                                    if (callback != null) {
-                                        callback.onResult(-47, battery);
+                                    if (timedCallback != null) {
+                                        timedCallback.onResult(-47, battery);
                                     }
                                 }
                                 break;
                             case 9:
-                                if (deviceType == 1) {
+                                if (answeredCommand == 1) {
                                     if (statusCallback != null) {
                                         statusCallback.onResult(-48, battery);
                                     }
                                 } else {
-                                    if (callback != null) {
-                                        callback.onResult(-48, battery);
+                                    if (timedCallback != null) {
+                                        timedCallback.onResult(-48, battery);
                                     }
                                 }
                                 break;
