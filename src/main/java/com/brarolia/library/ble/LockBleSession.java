@@ -14,7 +14,6 @@ import com.brarolia.library.utils.CodeUtils;
  */
 public class LockBleSession extends LockProtocolV0 {
 
-    private final boolean initialized;
     private PacketCallback authCallback;
     private TimedPacketCallback timedCallback;
     /**
@@ -22,10 +21,6 @@ public class LockBleSession extends LockProtocolV0 {
      * 0x51 results to timedCallback rather than statusCallback.
      */
     private int answeredCommand;
-
-    public LockBleSession() {
-        this.initialized = false;
-    }
 
     /**
      * 授权码开锁（指令 0x27）
