@@ -225,7 +225,7 @@ public class LockManager {
             callback.onAddAdminCallback(-89);
             return;
         }
-        bleService.sendRequest(new AddAdminBleCallback() {
+        bleService.addAdmin(new AddAdminBleCallback() {
             @Override
             public void onResponse(int status, final String adminPs, final String userPs, final byte[] aesKey) {
                 if (status == 0) {
@@ -288,7 +288,7 @@ public class LockManager {
             callback.OnAddAdminCallback(-91, 0);
             return;
         }
-        bleService.sendPacket(doorKey.getAdminPs(), doorKey.getUserPs(), flag, doorKey.getEncryptKey(), new AdminOperationBleCallback() {
+        bleService.sendAdminCommand(doorKey.getAdminPs(), doorKey.getUserPs(), flag, doorKey.getEncryptKey(), new AdminOperationBleCallback() {
             @Override
             public void onResult(int state, int battery) {
                 if (state == 0) {
@@ -415,10 +415,10 @@ public class LockManager {
         }
 
         // When the device reports it needs its clock set, the timed packet goes out only after the
-        // response callback reports status 0. Any other status ends the attempt with no callback
+        // syncTime callback reports status 0. Any other status ends the attempt with no callback
         // to the caller.
         if (device.isNeedSettingTime() == 1) {
-            bleService.setResponseCallback(new CalibrateTimeBleCallback() {
+            bleService.syncTime(new CalibrateTimeBleCallback() {
                 @Override
                 public void onResult(int status) {
                     switch (status) {
@@ -691,7 +691,7 @@ public class LockManager {
             return;
         }
         if (bleService != null)
-            bleService.sendCharacteristic(doorKey.getAdminPs(), 0, doorKey.getEncryptKey(), new CalibrateTimeBleCallback() {
+            bleService.calibrateTime(doorKey.getAdminPs(), 0, doorKey.getEncryptKey(), new CalibrateTimeBleCallback() {
                 @Override
                 public void onResult(int status) {
                     callback.CalibrateTime(status);

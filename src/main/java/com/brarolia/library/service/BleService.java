@@ -242,7 +242,7 @@ public class BleService extends Service {
      *
      * @param addAdminBleCallback
      */
-    public void sendRequest(AddAdminBleCallback addAdminBleCallback) {
+    public void addAdmin(AddAdminBleCallback addAdminBleCallback) {
         protocol.addAdmin(addAdminBleCallback);
     }
 
@@ -254,10 +254,10 @@ public class BleService extends Service {
      * @param commandType             命令类型
      * @param syncTime
      * @param adminOperationBleCallback
-     * @Title: sendPacket
+     * @Title: sendAdminCommand
      * @Description:
      */
-    public void sendPacket(String keyId, String keyToken, int commandType, byte[] syncTime, AdminOperationBleCallback adminOperationBleCallback) {
+    public void sendAdminCommand(String keyId, String keyToken, int commandType, byte[] syncTime, AdminOperationBleCallback adminOperationBleCallback) {
         protocol.sendAdminCommand(keyId, keyToken, commandType, syncTime, adminOperationBleCallback);
     }
 
@@ -297,7 +297,7 @@ public class BleService extends Service {
      * @param syncTime
      * @param calibrateTimeBleCallback
      */
-    public void sendCharacteristic(String keyId, int commandType, byte[] syncTime, CalibrateTimeBleCallback calibrateTimeBleCallback) {
+    public void calibrateTime(String keyId, int commandType, byte[] syncTime, CalibrateTimeBleCallback calibrateTimeBleCallback) {
         protocol.calibrateTime(keyId, commandType, syncTime, calibrateTimeBleCallback);
     }
 
@@ -354,10 +354,10 @@ public class BleService extends Service {
      * 手动同步时间
      *
      * @param calibrateTimeBleCallback
-     * @Title: setResponseCallback
+     * @Title: syncTime
      * @Description:
      */
-    public void setResponseCallback(CalibrateTimeBleCallback calibrateTimeBleCallback) {
+    public void syncTime(CalibrateTimeBleCallback calibrateTimeBleCallback) {
         // Only LockProtocolV0 supports a manual time sync. For other protocols the callback is
         // never invoked.
         if (protocol instanceof LockProtocolV0)
