@@ -249,105 +249,105 @@ public class BleService extends Service {
     /**
      * 发送管理员控制命令
      *
-     * @param keyId
-     * @param keyToken
-     * @param commandType             命令类型
-     * @param syncTime
+     * @param adminPassword
+     * @param userPassword
+     * @param flag                    命令类型
+     * @param key
      * @param adminOperationBleCallback
      * @Title: sendAdminCommand
      * @Description:
      */
-    public void sendAdminCommand(String keyId, String keyToken, int commandType, byte[] syncTime, AdminOperationBleCallback adminOperationBleCallback) {
-        protocol.sendAdminCommand(keyId, keyToken, commandType, syncTime, adminOperationBleCallback);
+    public void sendAdminCommand(String adminPassword, String userPassword, int flag, byte[] key, AdminOperationBleCallback adminOperationBleCallback) {
+        protocol.sendAdminCommand(adminPassword, userPassword, flag, key, adminOperationBleCallback);
     }
 
     /**
      * 仅 LockBleSession 协议可用
-     * @param userId
-     * @param keyId
-     * @param commandType
-     * @param syncTime
+     * @param adminPassword
+     * @param userPassword
+     * @param type
+     * @param key
      * @param packetCallback
      */
-    public void sendExtendedPacket(String userId, String keyId, int commandType, byte[] syncTime, PacketCallback packetCallback) {
+    public void sendExtendedPacket(String adminPassword, String userPassword, int type, byte[] key, PacketCallback packetCallback) {
         // For any other protocol this method does nothing, and packetCallback is never invoked.
         // The same holds for the other LockBleSession-only methods below.
         if (protocol instanceof LockBleSession) {
-            ((LockBleSession) protocol).startAuthWithListener(userId, keyId, commandType, syncTime, packetCallback);
+            ((LockBleSession) protocol).startAuthWithListener(adminPassword, userPassword, type, key, packetCallback);
         }
     }
     /**
      * 仅 LockBleSession 协议可用
-     * @param userId
-     * @param keyId
-     * @param commandType
-     * @param syncTime
+     * @param adminPassword
+     * @param userPassword
+     * @param type
+     * @param key
      * @param packetCallback
      */
-    public void sendExtendedPacketV2(String userId, String keyId, int commandType, byte[] syncTime, PacketCallback packetCallback) {
+    public void sendExtendedPacketV2(String adminPassword, String userPassword, int type, byte[] key, PacketCallback packetCallback) {
         if (protocol instanceof LockBleSession) {
-            ((LockBleSession) protocol).startAuth(userId, keyId, commandType, syncTime, packetCallback);
+            ((LockBleSession) protocol).startAuth(adminPassword, userPassword, type, key, packetCallback);
         }
     }
 
     /**
      * 同步服务器时间
      *
-     * @param commandType
-     * @param syncTime
+     * @param type
+     * @param key
      * @param calibrateTimeBleCallback
      */
-    public void calibrateTime(String keyId, int commandType, byte[] syncTime, CalibrateTimeBleCallback calibrateTimeBleCallback) {
-        protocol.calibrateTime(keyId, commandType, syncTime, calibrateTimeBleCallback);
+    public void calibrateTime(String adminPassword, int type, byte[] key, CalibrateTimeBleCallback calibrateTimeBleCallback) {
+        protocol.calibrateTime(adminPassword, type, key, calibrateTimeBleCallback);
     }
 
     /**
      * 仅 LockBleSession 协议可用
-     * @param keyId
+     * @param userPassword
      * @param startTime
      * @param endTime
-     * @param commandType
-     * @param data
+     * @param type
+     * @param key
      * @param packetCallback
      */
-    public void sendTimedExtendedPacket(String keyId, long startTime, long endTime, int commandType, byte[] data,
+    public void sendTimedExtendedPacket(String userPassword, long startTime, long endTime, int type, byte[] key,
                                         TimedPacketCallback packetCallback) {
         if (protocol instanceof LockBleSession) {
-            ((LockBleSession) protocol).sendTimedCommandWithListener(keyId, startTime, endTime, commandType, data, packetCallback);
+            ((LockBleSession) protocol).sendTimedCommandWithListener(userPassword, startTime, endTime, type, key, packetCallback);
         }
     }
 
     /**
      * 仅 LockBleSession 协议可用
-     * @param keyId
+     * @param userPassword
      * @param startTime
      * @param endTime
-     * @param commandType
-     * @param data
+     * @param type
+     * @param key
      * @param packetCallback
      */
-    public void sendTimedExtendedPacketV2(String keyId, long startTime, long endTime, int commandType, byte[] data,
+    public void sendTimedExtendedPacketV2(String userPassword, long startTime, long endTime, int type, byte[] key,
                                                 TimedPacketCallback packetCallback) {
         if (protocol instanceof LockBleSession) {
-            ((LockBleSession) protocol).sendTimedCommand(keyId, startTime, endTime, commandType, data, packetCallback);
+            ((LockBleSession) protocol).sendTimedCommand(userPassword, startTime, endTime, type, key, packetCallback);
         }
     }
 
     /**
      * 发送定时命令
      *
-     * @param keyId
+     * @param userPassword
      * @param startTime
      * @param endTime
-     * @param commandType
-     * @param syncTime
+     * @param type
+     * @param key
      * @param statusCallback
      * @Title: sendTimedPacket
      * @Description:
      */
-    public void sendTimedPacket(String keyId, long startTime, long endTime, int commandType, byte[] syncTime,
+    public void sendTimedPacket(String userPassword, long startTime, long endTime, int type, byte[] key,
                                 StatusCallback statusCallback) {
-        protocol.sendTimedPacket(keyId, startTime, endTime, commandType, syncTime, statusCallback);
+        protocol.sendTimedPacket(userPassword, startTime, endTime, type, key, statusCallback);
     }
 
     /**
