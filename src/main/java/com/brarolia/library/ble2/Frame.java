@@ -104,11 +104,11 @@ class Frame {
    * Only method 2 changes the payload. Any other method, or a failed encryption, leaves data as it
    * was.
    */
-  public void encryptData(int method, byte[] password, byte[] key, byte[] unlock) {
+  public void encryptData(int method, byte[] plaintext, byte[] key, byte[] iv) {
     switch (method) {
       case 2:
         try {
-          this.data = AesCipherUtil.encrypt(password, key, unlock);
+          this.data = AesCipherUtil.encrypt(plaintext, key, iv);
           // toBytes sizes its output from this one-byte length, so it must equal data.length.
           this.dataLength = (byte) this.data.length;
         } catch (Exception e) {
@@ -122,10 +122,10 @@ class Frame {
   /**
    * Returns null when decryption throws. Callers treat null as an unusable reply.
    */
-  public byte[] decryptData(byte[] key, byte[] unlock) {
+  public byte[] decryptData(byte[] key, byte[] iv) {
     byte[] data = null;
     try {
-      data = AesCipherUtil.decrypt(this.data, key, unlock);
+      data = AesCipherUtil.decrypt(this.data, key, iv);
     } catch (Exception e) {
       e.printStackTrace();
     }

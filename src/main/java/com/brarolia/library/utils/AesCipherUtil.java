@@ -9,7 +9,7 @@ public class AesCipherUtil {
      * AES/CBC/PKCS5Padding with a 16-byte key and a 16-byte iv. Any other length returns null.
      * Output is padded to the next full block, so 16 input bytes give 32 output bytes.
      */
-    public static byte[] encrypt(byte[] rawkey, byte[] key, byte[] iv) throws Exception {
+    public static byte[] encrypt(byte[] plaintext, byte[] key, byte[] iv) throws Exception {
         byte[] encrypted = null;
         if (key == null || key.length != 16 || iv.length != 16) {
             return null;
@@ -19,7 +19,7 @@ public class AesCipherUtil {
 
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(iv));
-        encrypted = cipher.doFinal(rawkey);
+        encrypted = cipher.doFinal(plaintext);
 
         return encrypted;
     }
@@ -28,7 +28,7 @@ public class AesCipherUtil {
      * Returns null on a null or wrong-length key and on any failure, bad padding included, after
      * printing the error. It never actually throws.
      */
-    public static byte[] decrypt(byte[] enckey, byte[] key, byte[] iv) throws Exception {
+    public static byte[] decrypt(byte[] ciphertext, byte[] key, byte[] iv) throws Exception {
         if (key != null) {
             if (key.length == 16) {
                 try {
@@ -37,7 +37,7 @@ public class AesCipherUtil {
                     Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
                     cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(iv));
                     try {
-                        byte[] doFinal = cipher.doFinal(enckey);
+                        byte[] doFinal = cipher.doFinal(ciphertext);
                         return doFinal;
                     } catch (Exception e) {
                         System.out.println(e.toString());
