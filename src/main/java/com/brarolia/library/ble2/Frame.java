@@ -12,8 +12,8 @@ class Frame {
   private byte command;
   private byte flags;
   private byte mode;
-  private byte[] keyA;
-  private byte[] keyB;
+  private byte[] serial;
+  private byte[] token;
   private byte extra;
   public byte status;
   private byte dataLength;
@@ -33,8 +33,8 @@ class Frame {
     this.command = header.getMajor();
     this.flags = header.getMinor();
     this.mode = header.getKind();
-    this.keyA = ByteUtils.shortToBytes(header.getSerial());
-    this.keyB = ByteUtils.shortToBytes(header.getToken());
+    this.serial = ByteUtils.shortToBytes(header.getSerial());
+    this.token = ByteUtils.shortToBytes(header.getToken());
     this.extra = (byte) 0xAA;
   }
 
@@ -55,14 +55,14 @@ class Frame {
       // Commands 5 and above use the long layout with a 12-byte header. Smaller commands use a
       // 6-byte header.
       if (this.command >= 5) {
-        keyA = new byte[2];
-        keyB = new byte[2];
+        serial = new byte[2];
+        token = new byte[2];
         flags = data[3];
         mode = data[4];
-        keyA[0] = data[5];
-        keyA[1] = data[6];
-        keyB[0] = data[7];
-        keyB[1] = data[8];
+        serial[0] = data[5];
+        serial[1] = data[6];
+        token[0] = data[7];
+        token[1] = data[8];
         status = data[9];
         extra = data[10];
         dataLength = data[11];
@@ -148,10 +148,10 @@ class Frame {
       data[2] = this.command;
       data[3] = this.flags;
       data[4] = this.mode;
-      data[5] = this.keyA[0];
-      data[6] = this.keyA[1];
-      data[7] = this.keyB[0];
-      data[8] = this.keyB[1];
+      data[5] = this.serial[0];
+      data[6] = this.serial[1];
+      data[7] = this.token[0];
+      data[8] = this.token[1];
       data[9] = this.status;
       data[10] = this.extra;
       data[11] = this.dataLength;
