@@ -303,7 +303,7 @@ public class EdenApi {
      * 删除本地密码
      */
     public void deleteLocalKeyByMac(String userId, String mac) {
-        mMiddleLayer.saveKey(userId, mac);
+        mMiddleLayer.deleteKey(userId, mac);
     }
 
     /**

@@ -730,7 +730,7 @@ public class LockManager {
     /**
      * Deletes the stored key for this user and MAC and writes nothing.
      */
-    public void saveKey(String userId, String mac) {
+    public void deleteKey(String userId, String mac) {
         this.keyStore.deleteByUserAndMac(userId, mac);
     }
 
