@@ -319,8 +319,8 @@ public class EdenApi {
      */
     public void sendKeyByPhone(String userId, String token, String mac, String phone, long startTime,
                                long endTime, String message, OnSendKeyCallback callback) {
-        // Phone-based keys go to sendKey and openId-based keys go to sendTimedKey. Both take the
-        // same time window and key type.
+        // Phone-based keys go to sendKey and openId-based keys go to sendKeyToOpenId. Both take the
+        // same time window and message.
         mMiddleLayer.sendKey(mAppKey, userId, token, mac, phone, startTime, endTime, message, callback);
     }
 
@@ -338,7 +338,7 @@ public class EdenApi {
      */
     public void sendKeyByOpenId(String userId, String token, String mac, String openId, long startTime,
                                 long endTime, String message, OnSendKeyCallback callback) {
-        mMiddleLayer.sendTimedKey(mAppKey, userId, token, mac, openId, startTime, endTime, message, callback);
+        mMiddleLayer.sendKeyToOpenId(mAppKey, userId, token, mac, openId, startTime, endTime, message, callback);
     }
 
     /**

@@ -629,7 +629,7 @@ public class LockManager {
         String roomId = keyStore.getRoomId();
         // Start and end times are converted from milliseconds to seconds by integer division,
         // which truncates. For example, 90500 ms becomes 90. The final 0 is the only argument that
-        // differs from sendTimedKey, which passes 1.
+        // differs from sendKeyToOpenId, which passes 1.
         httpApi.sendKey(context, appKey, token, time, receiver, startTime / 1000, endTime / 1000, message, roomId, 0, new ApiCallback<SendKeyResponse>() {
             @Override
             public void onSuccess(SendKeyResponse response) {
@@ -651,11 +651,11 @@ public class LockManager {
     }
 
     /**
-     * Identical to sendKey except that it passes 1 instead of 0 as the last argument to
-     * httpApi.sendKey.
+     * Identical to sendKey except that the receiver is an openId: it passes 1 instead of 0 as the
+     * last argument (receiverType) to httpApi.sendKey.
      */
-    public void sendTimedKey(String appKey, String userId, String token, String mac, String receiver,
-                             long startTime, long endTime, String message, final OnSendKeyCallback callback) {
+    public void sendKeyToOpenId(String appKey, String userId, String token, String mac, String receiver,
+                                long startTime, long endTime, String message, final OnSendKeyCallback callback) {
         DoorKey keyStore = this.keyStore.queryByUserAndMac(userId, mac);
         long time = System.currentTimeMillis();
         String roomId = keyStore.getRoomId();
