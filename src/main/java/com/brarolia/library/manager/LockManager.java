@@ -619,14 +619,13 @@ public class LockManager {
     }
 
     /**
-     * The local variable keyStore shadows the field, so the field is reached as this.keyStore. A
-     * local key for this user and MAC must exist, because its roomId is what gets sent.
+     * A local key for this user and MAC must exist, because its roomId is what gets sent.
      */
     public void sendKey(String appKey, String userId, String token, String mac, String receiver,
                         long startTime, long endTime, String message, final OnSendKeyCallback callback) {
-        DoorKey keyStore = this.keyStore.queryByUserAndMac(userId, mac);
+        DoorKey doorKey = this.keyStore.queryByUserAndMac(userId, mac);
         long time = System.currentTimeMillis();
-        String roomId = keyStore.getRoomId();
+        String roomId = doorKey.getRoomId();
         // Start and end times are converted from milliseconds to seconds by integer division,
         // which truncates. For example, 90500 ms becomes 90. The final 0 is the only argument that
         // differs from sendKeyToOpenId, which passes 1.
@@ -656,9 +655,9 @@ public class LockManager {
      */
     public void sendKeyToOpenId(String appKey, String userId, String token, String mac, String receiver,
                                 long startTime, long endTime, String message, final OnSendKeyCallback callback) {
-        DoorKey keyStore = this.keyStore.queryByUserAndMac(userId, mac);
+        DoorKey doorKey = this.keyStore.queryByUserAndMac(userId, mac);
         long time = System.currentTimeMillis();
-        String roomId = keyStore.getRoomId();
+        String roomId = doorKey.getRoomId();
         httpApi.sendKey(context, appKey, token, time, receiver, startTime / 1000, endTime / 1000, message, roomId, 1, new ApiCallback<SendKeyResponse>() {
             @Override
             public void onSuccess(SendKeyResponse response) {
@@ -714,15 +713,15 @@ public class LockManager {
      * encryption key stay in the store. An empty store gives an empty list.
      */
     public ArrayList<LocalKey> getLocalKeys(String userId) {
-        ArrayList<DoorKey> keyStores = keyStore.queryByUserId(userId);
+        ArrayList<DoorKey> doorKeys = keyStore.queryByUserId(userId);
         ArrayList<LocalKey> keys = new ArrayList<LocalKey>();
-        for (DoorKey keyStore : keyStores) {
-            keys.add(new LocalKey(keyStore.getLockName(), keyStore.getLockMac(),
-                    keyStore.getKeyId(), keyStore.getRoomId(),
-                    keyStore.isAdmin(), keyStore.isBackup(),
-                    keyStore.getState(), keyStore.getStartDate(),
-                    keyStore.getEndDate(), keyStore.getFlag(),
-                    keyStore.getAlias(), keyStore.getLockVersion(), keyStore.getProtocolVersion()));
+        for (DoorKey doorKey : doorKeys) {
+            keys.add(new LocalKey(doorKey.getLockName(), doorKey.getLockMac(),
+                    doorKey.getKeyId(), doorKey.getRoomId(),
+                    doorKey.isAdmin(), doorKey.isBackup(),
+                    doorKey.getState(), doorKey.getStartDate(),
+                    doorKey.getEndDate(), doorKey.getFlag(),
+                    doorKey.getAlias(), doorKey.getLockVersion(), doorKey.getProtocolVersion()));
         }
         return keys;
     }
