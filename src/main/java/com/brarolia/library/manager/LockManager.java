@@ -220,8 +220,8 @@ public class LockManager {
         if (device == null) {
             return;
         }
-        String key = device.getBluetoothDevice().getAddress();
-        if (keyStore.existsByUserAndMac(userId, key)) {
+        String mac = device.getBluetoothDevice().getAddress();
+        if (keyStore.existsByUserAndMac(userId, mac)) {
             callback.onAddAdminCallback(-89);
             return;
         }
@@ -280,8 +280,8 @@ public class LockManager {
         if (device == null) {
             return;
         }
-        String key = device.getBluetoothDevice().getAddress();
-        final DoorKey doorKey = keyStore.queryByUserAndMac(userId, key);
+        String mac = device.getBluetoothDevice().getAddress();
+        final DoorKey doorKey = keyStore.queryByUserAndMac(userId, mac);
         doorKey.setFlag(flag);
         keyStore.update(doorKey);
         if (doorKey.getState() == 4) {
@@ -316,9 +316,9 @@ public class LockManager {
         if (device == null) {
             return;
         }
-        String key = device.getBluetoothDevice().getAddress();
+        String mac = device.getBluetoothDevice().getAddress();
         // Throws if no local key exists for this user and MAC.
-        final DoorKey doorKey = keyStore.queryByUserAndMac(userId, key);
+        final DoorKey doorKey = keyStore.queryByUserAndMac(userId, mac);
         doorKey.setFlag(flag);
         keyStore.update(doorKey);
         if (doorKey.getState() == 4) {
@@ -351,8 +351,8 @@ public class LockManager {
         if (device == null) {
             return;
         }
-        String key = device.getBluetoothDevice().getAddress();
-        final DoorKey doorKey = keyStore.queryByUserAndMac(userId, key);
+        String mac = device.getBluetoothDevice().getAddress();
+        final DoorKey doorKey = keyStore.queryByUserAndMac(userId, mac);
         doorKey.setFlag(flag);
         keyStore.update(doorKey);
         if (doorKey.getState() == 4) {
@@ -407,8 +407,8 @@ public class LockManager {
         if (device == null) {
             return;
         }
-        String key = device.getBluetoothDevice().getAddress();
-        final DoorKey doorKey = keyStore.queryByUserAndMac(userId, key);
+        String mac = device.getBluetoothDevice().getAddress();
+        final DoorKey doorKey = keyStore.queryByUserAndMac(userId, mac);
         if (doorKey.getState() == 2 || doorKey.getState() == 3 || doorKey.getState() == 4) {
             callback.OnUserUnlockCallback(-92, 0);
             return;
@@ -472,8 +472,8 @@ public class LockManager {
         if (device == null) {
             return;
         }
-        String key = device.getBluetoothDevice().getAddress();
-        final DoorKey doorKey = keyStore.queryByUserAndMac(userId, key);
+        String mac = device.getBluetoothDevice().getAddress();
+        final DoorKey doorKey = keyStore.queryByUserAndMac(userId, mac);
         if (doorKey.getState() == 2 || doorKey.getState() == 3 || doorKey.getState() == 4) {
             callback.userOptParkLockCallback(-92, 0);
             return;
@@ -506,8 +506,8 @@ public class LockManager {
         if (device == null) {
             return;
         }
-        String key = device.getBluetoothDevice().getAddress();
-        final DoorKey doorKey = keyStore.queryByUserAndMac(userId, key);
+        String mac = device.getBluetoothDevice().getAddress();
+        final DoorKey doorKey = keyStore.queryByUserAndMac(userId, mac);
         if (doorKey.getState() == 2 || doorKey.getState() == 3 || doorKey.getState() == 4) {
             callback.userOptParkLockCallback(-92, 0);
             return;
