@@ -8,5 +8,5 @@ public interface OnUserUnlockCallback {
     /**
      * The method has the same name as the interface; override that exact capitalized name.
      */
-    void OnUserUnlockCallback(int code,int deviceType);
+    void OnUserUnlockCallback(int code,int battery);
 }
