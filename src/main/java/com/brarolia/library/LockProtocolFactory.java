@@ -14,24 +14,24 @@ public class LockProtocolFactory {
      * fall back to LockController. A null brand or version throws NullPointerException.
      */
     public static DeviceProtocol createProtocol(Device device) {
-        if (device.getLockBrand().equals("1"))
+        if (device.getLockBrand().equals(Device.BRAND_OTHER))
         {
             return  new LockController();
         }
 
-        if (device.getLockVersion().equals("0"))
+        if (device.getLockVersion().equals(Device.LOCK_VERSION_DOOR))
         {
             return  new LockProtocolV0();
         }
-        else if (device.getLockVersion().equals("2"))
+        else if (device.getLockVersion().equals(Device.LOCK_VERSION_PARK_LOCK))
         {
             return  new LockBleSession();
         }
-        else if (device.getLockVersion().equals("1"))
+        else if (device.getLockVersion().equals(Device.LOCK_VERSION_ENTRANCE))
         {
             return  new ParkLockCommand();
         }
-        else if (device.getLockVersion().equals("3"))
+        else if (device.getLockVersion().equals(Device.LOCK_VERSION_GATES))
         {
             return  new NotifyCommand();
         }
