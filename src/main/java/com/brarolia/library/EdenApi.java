@@ -1,5 +1,6 @@
 package com.brarolia.library;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 
 import com.brarolia.library.api.OnAddAdminCallback;
@@ -49,12 +50,12 @@ public class EdenApi {
     /**
      * 蓝牙开启时的状态
      */
-    public static final int STATE_ON = 12;
+    public static final int STATE_ON = BluetoothAdapter.STATE_ON;
 
     /**
      * 蓝牙关闭时的状态
      */
-    public static final int STATE_OFF = 10;
+    public static final int STATE_OFF = BluetoothAdapter.STATE_OFF;
 
 
     /* Middle ware*/
