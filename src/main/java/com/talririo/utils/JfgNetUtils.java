@@ -288,7 +288,7 @@ public class JfgNetUtils {
         if (list != null) {
             ScanResult tag;
             for (int i = 0; i < list.size(); i++) {
-                tag = (ScanResult) list.get(i);
+                tag = list.get(i);
                 if (tag.SSID.equals(netName)) {
                     return i;
                 }

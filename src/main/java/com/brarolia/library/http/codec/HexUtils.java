@@ -16,7 +16,7 @@ public class HexUtils {
             for (int i = 0; i < bArray.length; i++) {
                 // Masking with 0xFF stops negative bytes from sign-extending into eight hex
                 // digits.
-                String str = Integer.toHexString((int) bArray[i] & 0xFF);
+                String str = Integer.toHexString(bArray[i] & 0xFF);
                 if (str.length() == 1) {
                     str = "0" + str;
                 }
