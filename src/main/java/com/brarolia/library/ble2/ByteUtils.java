@@ -77,10 +77,8 @@ class ByteUtils {
      * gives a negative result.
      */
     public static long bytesToLong(byte[] data) {
-        long ret = 0;
-        ret = 0 | ((data[0] << 24) & 0xff000000) | ((data[1] << 16) & 0x00ff0000) | ((data[2] << 8) & 0x0000ff00)
+        return ((data[0] << 24) & 0xff000000) | ((data[1] << 16) & 0x00ff0000) | ((data[2] << 8) & 0x0000ff00)
                 | (data[3] & 0x000000ff);
-        return ret;
     }
 
     public static String formatDate(Date date, String format) {

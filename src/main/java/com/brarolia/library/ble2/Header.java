@@ -45,7 +45,6 @@ class Header {
   @Override
   public String toString() {
     // Fields are comma-separated, in constructor order.
-    String ret = this.major + "," + this.minor + "," + this.kind + "," + this.serial + "," + this.token;
-    return ret;
+    return this.major + "," + this.minor + "," + this.kind + "," + this.serial + "," + this.token;
   }
 }

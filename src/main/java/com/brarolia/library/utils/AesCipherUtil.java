@@ -10,7 +10,6 @@ public class AesCipherUtil {
      * Output is padded to the next full block, so 16 input bytes give 32 output bytes.
      */
     public static byte[] encrypt(byte[] plaintext, byte[] key, byte[] iv) throws Exception {
-        byte[] encrypted = null;
         if (key == null || key.length != 16 || iv.length != 16) {
             return null;
         }
@@ -19,9 +18,7 @@ public class AesCipherUtil {
 
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(iv));
-        encrypted = cipher.doFinal(plaintext);
-
-        return encrypted;
+        return cipher.doFinal(plaintext);
     }
 
     /**
@@ -37,8 +34,7 @@ public class AesCipherUtil {
                     Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
                     cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(iv));
                     try {
-                        byte[] doFinal = cipher.doFinal(ciphertext);
-                        return doFinal;
+                        return cipher.doFinal(ciphertext);
                     } catch (Exception e) {
                         System.out.println(e.toString());
 

@@ -29,7 +29,6 @@ public class ParamSigner {
 			// "pa1b2" plus the secret.
 			paramStr = paramStr + entry.getKey() + entry.getValue();
 		}
-		String testSign = HmacUtil.hmacSha1Hex(prefix + paramStr + secret, secret);
-		return testSign;
+		return HmacUtil.hmacSha1Hex(prefix + paramStr + secret, secret);
     }
 }
