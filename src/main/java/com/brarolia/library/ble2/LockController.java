@@ -189,19 +189,17 @@ public class LockController implements
         // Leading zero bytes are skipped. If every byte is zero, offset stays 0 and the whole
         // buffer is passed on.
         int offset = 0;
-        byte[] tempbuffer = buffer;
         for (int i = 0; i < length; i++) {
-          if (tempbuffer[i] != 0) {
+          if (buffer[i] != 0) {
             offset = i;
             break;
           }
         }
         byte[] sub = new byte[length - offset];
-        System.arraycopy(tempbuffer, offset, sub, 0, sub.length);
+        System.arraycopy(buffer, offset, sub, 0, sub.length);
         handleResponse(sub);
         // Reset so the next frame starts from an empty buffer.
         length = 0;
-        buffer = null;
         buffer = new byte[256];
       } else {
         //本次接收的字节数组判断一下是否是个完整的帧
@@ -210,18 +208,16 @@ public class LockController implements
           // isValidFrame keeps its count across chunks, so a frame without CRLF is taken as
           // complete once that count reaches zero.
           int offset = 0;
-          byte[] tempbuffer = buffer;
           for (int i = 0; i < length; i++) {
-            if (tempbuffer[i] != 0) {
+            if (buffer[i] != 0) {
               offset = i;
               break;
             }
           }
           byte[] sub = new byte[length - offset];
-          System.arraycopy(tempbuffer, offset, sub, 0, sub.length);
+          System.arraycopy(buffer, offset, sub, 0, sub.length);
           handleResponse(sub);
           length = 0;
-          buffer = null;
           buffer = new byte[256];
         }
       }
@@ -344,7 +340,6 @@ public class LockController implements
   private void sendFrame(byte[] frameBytes) {
     // A fresh queue discards any chunks still pending from an earlier frame.
     writeQueue = new LinkedList<byte[]>();
-    byte tempFlag = (byte) frameBytes[3];
     int allLength = frameBytes.length;
     byte newFrameBytes[] = new byte[allLength + 2];
     System.arraycopy(frameBytes, 0, newFrameBytes, 0, allLength);
@@ -420,14 +415,13 @@ public class LockController implements
       Log.i("ZeusLock", "反馈指令: " + (char) plaintext[0]);
       Log.i("ZeusLock", "成功失败: " + plaintext[1]);
       byte status = frame.getStatus();
-      byte data[] = plaintext;
-      // 25: 会话应答，84: 其他指令的应答；data[0] 为所应答的指令
+      // 25: 会话应答，84: 其他指令的应答；plaintext[0] 为所应答的指令
       if (status == 25) {
-        if (data[0] == 25)
-          if (data[1] == (byte) 0x01) {
+        if (plaintext[0] == 25)
+          if (plaintext[1] == (byte) 0x01) {
             // The bytes after the result byte become the key for all later frames.
-            sessionKey = Arrays.copyOfRange(data, 2, data.length);
-            iv = Arrays.copyOfRange(data, 2, data.length);
+            sessionKey = Arrays.copyOfRange(plaintext, 2, plaintext.length);
+            iv = Arrays.copyOfRange(plaintext, 2, plaintext.length);
             // New credentials are generated here and sent with status 86. The 86 acknowledgement
             // reports them with code 0.
             byte[] nameKey = HexCodec.randomDigits(10);
@@ -435,21 +429,21 @@ public class LockController implements
             adminPassword = new String(nameKey);
             userPassword = new String(lockPassword);
             sendSetUp(defaultHeader, adminPassword, userPassword);
-          } else if (data.length > 2 && data[2] == 0x07) {
+          } else if (plaintext.length > 2 && plaintext[2] == 0x07) {
             if (addAdminCallback != null) {
               addAdminCallback
                   .onAddAdminResult(-13,
                       adminPassword, userPassword, sessionKey);
             }
-          } else if (data.length > 2 && data[2] == 0x01) {
+          } else if (plaintext.length > 2 && plaintext[2] == 0x01) {
             if (addAdminCallback != null) {
               addAdminCallback.onAddAdminResult(-14,
                   adminPassword, userPassword, sessionKey);
             }
           }
       } else if (status == 84) {
-        if (data[1] == (byte) 0x01) {
-          switch (data[0]) {
+        if (plaintext[1] == (byte) 0x01) {
+          switch (plaintext[0]) {
             case 86:
               if (addAdminCallback != null) {
                 addAdminCallback.onAddAdminResult(0,
@@ -461,15 +455,14 @@ public class LockController implements
               // back as status 71. Any other length counts as 0.
               if (this.operation == 3) {
                 int tempIntShift = 0;
-                String sum = "";
-                int lensub = data.length - 2;// 取得正确的payload长度
+                int lensub = plaintext.length - 2;// 取得正确的payload长度
                 byte[] sub = new byte[lensub];
-                System.arraycopy(data, 2, sub, 0, lensub);
+                System.arraycopy(plaintext, 2, sub, 0, lensub);
                 if (lensub == 4) {
                   tempIntShift = (int) ByteUtils.bytesToLong(sub);
                 }
                 // Long.valueOf throws if the stored password is not numeric.
-                sum = Arithmetic.sumToString(tempIntShift,
+                String sum = Arithmetic.sumToString(tempIntShift,
                     Long.valueOf(userPassword));
                 sendAdminAnswer(defaultHeader, sum, (byte) 0);
               } else if (this.operation == 5) {
@@ -479,8 +472,8 @@ public class LockController implements
             case 71:
               // -1 when the lock sends no extra byte.
               byte isAdmin = -1;
-              if (data.length > 2) {
-                isAdmin = data[2];
+              if (plaintext.length > 2) {
+                isAdmin = plaintext[2];
               }
               if (this.operation == 3) {
                 if (adminCallback != null) {
@@ -501,9 +494,9 @@ public class LockController implements
               // For a user unlock, the reply is sent as status 71, and its acknowledgement returns
               // through case 71 under operation 4.
               if (this.operation == 4) {
-                int lensub = data.length - 2;// 取得正确的payload长度
+                int lensub = plaintext.length - 2;// 取得正确的payload长度
                 byte[] sub = new byte[lensub];
-                System.arraycopy(data, 2, sub, 0, lensub);
+                System.arraycopy(plaintext, 2, sub, 0, lensub);
                 String sum = Arithmetic.sumToString(
                     lensub == 4 ? ByteUtils.bytesToLong(sub) : 0L,
                     Long.valueOf(userPassword));
@@ -514,9 +507,9 @@ public class LockController implements
         } else {
           // Failure replies: the third byte selects the error code. Every callback of an operation
           // that shares the command is notified.
-          switch (data[0]) {
+          switch (plaintext[0]) {
             case 65:
-              if (data.length > 2 && data[2] == (byte) 0x03) {
+              if (plaintext.length > 2 && plaintext[2] == (byte) 0x03) {
                 if (adminCallback != null) {
                   adminCallback.onAdminOperationResult(-15, -1);
                 }
@@ -526,11 +519,11 @@ public class LockController implements
               }
               break;
             case 71:
-              if (data.length > 2 && data[2] == (byte) 0x08) {
+              if (plaintext.length > 2 && plaintext[2] == (byte) 0x08) {
                 if (userCallback != null) {
                   userCallback.onStatus(-17, -1);
                 }
-              } else if (data.length > 2 && data[2] == (byte) 0x0A) {
+              } else if (plaintext.length > 2 && plaintext[2] == (byte) 0x0A) {
                 if (userCallback != null) {
                   userCallback.onStatus(-18, -1);
                 }
@@ -540,7 +533,7 @@ public class LockController implements
               }
               break;
             case 85:
-              if (data.length > 2 && data[2] == (byte) 0x0E) {
+              if (plaintext.length > 2 && plaintext[2] == (byte) 0x0E) {
                 if (userCallback != null) {
                   userCallback.onStatus(-16, -1);
                 }
