@@ -182,10 +182,10 @@ public class LockController implements
     System.arraycopy(received, 0, buffer, length, newlen);
     length += newlen;
     if (length >= 2) {
-      byte temp1 = buffer[length - 1 - 1];
-      byte temp2 = buffer[length - 1];
+      byte secondLast = buffer[length - 1 - 1];
+      byte last = buffer[length - 1];
       // CRLF marks a complete frame, matching the trailer that sendFrame appends.
-      if (temp1 == 0x0D && temp2 == 0x0A) {
+      if (secondLast == 0x0D && last == 0x0A) {
         // Leading zero bytes are skipped. If every byte is zero, offset stays 0 and the whole
         // buffer is passed on.
         int offset = 0;
