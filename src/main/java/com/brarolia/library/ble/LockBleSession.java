@@ -118,7 +118,7 @@ public class LockBleSession extends LockProtocolV0 {
      */
     void sendSecuredCommand(byte[] password, int type) {
         commandState = 10;
-        byte[] checkedPassword = CodeUtils.checkCCPsd(password);
+        byte[] checkedPassword = CodeUtils.withCheckByte(password);
         byte[] packet = new byte[checkedPassword.length + 2];
         packet[0] = 0x27;
         packet[1] = (byte) type;

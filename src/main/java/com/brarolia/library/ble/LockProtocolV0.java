@@ -137,10 +137,10 @@ public class LockProtocolV0 implements DeviceProtocol {
         // encrypted blocks: 3 + 16 + 16 = 35 bytes.
         byte[] adminPassword = BcdCodec.randomBcd(8);
         adminRandom = BcdCodec.bcdToString(adminPassword);
-        byte[] adminRsaPwd = CodeUtils.createAdminiRsaPwd(adminPassword);
+        byte[] adminRsaPwd = CodeUtils.pairedPassword(adminPassword);
         byte[] userPassword = BcdCodec.randomBcd(8);
         userRandom = BcdCodec.bcdToString(userPassword);
-        byte[] userRsaPwd = CodeUtils.createAdminiRsaPwd(userPassword);
+        byte[] userRsaPwd = CodeUtils.pairedPassword(userPassword);
 
         byte[] newPassword = new byte[3 + adminRsaPwd.length + userRsaPwd.length];
         newPassword[0] = 0x26;
@@ -482,7 +482,7 @@ public class LockProtocolV0 implements DeviceProtocol {
     void sendAdminPassword(byte[] password, int type) {
         commandState = 10;
 
-        byte[] bcd = CodeUtils.checkCCPsd(password);
+        byte[] bcd = CodeUtils.withCheckByte(password);
         byte[] data = new byte[bcd.length + 2];
         data[0] = 0x22;
         data[1] = (byte) type;
@@ -494,7 +494,7 @@ public class LockProtocolV0 implements DeviceProtocol {
 
     byte[] encodeUserPassword(byte[] password) {
         commandState = 12;
-        return CodeUtils.checkCCPsd(password);
+        return CodeUtils.withCheckByte(password);
     }
 
     /**
@@ -537,7 +537,7 @@ public class LockProtocolV0 implements DeviceProtocol {
     void sendAdminOpenKey(byte[] data) {
         // State 11 sends the lock's reply to the result section below the switch.
         commandState = 11;
-        byte[] key = CodeUtils.createAdminiOpenLockKey(data);
+        byte[] key = CodeUtils.createAdminOpenLockKey(data);
         enqueueWrite(key, adminKeyCharacteristic);
     }
 

@@ -13,7 +13,7 @@ public class CodeUtils {
      * A new password for the init frame: each digit followed by its complement, so 8 digits give
      * the 16 bytes the frame expects.
      */
-    public static byte[] createAdminiRsaPwd(byte[] digits) {
+    public static byte[] pairedPassword(byte[] digits) {
         byte[] out = new byte[digits.length * 2];
         for (int i = 0; i < digits.length; i++) {
             out[2 * i] = digits[i];
@@ -25,7 +25,7 @@ public class CodeUtils {
     /**
      * A password to check against the one the lock stores: the digits, then their check byte.
      */
-    public static byte[] checkCCPsd(byte[] digits) {
+    public static byte[] withCheckByte(byte[] digits) {
         byte[] out = new byte[digits.length + 1];
         System.arraycopy(digits, 0, out, 0, digits.length);
         out[digits.length] = check(digits);
@@ -36,7 +36,7 @@ public class CodeUtils {
      * The lock's new time: the six values yy MM dd HH mm ss, then their check byte.
      */
     public static byte[] settingDeviceTime(byte[] time) {
-        return checkCCPsd(time);
+        return withCheckByte(time);
     }
 
     /**
@@ -61,7 +61,7 @@ public class CodeUtils {
     /**
      * Answer to the lock's challenge for an admin open: SHA-1 of 'A' and the challenge (20 bytes).
      */
-    public static byte[] createAdminiOpenLockKey(byte[] challenge) {
+    public static byte[] createAdminOpenLockKey(byte[] challenge) {
         return answer('A', challenge);
     }
 
