@@ -10,11 +10,11 @@ class HexCodec {
      * Each two-character pair is parsed as a decimal number, so "25" becomes 25. A trailing odd
      * character is ignored.
      */
-    public static byte[] hexToBytes(String hexString) {
-        int l = hexString.length() >> 1;
+    public static byte[] decimalPairsToBytes(String digits) {
+        int l = digits.length() >> 1;
         byte[] bytes = new byte[l];
         for (int i = 0; i < l; i++) {
-            bytes[i] = Byte.valueOf(hexString.substring(i << 1, (i << 1) + 2));
+            bytes[i] = Byte.valueOf(digits.substring(i << 1, (i << 1) + 2));
         }
         return bytes;
     }

@@ -302,7 +302,7 @@ public class LockController implements
     Frame frame = new Frame(defaultHeader);
     frame.setStatus((byte) 85);
     byte[] data = new byte[13];
-    System.arraycopy(HexCodec.hexToBytes(starttime + endtime), 0, data, 0, 10);
+    System.arraycopy(HexCodec.decimalPairsToBytes(starttime + endtime), 0, data, 0, 10);
     data[10] = (byte) (type >> 16 & 0xff);
     data[11] = (byte) (type >> 8 & 0xff);
     data[12] = (byte) (type & 0xff);
@@ -326,7 +326,7 @@ public class LockController implements
    */
   private void sendTimeSync() {
     Frame frame = new Frame(defaultHeader);
-    byte[] data = HexCodec.hexToBytes(ByteUtils.formatDate(new Date(),
+    byte[] data = HexCodec.decimalPairsToBytes(ByteUtils.formatDate(new Date(),
             "yyMMddHHmm"));
     frame.setStatus((byte) 67);
     frame.encryptData(2, data, sessionKey, iv);
