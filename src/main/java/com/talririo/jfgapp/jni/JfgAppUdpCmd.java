@@ -131,9 +131,9 @@ public class JfgAppUdpCmd {
         // ADDR must be "host:port". Without a colon, str[1] throws ArrayIndexOutOfBoundsException,
         // and a non-numeric port throws NumberFormatException.
         String[] str = JfgConstants.ADDR.split(":");
-        JfgUdpMsg.SetServer servier = new JfgUdpMsg.SetServer(cid, mac, str[0], Integer.valueOf(str[1]), 80);
-        print(servier.toString());
-        sendByte(ip, JfgConstants.UDP_PROT, servier);
+        JfgUdpMsg.SetServer server = new JfgUdpMsg.SetServer(cid, mac, str[0], Integer.valueOf(str[1]), 80);
+        print(server.toString());
+        sendByte(ip, JfgConstants.UDP_PROT, server);
     }
 
 
