@@ -421,7 +421,7 @@ public final class Cloud {
             String cmd = JfgMsgPackUtils.unpack(data, JfgUdpMsg.UdpHeader.class).cmd;
             Camera c = cameraOnPhoneWifi();
             log("LAN " + cmd + " to " + ip + ":" + (port & 0xffff) + (c == null ? " (no camera)" : " reaches " + c.cid));
-            if (c == null || (port & 0xffff) != JfgConstants.UDP_PROT) return OK;
+            if (c == null || (port & 0xffff) != JfgConstants.UDP_PORT) return OK;
             JfgUdpMsg.UdpHeader reply = null;
             if ("ping".equals(cmd)) {
                 JfgUdpMsg.PingAck ack = new JfgUdpMsg.PingAck();

@@ -15,5 +15,5 @@ public class JfgConstants {
     /**
      * The UDP port the cameras listen on for LAN commands.
      */
-    public static int UDP_PROT = 10008;
+    public static int UDP_PORT = 10008;
 }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Singleton that sends one-shot UDP commands to devices on the local network through JfgAppCmd.
- * Every command goes to port JfgConstants.UDP_PROT.
+ * Every command goes to port JfgConstants.UDP_PORT.
  */
 public class JfgAppUdpCmd {
     static JfgAppUdpCmd udp = null;
@@ -110,8 +110,8 @@ public class JfgAppUdpCmd {
      */
     public void fping(String ip) {
         JfgUdpMsg.FPing f = new JfgUdpMsg.FPing();
-        sendByte(ip, JfgConstants.UDP_PROT, f);
-        print(f.cmd + " " + ip + ":" + JfgConstants.UDP_PROT);
+        sendByte(ip, JfgConstants.UDP_PORT, f);
+        print(f.cmd + " " + ip + ":" + JfgConstants.UDP_PORT);
     }
 
     /**
@@ -119,8 +119,8 @@ public class JfgAppUdpCmd {
      */
     public void ping(String ip) {
         JfgUdpMsg.Ping ping = new JfgUdpMsg.Ping();
-        sendByte(ip, JfgConstants.UDP_PROT, ping);
-        print(ping.cmd + " " + ip + ":" + JfgConstants.UDP_PROT);
+        sendByte(ip, JfgConstants.UDP_PORT, ping);
+        print(ping.cmd + " " + ip + ":" + JfgConstants.UDP_PORT);
     }
 
 
@@ -133,7 +133,7 @@ public class JfgAppUdpCmd {
         String[] str = JfgConstants.ADDR.split(":");
         JfgUdpMsg.SetServer server = new JfgUdpMsg.SetServer(cid, mac, str[0], Integer.valueOf(str[1]), 80);
         print(server.toString());
-        sendByte(ip, JfgConstants.UDP_PROT, server);
+        sendByte(ip, JfgConstants.UDP_PORT, server);
     }
 
 
@@ -144,7 +144,7 @@ public class JfgAppUdpCmd {
         // The language value sent is always 0.
         JfgUdpMsg.SetLanguage set = new JfgUdpMsg.SetLanguage(cid, mac, 0);
         print(set.toString());
-        sendByte(ip, JfgConstants.UDP_PROT, set);
+        sendByte(ip, JfgConstants.UDP_PORT, set);
     }
 
     /**
@@ -153,7 +153,7 @@ public class JfgAppUdpCmd {
     public void setWifiCfg(String ip, String cid, String mac, String ssid, String pwd) {
         JfgUdpMsg.DoSetWifi wifi = new JfgUdpMsg.DoSetWifi(cid, mac, ssid, pwd);
         print(wifi.toString());
-        sendByte(ip, JfgConstants.UDP_PROT, wifi);
+        sendByte(ip, JfgConstants.UDP_PORT, wifi);
     }
 
 
@@ -163,7 +163,7 @@ public class JfgAppUdpCmd {
     public void setBindCode(String ip, String cid, String mac, String bindCode) {
         JfgUdpMsg.FBindDeviceCode code = new JfgUdpMsg.FBindDeviceCode(cid, mac, bindCode);
         print(code.toString());
-        sendByte(ip, JfgConstants.UDP_PROT, code);
+        sendByte(ip, JfgConstants.UDP_PORT, code);
     }
 
 
