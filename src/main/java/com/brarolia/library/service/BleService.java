@@ -200,10 +200,10 @@ public class BleService extends Service {
     private BluetoothAdapter.LeScanCallback leScanCallback = new BluetoothAdapter.LeScanCallback() {
 
         @Override
-        public void onLeScan(BluetoothDevice scanedDevice, int rssi, byte[] scanRecord) {
+        public void onLeScan(BluetoothDevice scannedDevice, int rssi, byte[] scanRecord) {
             if (scanListener != null) {
                 // A device can be reported many times, once per received advertisement.
-                scanListener.onFoundDevice(Device.newInstance(scanedDevice, rssi, scanRecord));
+                scanListener.onFoundDevice(Device.newInstance(scannedDevice, rssi, scanRecord));
             }
         }
     };
