@@ -60,7 +60,6 @@ public class MainUIPresenter implements MainUIContract.Presenter {
     private HandlerThread handlerThread;
     private static Handler handler;
     private String UserName;
-    private String Pwd;
     private String Email_i;
     private String nickName;
     /**
@@ -162,25 +161,12 @@ public class MainUIPresenter implements MainUIContract.Presenter {
 
     @Override
     public void getUIData() {
-        // Missing keys give "". Pwd is kept only for talririoLogin.
+        // Missing keys give "".
         SharedPreferences ReturnSharedPreferences = mContext.getSharedPreferences("data", Context.MODE_PRIVATE);
         UserName = ReturnSharedPreferences.getString("username", "");
-        Pwd = ReturnSharedPreferences.getString("pwd", "");
         Email_i = ReturnSharedPreferences.getString("email", "");
         nickName = ReturnSharedPreferences.getString("nickname", "");
         mView.initUIData(UserName, Email_i, nickName);
-    }
-
-    /**
-     * Uses the credentials loaded by getUIData; until that runs, both are null.
-     */
-    public void talririoLogin() {
-        try {
-            JfgAppCmd.getInstance().login(0, UserName, Pwd);
-        } catch (JfgException e) {
-            e.printStackTrace();
-        }
-
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -209,12 +195,6 @@ public class MainUIPresenter implements MainUIContract.Presenter {
             power = JfgMsgPackUtils.unpack(list_205.get(0).packValue, Boolean.class);
         }
         for (Map.Entry<Integer, ArrayList<JFGDPMsg>> entry : rsp.map.entrySet()) {
-            if (entry.getKey() == 205 && !entry.getValue().isEmpty()) {
-                JFGDPMsg dp_205 = entry.getValue().get(0);
-                if (dp_205.packValue != null) {
-                    power = JfgMsgPackUtils.unpack(dp_205.packValue, Boolean.class);
-                }
-            }
             if (201 == entry.getKey()) {
                 if (entry.getValue() == null || entry.getValue().isEmpty())
                     continue;
