@@ -333,12 +333,6 @@ public class MainUIFragment extends BaseFragment {
         binding.btnLogout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This runs before the dialog appears, so login_flag is 0 even if the user then
-                // picks the negative button.
-                SharedPreferences.Editor LoginSharedPreferences = getContext().getSharedPreferences("data", 0).edit();
-                LoginSharedPreferences.putInt("login_flag", 0);
-                LoginSharedPreferences.commit();
-
                 AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
                 dialog.setTitle(getResources().getString(R.string.java_dl_exitlogin))
                         .setMessage(getResources().getString(R.string.java_dl_cel))
@@ -346,6 +340,10 @@ public class MainUIFragment extends BaseFragment {
                         .setPositiveButton(getResources().getString(R.string.java_dl_yes), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                // Only Yes clears the saved login; No leaves it.
+                                SharedPreferences.Editor LoginSharedPreferences = getContext().getSharedPreferences("data", 0).edit();
+                                LoginSharedPreferences.putInt("login_flag", 0);
+                                LoginSharedPreferences.commit();
                                 LoginAndRegisterFragment fragment = LoginAndRegisterFragment.getInstance(null);
 
 

@@ -182,12 +182,8 @@ public class MainUIFragment extends BaseFragment implements MainUIContract.View 
         binding.btnLogout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences.Editor LoginSharedPreferences =
-                        getContext().
-                                getSharedPreferences("data", Context.MODE_PRIVATE).edit();
-                LoginSharedPreferences.putInt("login_flag", 0);
-                LoginSharedPreferences.commit();
-                // Yes opens login selection and closes this view. No only dismisses the dialog.
+                // Yes clears the saved login, opens login selection and closes this view. No only
+                // dismisses the dialog.
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setTitle(getResources().getString(R.string.java_dl_exitlogin))
                         .setMessage(getResources().getString(R.string.java_dl_cel))
@@ -196,6 +192,11 @@ public class MainUIFragment extends BaseFragment implements MainUIContract.View 
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
+                                        SharedPreferences.Editor LoginSharedPreferences =
+                                                getContext().
+                                                        getSharedPreferences("data", Context.MODE_PRIVATE).edit();
+                                        LoginSharedPreferences.putInt("login_flag", 0);
+                                        LoginSharedPreferences.commit();
                                         showLoginSelectView();
                                     }
                                 })

@@ -54,7 +54,13 @@ public class MainUITest {
 
     @Test
     public void logoutEndsAutoLogin() {
+        // No keeps the saved login
         AppHost.click(AppHost.click(LoginTest.loggedIn(), R.id.rl_to_user), R.id.btn_logout);
+        AppHost.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        AppHost.relaunch();
+        Activity main = AppHost.settle();
+        assertEquals(MainUIActivity.class, main.getClass());
+        AppHost.click(AppHost.click(main, R.id.rl_to_user), R.id.btn_logout);
         assertEquals(LoginSelectActivity.class,
                 AppHost.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)).getClass());
         AppHost.relaunch();
