@@ -25,6 +25,8 @@ public class StartPresenter implements StartContract.Presenter {
     private String UserName;
     private String Pwd;
     private int login_flag;
+    // set once the saved login has been sent a second time
+    private boolean retried;
 
     public StartPresenter(Context context, StartContract.View view) {
         this.mContext = context;
@@ -94,9 +96,14 @@ public class StartPresenter implements StartContract.Presenter {
                 mView.showMsg(mContext.getResources().getString(R.string.java_lf_aope));
                 mView.showLoginSelectView();
             } else {
-                // Any other code is shown appended to the message, and login is retried with the
-                // same credentials for as long as such codes keep arriving.
+                // Any other code is shown appended to the message, and login is retried once with
+                // the same credentials; a second such code returns to login selection.
                 mView.showMsg(mContext.getResources().getString(R.string.java_lf_lf) + result.code);
+                if (retried) {
+                    mView.showLoginSelectView();
+                    return;
+                }
+                retried = true;
                 try {
                     JfgAppCmd.getInstance().login(0, UserName, Pwd);
                 } catch (JfgException e) {

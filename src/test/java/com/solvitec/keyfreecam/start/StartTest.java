@@ -8,10 +8,16 @@ import com.solvitec.keyfreecam.freecam.user.login.LoginActivity;
 import com.solvitec.keyfreecam.freecam.user.login.LoginTest;
 import com.solvitec.keyfreecam.freecam.user.loginselect.LoginSelectActivity;
 import com.solvitec.keyfreecam.freecam.user.register.RegisterActivity;
+import com.talririo.entity.jniCall.JFGResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import host.AppHost;
 
@@ -46,5 +52,27 @@ public class StartTest {
         LoginTest.loggedIn();
         AppHost.relaunch();
         assertEquals(MainUIActivity.class, AppHost.settle().getClass());
+    }
+
+    @Test
+    public void anotherLoginFailureAtStartIsRetriedOnceThenReturnsToLoginSelection() {
+        AppHost.prepare();
+        AppHost.savedLogin("13800000000", "secret");
+        final List<String> shown = new ArrayList<>();
+        StartPresenter presenter = new StartPresenter(RuntimeEnvironment.getApplication(), new StartContract.View() {
+            public void showLoginSelectView() { shown.add("login selection"); }
+            public void showTalririoDevListView() { shown.add("device list"); }
+            public void showLoading() {}
+            public void hideLoading() {}
+            public void showMsg(String msg) {}
+            public void setPresenter(StartContract.Presenter presenter) {}
+            public void closeView() {}
+            public boolean isActive() { return true; }
+        });
+        presenter.start();
+        presenter.onResult(new JFGResult(2, 160));
+        presenter.onResult(new JFGResult(2, 160));
+        presenter.onDestroyView();
+        assertEquals(Collections.singletonList("login selection"), shown);
     }
 }
