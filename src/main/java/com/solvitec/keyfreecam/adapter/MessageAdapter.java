@@ -90,12 +90,13 @@ public class MessageAdapter extends RecyclerView.Adapter<MsgViewHolder> implemen
 	}
 	/**
 	 * The three picture views open CheckPictureActivity with the bean under "BEAN" and the index
-	 * 0, 1 or 2 under "PICNUM".
+	 * 0, 1 or 2 under "PICNUM"; a view without a picture opens nothing.
 	 */
 	private void setAdapterListener(final MsgViewHolder holder, final MessageBean bean) {
 		holder.binding.ivMsgPic1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (bean.urls.isEmpty()) return; // an empty slot opens nothing
 				Intent intent = new Intent(fragment.getContext(), CheckPictureActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("BEAN",bean);
@@ -107,6 +108,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MsgViewHolder> implemen
 		holder.binding.ivMsgPic2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (bean.urls.size() <= 1) return; // an empty slot opens nothing
 				Intent intent = new Intent(fragment.getContext(), CheckPictureActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("BEAN",bean);
@@ -118,6 +120,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MsgViewHolder> implemen
 		holder.binding.ivMsgPic3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (bean.urls.size() <= 2) return; // an empty slot opens nothing
 				Intent intent = new Intent(fragment.getContext(), CheckPictureActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("BEAN",bean);

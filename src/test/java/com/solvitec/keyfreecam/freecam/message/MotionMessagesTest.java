@@ -112,6 +112,8 @@ public class MotionMessagesTest {
         ImageView first = row.findViewById(R.id.iv_msg_pic_1);
         until(() -> first.getDrawable() != null && ((ImageView) row.findViewById(R.id.iv_msg_pic_2)).getDrawable() != null);
         assertNull(((ImageView) row.findViewById(R.id.iv_msg_pic_3)).getDrawable());
+        // the empty slot opens nothing
+        assertEquals(messages, AppHost.tap(row.findViewById(R.id.iv_msg_pic_3)));
 
         Activity picture = AppHost.tap(first);
         assertEquals(ShowPictureActivity.class, picture.getClass());

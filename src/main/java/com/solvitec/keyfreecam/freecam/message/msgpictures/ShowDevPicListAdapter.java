@@ -157,9 +157,9 @@ public class ShowDevPicListAdapter extends RecyclerView.Adapter<ShowDevPicListAd
     }
 
     private void showPictureView(MessageBean bean, int i) {
-        // A message without URLs opens nothing. Otherwise the viewer gets the whole bean under
-        // BEAN and the index under PICNUM.
-        if (!bean.urls.isEmpty()) {
+        // A view without a URL (an empty slot, or a message without URLs) opens nothing. Otherwise
+        // the viewer gets the whole bean under BEAN and the index under PICNUM.
+        if (i < bean.urls.size()) {
             Intent intent = new Intent(fragment.getContext(), ShowPictureActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("BEAN", bean);
