@@ -419,6 +419,8 @@ public class AddDevFragment extends BaseFragment {
                     getContext()).getScanResult();
 
             if (results != null && results.size() != 0) {
+                // the Wi-Fi picked before stays picked while it is still listed
+                final Object picked = binding.spWifiList.getSelectedItem();
                 ssidList.clear();
                 for (ScanResult s : results) {
                     if (!TextUtils.isEmpty(s.SSID)) {
@@ -432,7 +434,8 @@ public class AddDevFragment extends BaseFragment {
 
 
                         binding.spWifiList.setAdapter(adapter);
-
+                        int position = ssidList.indexOf(picked);
+                        if (position >= 0) binding.spWifiList.setSelection(position);
                     }
                 });
             }

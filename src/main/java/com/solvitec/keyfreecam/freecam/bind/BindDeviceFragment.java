@@ -226,16 +226,20 @@ public class BindDeviceFragment extends BaseFragment implements BindDeviceContra
     @Override
     public void setWifiSpinner(final ArrayList<ScanResult> wifiList) {
         // Refilled in place because adapter wraps this instance. Networks with an empty SSID are
-        // skipped. The refill and setAdapter are posted so they run on the UI thread.
+        // skipped. The refill and setAdapter are posted so they run on the UI thread; the Wi-Fi
+        // picked before stays picked while it is still listed.
         binding.spWifiList.post(new Runnable() {
             @Override
             public void run() {
+                Object picked = binding.spWifiList.getSelectedItem();
                 ssidList.clear();
                 for (ScanResult s : wifiList) {
                     if (!TextUtils.isEmpty(s.SSID))
                         ssidList.add(s.SSID);
                 }
                 binding.spWifiList.setAdapter(adapter);
+                int position = ssidList.indexOf(picked);
+                if (position >= 0) binding.spWifiList.setSelection(position);
             }
         });
 

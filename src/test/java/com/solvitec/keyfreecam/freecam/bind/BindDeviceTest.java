@@ -82,13 +82,16 @@ public class BindDeviceTest {
         return bind;
     }
 
-    /** Types the password, picks the Wi-Fi from the list that its field opens, and sends them. */
+    /** Picks the Wi-Fi from the list that its field opens, types the password, and sends them. */
     @SuppressWarnings("unchecked")
     private Activity send(Activity bind, String ssid, String password) {
-        AppHost.type(bind, R.id.et_wifi_pwd, password);
         Spinner wifis = bind.findViewById(R.id.sp_wifi_list);
         AppHost.tap(wifis);
         AppHost.tap(AppHost.row(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), ((ArrayAdapter<String>) wifis.getAdapter()).getPosition(ssid)));
+        // the list refreshes (every 10 s) while the password is typed; the pick stays
+        scan("cafe", ssid);
+        AppHost.until(() -> ((ArrayAdapter<String>) wifis.getAdapter()).getPosition("cafe") == 0);
+        AppHost.type(bind, R.id.et_wifi_pwd, password);
         assertEquals(ssid, wifis.getSelectedItem());
         return AppHost.click(bind, R.id.btn_send);
     }
