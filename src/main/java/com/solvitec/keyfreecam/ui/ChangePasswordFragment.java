@@ -116,6 +116,8 @@ public class ChangePasswordFragment extends BaseFragment {
                 LoginSharedPreferences.putString("username", UserName);
                 LoginSharedPreferences.putString("pwd", newPwd);
                 LoginSharedPreferences.putInt("login_flag", 1);
+                // the key account still has the old password, so the key screen verifies anew
+                LoginSharedPreferences.putInt("keylogin", 0);
                 LoginSharedPreferences.commit();
                 showToast(getResources().getString(R.string.java_cpf_rs));
                 SLog.e("DEMO_user login_success: " + result.code);

@@ -66,6 +66,20 @@ public class KeyMainTest {
     }
 
     @Test
+    public void aChangedCameraPasswordIsVerifiedAnew() throws Exception {
+        Activity main = cameraLogin();
+        keyLogin(main, PHONE);
+        AppHost.back();
+        Activity change = AppHost.click(AppHost.click(main, R.id.rl_to_user), R.id.rl_to_change_pwd);
+        AppHost.type(change, R.id.et_o_pwd, PASSWORD);
+        AppHost.type(change, R.id.et_new_pwd, "secret2");
+        assertEquals(main, AppHost.click(change, R.id.btn_change_pwd_ensure));
+        Dialog dialog = keyButton(main);
+        assertEquals("验证成功", submit(dialog, sendCode(dialog, PHONE), "secret2"));
+        assertEquals(KeyMainActivity.class, AppHost.front().getClass());
+    }
+
+    @Test
     public void verificationRefusesAWrongPasswordOrSmsCode() throws Exception {
         Dialog dialog = keyButton(cameraLogin());
         String code = sendCode(dialog, PHONE);

@@ -74,6 +74,9 @@ public class UserPasswordPresenter implements UserPasswordContract.Presenter {
 
                 LoginSharedPreferences.putInt("login_flag", 1);
 
+                // the key account still has the old password, so the key screen verifies anew
+                LoginSharedPreferences.putInt("keylogin", 0);
+
                 LoginSharedPreferences.commit();
 
                 mView.showMsg(mContext.getResources().getString(R.string.java_cpf_rs));
